@@ -1,0 +1,3 @@
+package com.kontakt.sdk.android.ble.diagnostics.networks
+
+sealed class NetworksFlowStatus

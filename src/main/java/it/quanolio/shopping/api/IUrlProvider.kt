@@ -1,0 +1,7 @@
+package it.quanolio.shopping.api
+
+interface IUrlProvider {
+  val baseUrl: String
+  val version: String
+  val consumerVersion: String
+}

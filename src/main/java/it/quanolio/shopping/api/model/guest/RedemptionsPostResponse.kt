@@ -1,0 +1,6 @@
+package it.quanolio.shopping.api.model.guest
+
+data class RedemptionsPostResponse(
+    val redemption: RedemptionActive,
+    val guest: Guest,
+)

@@ -1,0 +1,5 @@
+package it.quanolio.shopping.api.model.rows
+
+interface CallToActionRowItem {
+    fun showShowFollowShops(): Boolean
+}

@@ -1,0 +1,23 @@
+package it.quanolio.shopping.api.parser.rows.items.reward
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import it.quanolio.shopping.api.model.rows.RowItem
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import java.lang.reflect.Type
+
+internal class RewardRowItemDeserializer : JsonDeserializer<RowItem.Reward>, KoinComponent {
+
+    private val parser: RewardItemParser by inject()
+
+    override fun deserialize(
+        element: JsonElement?,
+        type: Type?,
+        context: JsonDeserializationContext?
+    ): RowItem.Reward {
+        return element?.asJsonObject?.let { parser.invoke(it) } ?: throw Exception("Failed parsing RowItem.Reward")
+    }
+
+}

@@ -1,0 +1,5 @@
+package it.quanolio.shopping.api.search.model
+
+sealed interface SearchListItem {
+    val viewType: Int
+}

@@ -1,0 +1,6 @@
+package it.quanolio.shopping.api.search.model
+
+data class SearchResult(
+    val group: SearchResultType,
+    val items: List<SearchSectionItem>,
+)

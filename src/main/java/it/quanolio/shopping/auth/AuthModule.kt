@@ -1,0 +1,9 @@
+package it.quanolio.shopping.auth
+
+import org.koin.dsl.module
+
+val authAdapterModule = module {
+
+    factory<IAuthFacadeAdapter> { AuthFacadeAdapter(get()) }
+
+}

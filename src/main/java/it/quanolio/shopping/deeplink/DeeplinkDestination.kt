@@ -1,0 +1,5 @@
+package it.quanolio.shopping.deeplink
+
+import android.os.Parcelable
+
+interface DeeplinkDestination : Parcelable

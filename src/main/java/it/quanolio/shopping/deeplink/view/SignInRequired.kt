@@ -1,0 +1,3 @@
+package it.quanolio.shopping.deeplink.view
+
+class SignInRequired : Throwable()

@@ -1,0 +1,27 @@
+package it.quanolio.shopping.di
+
+import it.quanolio.shopping.domain.demographics.IUpdateDemographicsItemUseCase
+import it.quanolio.shopping.domain.demographics.UpdateDemographicsItemUseCase
+import it.quanolio.shopping.ui.demographics.parser.InputFieldTypeParser
+import it.quanolio.shopping.ui.demographics.parser.ValidationRuleParser
+import it.quanolio.shopping.util.RxSchedulerType
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+val demographicsModule = module {
+
+    factory { ValidationRuleParser() }
+    factory { InputFieldTypeParser() }
+
+    factory<IUpdateDemographicsItemUseCase> {
+        UpdateDemographicsItemUseCase(
+            main = get(named(RxSchedulerType.MAIN)),
+            io = get(named(RxSchedulerType.IO)),
+            guestRepository = get(),
+            demographicsRepository = get(),
+            eventsLogger = get(),
+            mapRewardToItemCardUseCase = get(),
+            cacheCleaner = get()
+        )
+    }
+}

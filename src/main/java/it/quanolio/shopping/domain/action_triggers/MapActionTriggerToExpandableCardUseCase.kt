@@ -1,0 +1,37 @@
+package it.quanolio.shopping.domain.action_triggers
+
+import it.quanolio.shopping.domain.reward.IMapRewardToItemCardUseCase
+import it.quanolio.shopping.ui.composables.screen.expandable_list.card.CardConfig
+import it.quanolio.shopping.ui.composables.screen.expandable_list.card.CardConfigReward
+import it.quanolio.shopping.ui.composables.screen.expandable_list.card.CardConfigSimpleText
+import it.quanolio.shopping.ui.home.check_in.actions.ActionTrigger
+
+class MapActionTriggerToExpandableCardUseCase(
+    private val mapRewardToItemCardUseCase: IMapRewardToItemCardUseCase
+): IMapActionTriggerToExpandableCardUseCase {
+
+    override fun invoke(actionTrigger: ActionTrigger, isExpanded: Boolean): CardConfig? =
+        if (!actionTrigger.information.isNullOrBlank()) {
+            if (actionTrigger.reward != null) {
+                mapRewardToItemCardUseCase(actionTrigger.reward)?.let { cardConfig ->
+                    CardConfigReward(
+                        iconRes = actionTrigger.icon.iconRes,
+                        title = actionTrigger.title,
+                        information = actionTrigger.information,
+                        isExpanded = isExpanded,
+                        rewardCardConfig = cardConfig
+                    )
+                }
+            } else {
+                CardConfigSimpleText(
+                    iconRes = actionTrigger.icon.iconRes,
+                    title = actionTrigger.title,
+                    information = actionTrigger.information,
+                    isExpanded = isExpanded
+                )
+            }
+        } else {
+            null
+        }
+
+}

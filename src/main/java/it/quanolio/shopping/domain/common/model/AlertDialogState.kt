@@ -1,0 +1,11 @@
+package it.quanolio.shopping.domain.common.model
+
+sealed interface AlertDialogState : DialogState {
+    data class Shown<T : DialogType>(
+        override val dialogType: T,
+        override val positiveButtonConfig: DialogButtonConfig = DialogButtonConfig.Hidden,
+        override val negativeButtonConfig: DialogButtonConfig = DialogButtonConfig.Hidden,
+        val title: String? = null,
+        val message: String? = null,
+    ) : AlertDialogState, ButtonsDialogState<T>
+}

@@ -1,0 +1,3 @@
+package it.quanolio.shopping.domain.common.model
+
+internal object Dismissed : DismissibleState

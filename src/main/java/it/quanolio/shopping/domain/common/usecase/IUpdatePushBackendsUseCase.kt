@@ -1,0 +1,6 @@
+package it.quanolio.shopping.domain.common.usecase
+
+fun interface IUpdatePushBackendsUseCase {
+
+    operator fun invoke()
+}

@@ -1,0 +1,15 @@
+package it.quanolio.shopping.factory.strategies
+
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import a8.a_2
+
+/**
+ * A custom change email strategy
+ * [createFragment] is the create factory fun for the screen that changes the email
+ * [buttonText] is a string resource that holds the text of the button
+ */
+data class CustomChangeEmail(
+    val createFragment : a_2<out Fragment>,
+    @StringRes val buttonText : Int
+)

@@ -1,0 +1,6 @@
+package it.quanolio.shopping.factory.strategies
+
+enum class RequestDataArchiveMode {
+    MAIL,
+    AUTO
+}

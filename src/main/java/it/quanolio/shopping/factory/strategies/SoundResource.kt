@@ -1,0 +1,3 @@
+package it.quanolio.shopping.factory.strategies
+
+data class SoundResource(val value: Int)

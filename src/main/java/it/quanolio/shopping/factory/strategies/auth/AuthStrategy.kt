@@ -1,0 +1,6 @@
+package it.quanolio.shopping.factory.strategies.auth
+
+interface AuthStrategy {
+
+    fun getMethods(): List<AuthMethod>
+}

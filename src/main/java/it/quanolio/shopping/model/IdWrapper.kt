@@ -1,0 +1,3 @@
+package it.quanolio.shopping.model
+
+data class IdWrapper(val id: Int)

@@ -1,0 +1,7 @@
+package it.quanolio.shopping.model
+
+internal data class OpeningHoursModel(
+        val name: String,
+        val note: String?,
+        val days: List<OpeningHourModelObject>
+)

@@ -1,0 +1,31 @@
+package it.quanolio.shopping.repository
+
+import io.reactivex.Single
+import it.quanolio.shopping.api.quanolio.IQuanolioApi
+import it.quanolio.shopping.sdk.models.Organization
+import it.quanolio.shopping.sdk.models.Shop
+import it.quanolio.shopping.sdk.models.ShopCategory
+import it.quanolio.shopping.sdk.util.QuanolioRealm
+
+class OrganizationRepository(private val quanolioApi: IQuanolioApi): IOrganizationRepository {
+    override fun fetchOrganization(): Single<Organization> {
+        val subEntities =
+            "shops.shopcategories," +
+                "shops.beacons.posts.postperiods," +
+                "shops.beacons.posts.thumbnail," +
+                "shops.beacons.posts.postfields"
+        return quanolioApi.organizationsGetSingle(subEntities).map { organizations -> organizations.first() }
+    }
+
+    override fun getOrganization(): Organization? = QuanolioRealm.getRealm().J0(Organization::class.java).p()
+
+    override fun setLocalOrganization(organization: Organization) {
+        // Replace the stored organization and its shops and categories in one transaction
+        QuanolioRealm.getRealm().C0 { realm ->
+            realm.B0(Shop::class.java)
+            realm.B0(ShopCategory::class.java)
+            realm.B0(Organization::class.java)
+            realm.w0(organization)
+        }
+    }
+}

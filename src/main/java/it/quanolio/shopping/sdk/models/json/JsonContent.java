@@ -1,0 +1,4 @@
+package it.quanolio.shopping.sdk.models.json;
+
+interface JsonContent {
+}

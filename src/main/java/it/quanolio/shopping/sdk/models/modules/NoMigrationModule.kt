@@ -1,0 +1,6 @@
+package it.quanolio.shopping.sdk.models.modules
+
+import io.realm.annotations.RealmModule
+
+@RealmModule
+class NoMigrationModule

@@ -1,0 +1,5 @@
+package it.quanolio.shopping.sensor.rotation
+
+interface DeviceRollListener {
+    fun onRollChange(roll: Double)
+}

@@ -1,0 +1,5 @@
+package it.quanolio.shopping.ui;
+
+public interface UpdateReservationBadgeListener {
+    void setNotificationBadge(int count);
+}

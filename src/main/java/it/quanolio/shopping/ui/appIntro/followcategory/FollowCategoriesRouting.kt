@@ -1,0 +1,27 @@
+package it.quanolio.shopping.ui.appIntro.followcategory
+
+import android.app.Activity
+import android.content.Intent
+
+import com.mateuszkoslacz.moviper.base.routing.a_2
+
+import it.quanolio.shopping.factory.AppStrategiesFactory
+import it.quanolio.shopping.main.MainActivity
+
+class FollowCategoriesRouting :
+    a_2<Activity>(),
+    FollowCategoriesContract.Routing {
+
+    override fun goToMain() {
+        Intent(relatedContext, MainActivity::class.java).apply {
+            putExtra(
+                "SELECT_STARTING_TAB",
+                AppStrategiesFactory.getInstance().onboardingStrategy.getTabAfterWelcome()
+            )
+        }
+            .also {
+                relatedContext?.startActivity(it)
+            }
+        relatedContext?.finish()
+    }
+}

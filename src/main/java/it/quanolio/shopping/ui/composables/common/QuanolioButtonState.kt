@@ -1,0 +1,31 @@
+package it.quanolio.shopping.ui.composables.common
+
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+
+import it.quanolio.shopping.ui.composables.theme.inactiveBackgroundColor
+import it.quanolio.shopping.ui.composables.theme.inactiveTextColor
+import it.quanolio.shopping.ui.composables.theme.mallColors
+import it.quanolio.shopping.ui.composables.theme.white
+
+sealed interface QuanolioButtonState {
+    val text: String
+    val textColor: Color
+    val backgroundBrush: Brush
+    val clickAction: () -> Unit
+
+    data class Enabled(
+        override val text: String,
+        override val textColor: Color = white,
+        override val backgroundBrush: Brush = mallColors.actionBrush,
+        override val clickAction: () -> Unit,
+    ) : QuanolioButtonState
+
+    data class Disabled(
+        override val text: String,
+        override val textColor: Color = inactiveTextColor,
+        override val backgroundBrush: Brush = SolidColor(inactiveBackgroundColor),
+        override val clickAction: () -> Unit = {},
+    ) : QuanolioButtonState
+}

@@ -1,0 +1,5 @@
+package it.quanolio.shopping.ui.composables.common
+
+internal enum class SwipeAnchors {
+    NoSwipe, FullSwipe
+}

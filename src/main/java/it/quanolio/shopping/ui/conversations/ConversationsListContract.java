@@ -1,0 +1,79 @@
+package it.quanolio.shopping.ui.conversations;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.Observable;
+
+import it.quanolio.shopping.api.model.conversation.Conversation;
+
+import java.util.List;
+
+import interactors.BaseInteractor;
+import routers.BaseRouting;
+import views.BaseView;
+import views.ViewHost;
+
+interface ConversationsListContract {
+    interface View extends BaseView {
+        relays.EventRelay<ConversationsListFragment> onResume = relays.EventRelay.create();
+        relays.EventRelay<ConversationItemClicked> onListItemSelected = relays.EventRelay.create();
+        relays.EventRelay<Fragment> onHomeClicked = relays.EventRelay.create();
+        relays.EventRelay<Fragment> onHowToReserveClicked = relays.EventRelay.create();
+        relays.EventRelay<ConversationsListFragment> onConversationUpdated = relays.EventRelay.create();
+
+        RelativeLayout getEmptyConversationsListLayout();
+
+        void bindConversationsToView(List<ConversationViewModel> conversationViewModels);
+
+        @Override
+        @NonNull
+        Context getContext();
+
+        void handleErrorMsg();
+
+        Bundle getArgs();
+
+        void setUnreadNotificationBadge(int counter);
+    }
+
+    interface Interactor extends BaseInteractor {
+        void setUserCacheData(List<Conversation> conversationsResponse);
+
+        Observable<List<Conversation>> getUserConversationsList();
+
+        @Override
+        void detach(boolean retainInstance);
+
+        boolean isRead(Conversation conversation);
+
+        @Override
+        void attach();
+    }
+
+    interface Routing extends BaseRouting<Activity> {
+        void goToHomeFragment(FragmentActivity fragmentActivity);
+
+        @Override
+        void detach(boolean retainInstance);
+
+        @Override
+        void attach(ViewHost viewHost);
+
+        void goToReservationGuideUp(FragmentActivity fragmentActivity);
+
+        boolean isContextAttached();
+
+        void goToConversationsDetailsActivity(Fragment fragment, int reservationId);
+
+        @Nullable
+        Context getRelatedContext();
+    }
+}

@@ -1,0 +1,129 @@
+package it.quanolio.shopping.ui.conversations;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.mateuszkoslacz.moviper.base.presenter.a_2;
+
+import io.reactivex.Observable;
+
+import it.quanolio.shopping.api.model.conversation.Conversation;
+import it.quanolio.shopping.ui.conversations.cache.UnreadConversationsNumberCache;
+import it.quanolio.shopping.util.events.model.Events;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import r7.i_2;
+
+public class ConversationsListPresenter
+        extends a_2<ConversationsListContract.View, ConversationsListContract.Interactor, ConversationsListContract.Routing> {
+
+    private final i_2<UnreadConversationsNumberCache> unreadConversationsNumberCache = ha.a_2.e(UnreadConversationsNumberCache.class);
+    private List<ConversationViewModel> conversationViewModelList;
+
+    @NonNull
+    @Override
+    public ConversationsListContract.Interactor createInteractor() {
+        return new ConversationsListInteractor();
+    }
+
+    @NonNull
+    @Override
+    public ConversationsListContract.Routing createRouting() {
+        return new ConversationsListRouting();
+    }
+
+    ConversationsListPresenter() {
+    }
+
+    private void displayList(List<Conversation> conversations) {
+        getInteractor_2().setUserCacheData(conversations);
+        conversationViewModelList = mapModelToViewModel(conversations);
+        getView().bindConversationsToView(conversationViewModelList);
+    }
+
+    @Override
+    public void attachView(ConversationsListContract.View view) {
+        super.attachView(view);
+
+        if (getView() != null) {
+            getView().setUnreadNotificationBadge(unreadConversationsNumberCache.getValue().getUnReadMsg());
+            if(conversationViewModelList != null){
+                getView().bindConversationsToView(conversationViewModelList);
+            }
+        }
+
+        addSubscription(Observable.merge(ConversationsListContract.View.onResume, ConversationsListContract.View.onConversationUpdated)
+                .observeOn(w6.a_2.b())
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .flatMap(fragment -> {
+                    return getInteractor_2().getUserConversationsList();
+                })
+                .observeOn(z5.a_2.a())
+                .subscribe(conversations -> {
+                            if (getView() != null) {
+                                displayList(conversations);
+                            }
+                        },
+                        throwable -> {
+                            if (getView() != null) {
+                                getView().handleErrorMsg();
+                            }
+                            throwable.printStackTrace();
+                        }));
+
+        addSubscription(ConversationsListContract.View.onHomeClicked
+                .observeOn(z5.a_2.a())
+                .subscribe(this::onHomeClicked));
+
+        addSubscription(ConversationsListContract.View.onHowToReserveClicked
+                .observeOn(z5.a_2.a())
+                .subscribe(this::onHowToReserveClicked));
+
+        addSubscription(ConversationsListContract.View.onListItemSelected
+                .observeOn(z5.a_2.a())
+                .subscribe(itemClicked -> {
+                    onListItemSelected(itemClicked.getFragment(), itemClicked.getIndex());
+                }));
+    }
+
+
+    private void onHomeClicked(Fragment fragment) {
+        getRouting_2().goToHomeFragment(fragment.getActivity());
+    }
+
+    private void onHowToReserveClicked(Fragment fragment) {
+        Events.showReservationIntroList();
+        getRouting_2().goToReservationGuideUp(fragment.getActivity());
+
+    }
+
+    private void onListItemSelected(Fragment fragment, int position) {
+        getRouting_2().goToConversationsDetailsActivity(fragment, position);
+    }
+
+    List<ConversationViewModel> mapModelToViewModel(List<Conversation> conversations) {
+
+        List<ConversationViewModel> conversationViewModels = new ArrayList<>();
+
+        if (conversations != null && !conversations.isEmpty()) {
+
+            int unReadMsg = 0;
+            for (Conversation c : conversations) {
+                boolean isReadConversation = getInteractor_2().isRead(c);
+                ConversationViewModel model = new ConversationViewModel(c, isReadConversation);
+                if (!isReadConversation) {
+                    unReadMsg++;
+                }
+                conversationViewModels.add(model);
+            }
+            if (getView() != null) {
+                getView().setUnreadNotificationBadge(unReadMsg);
+            }
+        }
+        return conversationViewModels;
+    }
+
+}

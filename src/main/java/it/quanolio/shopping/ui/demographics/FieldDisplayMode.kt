@@ -1,0 +1,7 @@
+package it.quanolio.shopping.ui.demographics
+
+enum class FieldDisplayMode {
+    PLAIN,
+    ICON,
+    HEADER
+}

@@ -1,0 +1,214 @@
+package it.quanolio.shopping.ui.demographics.view.activity
+
+import android.app.AlertDialog
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.google.android.material.tabs.TabLayoutMediator
+import baseactivity.BaseActivity
+import basepresenter.Presenter
+import it.quanolio.shopping.R
+import it.quanolio.shopping.api.model.demographics.DynamicField
+import it.quanolio.shopping.delegate.IProgressDialogDelegate
+import it.quanolio.shopping.delegate.ProgressDialogDelegate
+import it.quanolio.shopping.domain.common.model.Dismissed
+import it.quanolio.shopping.domain.common.model.ProgressDialogState
+import it.quanolio.shopping.ui.base.topbar.BackButtonType
+import it.quanolio.shopping.ui.base.topbar.StatusbarConfig
+import it.quanolio.shopping.ui.base.topbar.ToolbarConfig
+import it.quanolio.shopping.ui.base.topbar.configTopBar
+import it.quanolio.shopping.ui.common.event.UiEvent
+import it.quanolio.shopping.ui.demographics.validation.ValidationRule
+import it.quanolio.shopping.ui.demographics.view.activity.adapter.DemographicsAdapter
+import it.quanolio.shopping.util.widgets.disableTabClick
+import kotlinx.android.synthetic.main.activity_demographics.*
+
+class DemographicsActivity :
+    BaseActivity<DemographicsContract.View>(),
+    DemographicsContract.View {
+    override val uiEvents: x6.b<UiEvent> = x6.b.e()
+
+    private val adapter = DemographicsAdapter(this@DemographicsActivity)
+
+    override fun getLayoutId(): Int = R.layout.activity_demographics
+
+    private val progressDialogDelegate: IProgressDialogDelegate by lazy { ProgressDialogDelegate(context) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        uiEvents.onNext(DemographicsEvent.OnCreateCalled)
+
+        next.setOnClickListener { sendNextEvent() }
+        skip_holder.setOnClickListener { sendSkipEvent() }
+    }
+
+    private fun sendNextEvent() {
+        if (pager.currentItem < adapter.itemCount - 1) {
+            uiEvents.onNext(
+                DemographicsEvent.NextClicked(
+                    position = pager.currentItem,
+                    key = adapter.getKeyForPosition(pager.currentItem)
+                )
+            )
+        } else {
+            uiEvents.onNext(
+                DemographicsEvent.LastStepNextClicked(
+                    key = adapter.getKeyForPosition(pager.currentItem)
+                )
+            )
+        }
+    }
+
+    private fun sendSkipEvent() {
+        uiEvents.onNext(
+            DemographicsEvent.SkipClicked(
+                position = pager.currentItem,
+                key = adapter.getKeyForPosition(pager.currentItem)
+            )
+        )
+    }
+
+    override fun createPresenter(): Presenter<DemographicsContract.View> = DemographicsPresenter()
+
+    override fun injectViews() {}
+
+    override fun onBackPressed() {
+        uiEvents.onNext(DemographicsEvent.BackNavigationClicked)
+    }
+
+    override fun setupDemographicsPages(demographics: List<DynamicField>) {
+        adapter.getAdapterEvents().subscribe(uiEvents)
+        adapter.getDynamicFields().addAll(demographics)
+
+        pager.adapter = adapter
+        pager.isUserInputEnabled = false
+
+        TabLayoutMediator(tab_layout, pager) { _, _ -> }.attach()
+
+        // page selection events, without the initial value
+        w4.b.a(pager).d()
+            .map { DemographicsEvent.TabSelected(position = it) }
+            .subscribe(uiEvents)
+
+        tab_layout.disableTabClick()
+    }
+
+    override fun scrollToNextPage() {
+        if (validateRequired()) pager.currentItem = pager.currentItem + 1
+    }
+
+    override fun scrollToKey(key: String) {
+        val destPos = adapter.getPositionForKey(key)
+        pager.currentItem = destPos
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            uiEvents.onNext(DemographicsEvent.BackNavigationClicked)
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun setupToolbar(showBackButton: Boolean) {
+        val toolbarConfig = ToolbarConfig.Builder().apply {
+            toolbarBackground = ColorDrawable(ContextCompat.getColor(this@DemographicsActivity, R.color.white))
+            if (showBackButton) {
+                backButtonType = BackButtonType.CustomBackButton(R.drawable.close_cross, R.color.action) {
+                    onBackPressed()
+                }
+            }
+        }
+        configTopBar(
+            this, topBar, StatusbarConfig.Builder().apply {
+                statusIconsColor = StatusbarConfig.StatusIconsColor.DARK
+                statusBarColor = R.color.white
+            }.build(), toolbarConfig.build()
+        )
+    }
+
+    override fun showBottomSheetDialog() {
+        with(DynamicDemographicsDialogFragment(onDismissButton = {}, onSkipButton = {
+            uiEvents.onNext(DemographicsEvent.DialogSkipClicked)
+        })) {
+            isCancelable = false
+            show(supportFragmentManager, tag)
+        }
+    }
+
+    override fun isRequiredFieldAtPosition(position: Int): Boolean {
+        val fields = adapter.getDynamicFields()[position]
+        return fields.getValidation().any { it is ValidationRule.Required }
+    }
+
+    override fun validate(): Boolean {
+        val fragment = adapter.getFragmentForPosition(pager.currentItem)
+        return fragment.validate()
+    }
+
+    override fun validateRequired(): Boolean {
+        val fragment = adapter.getFragmentForPosition(pager.currentItem)
+        return fragment.validateRequired()
+    }
+
+    override fun showSkipButton() {
+        skip.visibility = View.VISIBLE
+    }
+
+    override fun hideSkipButton() {
+        skip.visibility = View.INVISIBLE
+    }
+
+    override fun hideNavigation() {
+        tab_layout.visibility = View.INVISIBLE
+    }
+
+    override fun showError(message: String, closeText: String) {
+        androidx.appcompat.app.AlertDialog.Builder(context)
+            .setCancelable(false)
+            .setTitle(R.string.error_occurred)
+            .setMessage(message)
+            .setNegativeButton(closeText) { _, _ -> uiEvents.onNext(DemographicsEvent.DialogCloseClicked) }
+            .setPositiveButton(R.string.try_again) { _, _ -> uiEvents.onNext(DemographicsEvent.TryAgainClicked) }
+            .show()
+    }
+
+    override fun showLoading() {
+        progressDialogDelegate.handleDialogsState(ProgressDialogState.Shown)
+    }
+
+    override fun hideLoading() {
+        progressDialogDelegate.handleDialogsState(Dismissed)
+    }
+
+    override fun hasRequiredFields(): Boolean = adapter.hasRequiredFields()
+
+    override fun getAdapterItemCount(): Int = pager.adapter?.itemCount ?: -1
+
+    override fun displayCloseDialog() {
+        AlertDialog.Builder(this).apply {
+            setTitle(R.string.dirty_profile_settings)
+            setPositiveButton(R.string.dirty_profile_settings_close_without_saving) { _, _ ->
+                uiEvents.onNext(
+                    DemographicsEvent.DialogCloseClicked
+                )
+            }
+            setNegativeButton(R.string.dirty_profile_settings_continue_editing) { di, _ ->
+                di.dismiss()
+            }
+        }.create().show()
+    }
+
+    override fun displayLogoutDialog() {
+        AlertDialog.Builder(this).apply {
+            setTitle(R.string.dirty_profile_settings)
+            setPositiveButton(R.string.sign_out) { _, _ -> uiEvents.onNext(DemographicsEvent.LogOutClicked) }
+            setNegativeButton(R.string.dirty_profile_settings_continue_editing) { di, _ ->
+                di.dismiss()
+            }
+        }.create().show()
+    }
+}

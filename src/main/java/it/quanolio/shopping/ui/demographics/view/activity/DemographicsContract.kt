@@ -1,0 +1,100 @@
+package it.quanolio.shopping.ui.demographics.view.activity
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
+import io.reactivex.Observable
+import io.reactivex.Single
+import it.quanolio.shopping.api.model.demographics.DynamicField
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.common.event.UiEvent
+import baseinteractor.BaseInteractor
+import baserouting.BaseRouting
+import baseview.BaseView
+import baseview.HostView
+
+interface DemographicsContract {
+    interface View : BaseView {
+        val uiEvents: Observable<UiEvent>
+
+        fun getAdapterItemCount(): Int
+
+        @NonNull
+        override fun getContext(): Context
+        fun getArgs(): Bundle?
+
+        fun hasRequiredFields(): Boolean
+
+        fun hideNavigation()
+
+        fun setupDemographicsPages(demographics: List<DynamicField>)
+
+        fun scrollToNextPage()
+
+        fun scrollToKey(key: String)
+
+        fun setupToolbar(showBackButton: Boolean)
+
+        fun showBottomSheetDialog()
+
+        fun validate(): Boolean
+
+        fun validateRequired(): Boolean
+
+        fun showSkipButton()
+
+        fun hideSkipButton()
+
+        fun isRequiredFieldAtPosition(position: Int): Boolean
+
+        fun showError(message: String, closeText: String)
+
+        fun showLoading()
+
+        fun hideLoading()
+
+        fun displayCloseDialog()
+
+        fun displayLogoutDialog()
+    }
+
+    interface Interactor : BaseInteractor {
+        override fun attach()
+        override fun detach(finishing: Boolean)
+
+        fun logDemographicsClosedEvent()
+        fun logDemographicsSkipQuestionEvent(key: String)
+        fun logDemographicsDoItLaterEvent()
+        fun logGuestUpdated()
+
+        fun getDynamicDemographics(): Single<List<DynamicField>?>
+
+        fun sendDynamicDemographics(answers: Map<String, String>): Single<Unit>
+        fun refreshGuest(): Single<Unit>
+    }
+
+    interface Routing : BaseRouting<Activity?> {
+        override fun attach(host: HostView)
+        override fun detach(finishing: Boolean)
+
+        fun logOut()
+
+        @Nullable
+        fun getRelatedContext(): Context?
+        fun isContextAttached(): Boolean
+        fun proceedToActivity()
+    }
+
+    class Module {
+        companion object : BaseModule<Interactor?, Routing?>() {
+
+            override fun interactor(): Interactor {
+                return getInteractor() ?: DemographicsInteractor()
+            }
+
+            override fun routing(): Routing = getRouting() ?: DemographicsRouting()
+        }
+    }
+}

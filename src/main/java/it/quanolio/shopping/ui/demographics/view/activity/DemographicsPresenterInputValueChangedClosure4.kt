@@ -1,0 +1,7 @@
+package it.quanolio.shopping.ui.demographics.view.activity
+
+import ka.a_2
+
+internal object DemographicsPresenterInputValueChangedClosure4 : (Throwable)->Unit {
+    override fun invoke(throwable: Throwable) { a_2.c(throwable) }
+}

@@ -1,0 +1,46 @@
+package it.quanolio.shopping.ui.demographics.view.activity.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import it.quanolio.shopping.api.model.demographics.DynamicField
+import it.quanolio.shopping.ui.common.event.UiEvent
+import it.quanolio.shopping.ui.demographics.validation.ValidationRule
+import it.quanolio.shopping.ui.demographics.view.fragment.DemographicsFragment
+import x6.b
+
+class DemographicsAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
+
+    // Created pages, each paired with the key of the field it shows
+    private val fragments = mutableListOf<Pair<DemographicsFragment, String>>()
+
+    val dynamicFields = mutableListOf<DynamicField>()
+    val adapterEvents: b<UiEvent> = b.e()
+
+    override fun createFragment(position: Int): Fragment {
+        val page = DemographicsFragment.create(dynamicFields[position].key)
+
+        page.getValue().subscribe(adapterEvents)
+
+        fragments += page to dynamicFields[position].key
+        return page
+    }
+
+    fun getPositionForKey(key: String) = fragments.indexOfFirst { it.second == key }
+
+    fun getKeyForPosition(position: Int) = fragments[position].second
+
+    fun getFragmentForPosition(position: Int) = fragments[position].first
+
+    override fun getItemCount(): Int = dynamicFields.size
+
+    fun hasRequiredFields(): Boolean {
+        val list = mutableListOf<ValidationRule>()
+
+        dynamicFields.forEach {
+            list.addAll(it.validation)
+        }
+
+        return list.any { it is ValidationRule.Required }
+    }
+}

@@ -1,0 +1,58 @@
+package it.quanolio.shopping.ui.demographics.view.fragment
+
+import com.mateuszkoslacz.moviper.base.presenter.a_2
+import io.reactivex.Observable
+import it.quanolio.shopping.repository.IDemographicsRepository
+import it.quanolio.shopping.ui.common.event.UiEvent
+import ka.Timber
+import t9.KoinComponent
+import t9.inject
+import w6.Schedulers
+import z5.AndroidSchedulers
+
+class DemographicsFragmentPresenter : a_2<DemographicsFragmentContract.View,
+        DemographicsFragmentContract.Interactor, DemographicsFragmentContract.Routing>(), KoinComponent {
+
+    private val demographicsRepo: IDemographicsRepository by inject()
+
+    override fun createInteractor() = DemographicsFragmentContract.Module.interactor()
+
+    override fun createRouting() = DemographicsFragmentContract.Module.routing()
+
+    override fun attachView(view: DemographicsFragmentContract.View?) {
+        super.attachView(view)
+        addSubscription(createGetDataByKeyDisposable(view?.getUiEvents()))
+        addSubscription(createStopScreenTrackingDisposable(view?.getUiEvents()))
+        addSubscription(createStartScreenTrackingDisposable(view?.getUiEvents()))
+    }
+
+    private fun createGetDataByKeyDisposable(uiEvents: Observable<UiEvent>?) =
+        uiEvents?.ofType(DemographicsFragmentEvent.GetDataByFieldKey::class.java)
+            ?.flatMapSingle { event ->
+                demographicsRepo.getDynamicDemographics()
+                    .subscribeOn(Schedulers.io())
+                    // picks the field whose key matches the requested one
+                    .map { demographicsList -> demographicsList.find { it.key == event.key } }
+            }
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
+                { getView()?.setData(it) },
+                { Timber.e(it) }
+            )
+
+    private fun createStopScreenTrackingDisposable(uiEvents: Observable<UiEvent>?) =
+        uiEvents?.ofType(DemographicsFragmentEvent.StopScreenTrackingEvent::class.java)
+            ?.subscribeOn(Schedulers.io())
+            ?.subscribe(
+                { event -> getInteractor().logScreenViewStopEvent(event.key) },
+                { Timber.e(it) }
+            )
+
+    private fun createStartScreenTrackingDisposable(uiEvents: Observable<UiEvent>?) =
+        uiEvents?.ofType(DemographicsFragmentEvent.StartScreenTrackingEvent::class.java)
+            ?.subscribeOn(Schedulers.io())
+            ?.subscribe(
+                { event -> getInteractor().logScreenViewStartEvent(event.key) },
+                { Timber.e(it) }
+            )
+}

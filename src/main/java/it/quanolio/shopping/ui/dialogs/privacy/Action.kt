@@ -1,0 +1,3 @@
+package it.quanolio.shopping.ui.dialogs.privacy
+
+data class Action(val title: String, val handler: () -> Unit)

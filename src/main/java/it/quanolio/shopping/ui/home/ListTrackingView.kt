@@ -1,0 +1,23 @@
+package it.quanolio.shopping.ui.home
+
+import android.content.Context
+import android.os.Bundle
+import io.reactivex.Observable
+import view.ContextView
+
+interface ListTrackingView<DataType> : ContextView {
+    val objAttachedToView: Observable<DataType>
+    val objDetachedFromView: Observable<DataType>
+
+    val onResume: Observable<Int>
+    val onPause: Observable<Int>
+
+    fun isFragmentVisible(): Boolean
+
+    fun objAttachedToView(obj: DataType)
+    fun objDetachedFromView(obj: DataType)
+
+    fun getArgs(): Bundle?
+
+    override fun getContext(): Context
+}

@@ -1,0 +1,79 @@
+package it.quanolio.shopping.ui.home.check_in.actions.completeprofile
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+
+import io.reactivex.y_2
+
+import it.quanolio.shopping.api.model.action.ActionResult
+import it.quanolio.shopping.api.model.demographics.DynamicField
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.composables.common.RowRewardCardConfig
+import it.quanolio.shopping.util.events.AnalyticsEvent
+
+import java.util.Optional
+
+import baseview.BaseView
+import baseview.RoutingContext
+import baseinteractor.BaseInteractor
+import baserouting.BaseRouting
+import uievents.UiEventStream
+
+interface CompleteProfileContract {
+
+    interface View : BaseView {
+        fun getArgs(): Bundle?
+        override fun getContext(): Context
+        fun showCardContainer()
+        fun hideCardContainer()
+        fun showDynamicField(dynamicField: DynamicField)
+        fun setDismissAsCancel()
+        fun setDismissAsBackToActions()
+        fun disableSaveButton()
+        fun enableSaveButton()
+        fun getUiEvents(): UiEventStream<CompleteProfileEvent>
+        fun showUpdatingLoading()
+        fun showUpdatingLongLoading()
+        fun showUpdatingError()
+        fun showUpdatingSuccess(param: String)
+        fun hideStatusUI()
+        fun showFieldValidationError(errorMessageResId: String)
+        fun hideFieldValidationError()
+        fun dismissDialog()
+    }
+
+    interface Routing : BaseRouting<Activity> {
+        override fun attach(routingContext: RoutingContext)
+        override fun detach(unsubscribe: Boolean)
+        fun backToActions(originScreen: AnalyticsEvent.ScreenEnum)
+        fun getRelatedContext(): Context?
+        fun isContextAttached(): Boolean
+        fun goToActionRewardSuccessScreen(
+            pointsText: String,
+            nextCheckInDateText: String,
+            rewardVendorCardConfig: RowRewardCardConfig
+        )
+    }
+
+    interface Interactor : BaseInteractor {
+        fun updateSingleDemographic(dynamicField: DynamicField): y_2<Optional<ActionResult>?>
+        override fun attach()
+        override fun detach(unsubscribe: Boolean)
+        fun getFieldValidationErrors(value: String, dynamicField: DynamicField): List<String>
+    }
+
+    class Module {
+
+        companion object : BaseModule<Interactor, Routing>() {
+
+            override fun interactor(): Interactor {
+                return getInteractor() ?: CompleteProfileInteractor()
+            }
+
+            override fun routing(): Routing {
+                return getRouting() ?: CompleteProfileRouting()
+            }
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package it.quanolio.shopping.ui.home.check_in.actions.followxshops
+
+import android.os.Bundle
+
+import activity.BaseActivity
+
+import presenter.MvpPresenter
+
+import it.quanolio.shopping.R
+import it.quanolio.shopping.ui.base.topbar.BackButtonType
+import it.quanolio.shopping.ui.base.topbar.StatusbarConfig
+import it.quanolio.shopping.ui.base.topbar.ToolbarConfig
+import it.quanolio.shopping.ui.base.topbar.configTopBar
+import it.quanolio.shopping.ui.shops.viper.view.ShopFragment
+import it.quanolio.shopping.util.events.AnalyticsEvent
+import it.quanolio.shopping.util.status.LottieAnimationData
+import it.quanolio.shopping.util.status.ProcessStatusFragment
+import it.quanolio.shopping.util.status.ProcessStatusModel
+import it.quanolio.shopping.util.status.StatusButtonData
+import it.quanolio.shopping.util.status.StatusPanelData
+import it.quanolio.shopping.util.widgets.topbar.TopBar
+
+import subject.EventSubject
+
+class FollowShopsActivity : BaseActivity<FollowShopsContract.View>(), FollowShopsContract.View {
+
+  companion object {
+    const val EXTRA_GOAL = "extra_goal"
+    const val EXTRA_TITLE = "extra_title"
+    private const val FOLLOW_X_STATUS_FRAGMENT_TAG = "follow_x_status_fragment"
+  }
+
+  override fun getLayoutId() = R.layout.activity_follow_shops
+
+  override val uiEvents: EventSubject<FollowShopsEvent> = EventSubject.create()
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    setupToolbar()
+    setupStatusFragment()
+    setupShopListFragment()
+  }
+
+  override fun createPresenter(): MvpPresenter<FollowShopsContract.View> = FollowShopsPresenter(
+    intent.extras?.getInt(EXTRA_GOAL)
+  )
+
+  private fun setupShopListFragment() {
+    supportFragmentManager.beginTransaction().apply {
+      replace(R.id.shop_list_fragment, ShopFragment.newInstance(AnalyticsEvent.ScreenEnum.FOLLOW_X_SHOPS))
+    }.commit()
+  }
+
+  private fun setupStatusFragment() {
+    supportFragmentManager
+      .beginTransaction()
+      .replace(
+        R.id.follow_x_shops_state_fragment,
+        ProcessStatusFragment().apply {
+          setDisableOnClick()
+        },
+        FOLLOW_X_STATUS_FRAGMENT_TAG
+      )
+      .commit()
+  }
+
+  fun onFollowUpdated() {
+    uiEvents.onNext(FollowShopsEvent.FollowShopClicked)
+  }
+
+  private fun setupToolbar() {
+    configTopBar(
+      this,
+      topBar = findViewById<TopBar>(R.id.topBar),
+      statusbarConfig = StatusbarConfig.noOverrides,
+      toolbarConfig = ToolbarConfig.Builder()
+        .setTitle(intent.getStringExtra(EXTRA_TITLE) ?: getString(R.string.shops_title))
+        .setBackButtonType(
+          BackButtonType.CustomBackButton(
+            R.drawable.close_cross, R.color.colorToolbarIcons
+          ) {
+            finish()
+          }
+        )
+        .build()
+    )
+  }
+
+  override fun showLoading() {
+    showStatusLoading(longer = false)
+  }
+
+  override fun showLongLoading() {
+    showStatusLoading(longer = true)
+  }
+
+  private fun showStatusLoading(longer: Boolean) {
+    getStatusFragment().show(
+      ProcessStatusModel(
+        statusPanelData = StatusPanelData(
+          lottieAnimationData = LottieAnimationData(
+            rawAnimationResource = R.raw.spinner,
+            loop = true,
+            colorFilterRes = R.color.action
+          ),
+          title = if (longer) resources.getString(R.string.taking_longer_check_in) else null
+        ),
+        invokeVibration = false,
+        awaitMillis = 750L
+      )
+    )
+  }
+
+  override fun showError() {
+    getStatusFragment().show(
+      ProcessStatusModel(
+        statusPanelData = StatusPanelData(
+          lottieAnimationData = LottieAnimationData(
+            rawAnimationResource = R.raw.check_in_fail,
+            loop = false
+          ),
+          title = getString(R.string.qr_scanning_error_title),
+          message = getString(R.string.error_occurred)
+        ),
+        statusButtonData = StatusButtonData(
+          buttonTitle = resources.getString(R.string.try_again),
+          onClick = { uiEvents.onNext(FollowShopsEvent.TryAgainClicked) }
+        ),
+        invokeVibration = true
+      )
+    )
+  }
+
+  override fun showSuccess(message: String) {
+    getStatusFragment().show(
+      ProcessStatusModel(
+        statusPanelData = StatusPanelData(
+          lottieAnimationData = LottieAnimationData(R.raw.point_celebration),
+          title = getString(R.string.signed_up_title),
+          message = message
+        ),
+        invokeVibration = false,
+        autoFinishAfter = true
+      )
+    )
+  }
+
+  private fun getStatusFragment() =
+    supportFragmentManager.findFragmentByTag(
+      FOLLOW_X_STATUS_FRAGMENT_TAG
+    ) as ProcessStatusFragment
+}

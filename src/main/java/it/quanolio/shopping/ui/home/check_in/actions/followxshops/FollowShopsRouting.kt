@@ -1,0 +1,27 @@
+package it.quanolio.shopping.ui.home.check_in.actions.followxshops
+
+import android.app.Activity
+import com.mateuszkoslacz.moviper.base.routing.a_2
+import it.quanolio.shopping.ui.celebration.screen.ActionRewardSuccessScreenActivity
+import it.quanolio.shopping.ui.composables.common.RowRewardCardConfig
+
+class FollowShopsRouting : a_2<Activity>(), FollowShopsContract.Routing {
+
+    override fun goToActionRewardSuccessScreen(
+        title: String,
+        message: String,
+        rewardCardConfig: RowRewardCardConfig
+    ) {
+        relatedContext?.let { context ->
+            context.startActivity(
+                ActionRewardSuccessScreenActivity.newIntent(
+                    context,
+                    title,
+                    message,
+                    rewardCardConfig,
+                ),
+            )
+            context.finish()
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package it.quanolio.shopping.ui.home.follow_more_shops
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import io.reactivex.Observable
+import io.reactivex.Single
+import it.quanolio.shopping.api.model.rows.RowType
+import it.quanolio.shopping.sdk.models.Shop
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.common.event.UiEvent
+import interactor.BaseInteractor
+import routing.BaseRouting
+import mvp.BasePresenter
+import mvp.BaseView
+
+interface FollowMoreShopsContract {
+
+    interface Interactor : BaseInteractor {
+
+        override fun attach()
+
+        override fun detach(configChange: Boolean)
+
+        fun logScreenStartEvent()
+
+        fun logScreenStopEvent(rowType: RowType, rowId: Int)
+
+        fun getShops(rowId: Int): Single<List<Shop>>
+    }
+
+    interface View : BaseView {
+
+        val uiEvents: Observable<UiEvent>
+
+        val args: Bundle
+
+        override val context: Context
+
+        fun configToolbarWithTitle(rowTitle: String)
+
+        fun setupList(rowTitle: String)
+
+        fun showShops(shops: List<Shop>)
+    }
+
+    interface Routing : BaseRouting<Activity> {
+
+        override fun attach(rootPresenter: BasePresenter)
+
+        override fun detach(configChange: Boolean)
+
+        fun finishActivity()
+
+        fun openDetailsOrShopPosts(shop: Shop, followedShops: List<Shop>)
+
+        fun goToSearch()
+
+        val isContextAttached: Boolean
+
+        val relatedContext: Context?
+    }
+
+    class Module {
+
+        companion object : BaseModule<Interactor, Routing>() {
+
+            override fun interactor(): Interactor = interactor ?: FollowMoreShopsInteractor()
+
+            override fun routing(): Routing = routing ?: FollowMoreShopsRouter()
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package it.quanolio.shopping.ui.more.settings.buttons
+
+import com.mateuszkoslacz.moviper.base.presenter.a_2
+import io.reactivex.Observable
+import it.quanolio.shopping.R
+import it.quanolio.shopping.api.errors.getNetworkError
+import it.quanolio.shopping.factory.strategies.RequestDataArchiveMode
+import it.quanolio.shopping.util.L10n
+import it.quanolio.shopping.util.equalsIgnoreMarks
+import it.quanolio.shopping.util.pluralization.Plural
+import it.quanolio.shopping.util.pluralization.PluralType
+import it.quanolio.shopping.util.subscribeSafe
+
+class ProfileButtonsPresenter : a_2<ProfileButtonsContract.View, ProfileButtonsContract.Interactor, ProfileButtonsContract.Routing>() {
+
+    override fun createInteractor(): ProfileButtonsContract.Interactor
+            = ProfileButtonsContract.Module.interactor()
+
+    override fun createRouting(): ProfileButtonsContract.Routing
+            = ProfileButtonsContract.Module.routing()
+
+    override fun attachView(view: ProfileButtonsContract.View?) {
+        super.attachView(view)
+        if (view == null) return
+        addSubscription(view.uiEvents
+            .ofType(ProfileButtonsUiEvent.ChangePasswordClicked::class.java)
+            .subscribeSafe {
+                routing_2.goToChangePassword()
+            })
+        addSubscription(view.uiEvents
+            .ofType(ProfileButtonsUiEvent.DeleteProfileClicked::class.java)
+            .subscribeSafe {
+                handleDeleteTap()
+            })
+        addSubscription(view.uiEvents
+            .ofType(ProfileButtonsUiEvent.DeleteProfileConfirmed::class.java)
+            .subscribeSafe {
+                deleteProfile()
+            })
+        addSubscription(view.uiEvents
+            .ofType(ProfileButtonsUiEvent.DataSharingClicked::class.java)
+            .subscribeSafe {
+                routing_2.goToDataSharing()
+            })
+        addSubscription(view.uiEvents
+            .ofType(ProfileButtonsUiEvent.ConfirmationTextChanged::class.java)
+            .subscribeSafe {
+                val equals = equalsIgnoreMarks(it.value, interactor_2.confirmationString)
+                view.setProfileDeleteDialogButtonState(equals)
+            })
+        addSubscription(view.uiEvents
+            .ofType(ProfileButtonsUiEvent.SignOutClicked::class.java)
+            .subscribeSafe {
+                view.showSigningOutDialog()
+                interactor_2.signOut()
+            })
+        addSubscription(view.uiEvents
+            .ofType(ProfileButtonsUiEvent.RequestArchiveClicked::class.java)
+            .map { interactor_2.dataArchiveRequestMode }
+            .subscribeSafe {
+                interactor_2.logRequestArchiveClicked()
+                when(it){
+                    RequestDataArchiveMode.MAIL -> { requestDataArchiveViaEmail() }
+                    RequestDataArchiveMode.AUTO -> { automaticallyRequestDataArchive() }
+                    else -> {}
+                }
+            })
+        addSubscription(view.uiEvents
+            .ofType(ProfileButtonsUiEvent.RequestEmailArchiveConfirmed::class.java)
+            .subscribeSafe {
+                interactor_2.logRequestArchiveSend()
+                routing_2.goToRequestArchive(interactor_2.orgName)
+            })
+        addSubscription(view.uiEvents
+            .ofType(ProfileButtonsUiEvent.ChangeEmailClicked::class.java)
+            .subscribeSafe {
+                routing_2.goToChangeEmail()
+            })
+        addSubscription(view.uiEvents.onViewCreate())
+        addSubscription(view.uiEvents.onRequestAutoArchiveConfirmed())
+    }
+
+    private fun automaticallyRequestDataArchive(){
+        view?.showRequestArchiveAutomaticallyDialog()
+    }
+
+    private fun requestDataArchiveViaEmail(){
+        view?.showRequestArchiveViaEmailDialog()
+    }
+
+    private fun handleDeleteTap() {
+        interactor_2.logDeleteProfileClicked()
+        if(!interactor_2.shouldLoadDeletionText) {
+            showConfirmDeleteDialog()
+            return
+        }
+        view?.showLoading()
+        addSubscription(interactor_2.profileDeleteDialogMessageRemote
+            .subscribeOn(w6.a_2.b())
+            .observeOn(z5.a_2.a())
+            .subscribeSafe(
+                { onSuccess ->
+                    view?.hideLoading()
+                    showConfirmDeleteDialog(onSuccess)
+                },
+                { throwable ->
+                    view?.hideLoading()
+                    view?.showError(throwable.getNetworkError().message
+                    )
+                }
+            ))
+    }
+
+    // Emits Loading first, then Success or Error for each auto archive request
+    private fun Observable<ProfileButtonsUiEvent>.onRequestAutoArchiveConfirmed() =
+        ofType(ProfileButtonsUiEvent.RequestAutoArchiveConfirmed::class.java)
+            .flatMap { interactor_2.requestAutoProfileArchive()
+                .toObservable()
+                .subscribeOn(w6.a_2.b())
+                .map { ProfileButtonsState.Success as ProfileButtonsState }
+                .startWith(ProfileButtonsState.Loading)
+                .onErrorReturn { ProfileButtonsState.Error(it) }
+                .observeOn(z5.a_2.a())
+            }
+            .subscribeSafe {
+                when(it) {
+                    ProfileButtonsState.Success -> {
+                        view?.showRequestArchiveReqCompletedDialog()
+                        view?.hideLoading()
+                    }
+                    is ProfileButtonsState.Error -> {
+                        view?.showReqArchiveErrorDialog()
+                        view?.hideLoading()
+                    }
+                    ProfileButtonsState.Loading -> {
+                        view?.showLoading()
+                    }
+                }
+
+            }
+
+    private fun Observable<ProfileButtonsUiEvent>.onViewCreate() =
+        ofType(ProfileButtonsUiEvent.OnViewCreated::class.java).subscribeSafe {
+            view?.setupOptionButtons(interactor_2.userEmail ?: "")
+        }
+
+    private fun deleteProfile() {
+        view?.showLoading()
+        interactor_2.deleteProfile()
+            .subscribeOn(w6.a_2.b())
+            .observeOn(z5.a_2.a())
+            .subscribeSafe(
+                {
+                    view?.hideLoading()
+                    view?.showProfileDeleteConfirmationDialog()
+                },
+                { throwable ->
+                    view?.hideLoading()
+                    view?.showError(throwable.getNetworkError().message)
+                }
+            )
+    }
+
+    private fun showConfirmDeleteDialog(additionalMessage: String? = null){
+        val message = listOfNotNull(
+            additionalMessage,
+            L10n(R.string.delete_profile_warning, Plural.points(PluralType.NonCounted()), L10n(R.string.delete))
+        ).joinToString(separator = "\n\n")
+        view?.showProfileDeleteDialog(message)
+        view?.setProfileDeleteDialogButtonState(false)
+    }
+
+}

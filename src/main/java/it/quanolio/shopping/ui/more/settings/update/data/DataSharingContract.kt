@@ -1,0 +1,62 @@
+package it.quanolio.shopping.ui.more.settings.update.data
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+import io.reactivex.Observable
+import io.reactivex.Single
+
+import it.quanolio.shopping.api.model.guest.Guest
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.common.event.UiEvent
+
+import views.Router
+import views.BaseView
+import interactors.InteractorContract
+import routings.BaseRouting
+
+interface DataSharingContract {
+
+    interface View : BaseView {
+        val uiEvents: Observable<UiEvent>
+
+        override val context: Context
+        val args: Bundle?
+
+        fun setState(state: DataSharingState)
+    }
+
+    interface Interactor : InteractorContract {
+        override fun attach()
+        override fun detach(retainInstance: Boolean)
+
+        fun sendData(isEnabled: Boolean): Single<Guest>
+        fun isSharingDataEnabled(): Single<Boolean>
+
+        fun startScreenTracking()
+        fun stopScreenTracking()
+        fun logClickEvent(isEnabled: Boolean)
+        fun disableTracking()
+        fun enableTracking()
+    }
+
+    interface Routing : BaseRouting<Activity> {
+        override fun attach(router: Router)
+        override fun detach(retainInstance: Boolean)
+
+        val relatedContext: Context?
+
+        fun isContextAttached(): Boolean
+    }
+
+    @StabilityInferred(parameters = 0)
+    class Module {
+        companion object : BaseModule<Interactor, Routing>() {
+            override fun interactor(): Interactor = getInteractor() ?: DataSharingInteractor()
+            override fun routing(): Routing = getRouting() ?: DataSharingRouting()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package it.quanolio.shopping.ui.navigation
+
+interface INavigator {
+
+    fun closeView()
+    fun openMap(mallAddress: String)
+}

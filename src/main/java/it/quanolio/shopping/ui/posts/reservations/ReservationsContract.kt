@@ -1,0 +1,78 @@
+package it.quanolio.shopping.ui.posts.reservations
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+
+import androidx.annotation.StringRes
+
+import io.reactivex.Observable
+
+import it.quanolio.shopping.api.model.conversation.Conversation
+import it.quanolio.shopping.api.model.rows.RowItem
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.posts.reservations.models.ReserveDialogBundle
+import it.quanolio.shopping.ui.posts.reservations.models.ReservePostDialogAnswersBundle
+import it.quanolio.shopping.ui.posts.reservations.models.SubmitRequestDialogBundle
+
+import java.util.HashMap
+
+import m5.a_2
+import m5.b
+
+interface ReservationsContract {
+
+    interface View : b {
+
+        override fun getContext(): Context
+
+        fun parentDestroyed()
+        fun getParentDestroyed(): Observable<Int>
+        fun getRetryReservingItemClicked(): Observable<ReservePostDialogAnswersBundle>
+        fun getReserveItemConfirmationClicked(): Observable<ReservePostDialogAnswersBundle>
+        fun getConsentAgreementClicked(): Observable<ReservePostDialogAnswersBundle>
+        fun getConsentRefusalClicked(): Observable<Context>
+        fun getLoadingDialogDismissed(): Observable<Int>
+        fun getStartReservationProcess(): Observable<RowItem.Post>
+        fun startReservationProcess(post: RowItem.Post)
+        fun getArgs(): Bundle
+        fun showInitialReservationDialog(dialogBundle: ReserveDialogBundle)
+        fun showWaitingForResponseDialog()
+        fun dismissWaitingForResponseDialog()
+        fun showSubmitRequestErrorDialog(dialogBundle: ReservePostDialogAnswersBundle)
+        fun showSubmitRequestSuccessDialog(dialogBundle: SubmitRequestDialogBundle)
+        fun showShareGuestConsentRequestDialog(bundle: ReservePostDialogAnswersBundle)
+        fun showLogInToReserveDialog()
+        fun getGoToReservationsClicked(): Observable<Int>
+    }
+
+    interface Interactor : h5.b {
+        override fun attach()
+        override fun detach(isDestroyed: Boolean)
+        fun getString(@StringRes resId: Int): String
+        fun logConsentRejection(context: Context, postDataObject: RowItem.Post)
+        fun markedAsReadMsg(chatId: Int)
+        fun saveUserContantConsent()
+        fun submitRequest(postId: Int, params: HashMap<String, String>?, message: String, context: Context): Observable<Conversation>
+        fun userAgreedToShareContact(): Boolean
+        fun userLoggedIn(): Boolean
+    }
+
+    interface Routing : l5.b<Activity> {
+        val relatedContext: Context?
+        override fun attach(parent: a_2)
+        override fun detach(isSaving: Boolean)
+        fun isContextAttached(): Boolean
+        fun goToReservations()
+    }
+
+    class Module {
+
+        companion object : BaseModule<Interactor, Routing>() {
+
+            override fun interactor(): Interactor = interactor ?: ReservationsInteractor()
+            override fun routing(): Routing = routing ?: ReservationsRouting()
+
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package it.quanolio.shopping.ui.qr.scanner.viper
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+
+import androidx.camera.core.CameraSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
+
+import io.reactivex.p_2
+import io.reactivex.y_2
+
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.composables.common.RowRewardCardConfig
+import it.quanolio.shopping.ui.composables.screen.expandable_list.card.CardConfig
+import it.quanolio.shopping.ui.home.check_in.actions.ActionTrigger
+import it.quanolio.shopping.ui.home.check_in.actions.qr_progress.compose.Progress
+import it.quanolio.shopping.ui.qr.scanner.QRCheckInResult
+import it.quanolio.shopping.ui.qr.scanner.QRViewEvents
+import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
+import it.quanolio.shopping.util.Permission
+
+import checkin.QRCheckInRequest
+import interactors.BaseInteractor
+import routings.BaseRouting
+import scanning.CodeScanner
+import views.AttachedView
+import views.BaseView
+
+interface QRContract {
+    interface View : BaseView, ILifeCycleEventsSource {
+
+        fun getViewEvents(): p_2<QRViewEvents>
+
+        fun bindPreviewToLifecycle(cameraProvider: ProcessCameraProvider, cameraSelector: CameraSelector)
+
+        fun bindScanningToLifecycle(cameraProvider: ProcessCameraProvider, cameraSelector: CameraSelector, codeScanner: CodeScanner)
+
+        fun showLoading()
+
+        fun showCheckmark()
+
+        fun requestPermissions(permissions: List<Permission>)
+
+        fun showFindCodesButton()
+        fun hideFindCodesButton()
+        fun showSingleQrSuccess(code: String)
+        fun showError(message: String)
+
+        override fun getContext(): Context
+
+        fun getArgs(): Bundle?
+    }
+
+    interface Interactor : BaseInteractor {
+
+        override fun attach()
+
+        override fun detach(finishing: Boolean)
+
+        fun getCameraProviderSource(): y_2<ProcessCameraProvider>
+        fun getCameraSelector(): CameraSelector
+
+        fun getCodeScanner(): CodeScanner
+
+        fun getActionTriggersWithCodes(): y_2<List<ActionTrigger>>
+
+        fun attemptQRCheckIn(qrRequest: QRCheckInRequest): y_2<QRCheckInResult>
+
+        fun getRequiredCameraPermissionsList(): List<Permission>
+
+        fun hasCameraPermission(): Boolean
+
+        fun logEarnedPoints(points: Int, participationPoints: Int?, experience: String)
+
+        fun logWhereToFindCodeClick()
+
+        fun logStartView()
+        fun logStopView()
+        fun logRetryScanningClick()
+
+        fun stopScanning()
+
+        fun clearCache()
+    }
+
+    interface Routing : BaseRouting<Activity> {
+
+        override fun attach(view: AttachedView)
+
+        override fun detach(finishing: Boolean)
+
+        fun getRelatedContext(): Context?
+        fun isContextAttached(): Boolean
+        fun closeActivity()
+
+        fun goToQRSuccessScreen(actionTitle: String)
+
+        fun goToActionRewardSuccessScreen(
+            title: String,
+            description: String,
+            config: RowRewardCardConfig
+        )
+
+        fun goToFindCodes(cards: List<CardConfig>)
+
+        fun closeAndUpdateProgressModal(
+            text: String,
+            actionProgress: Progress,
+            actionExecuted: CardConfig
+        )
+    }
+
+    class Module {
+        companion object : BaseModule<Interactor, Routing>() {
+
+            override fun interactor(): Interactor = this.getInteractor() ?: QRInteractor()
+
+            override fun routing(): Routing = this.getRouting() ?: QRRouting()
+        }
+    }
+}

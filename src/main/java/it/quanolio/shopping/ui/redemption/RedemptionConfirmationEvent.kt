@@ -1,0 +1,6 @@
+package it.quanolio.shopping.ui.redemption
+
+internal sealed interface RedemptionConfirmationEvent {
+    object CloseClicked : RedemptionConfirmationEvent
+    object PickedUpRewardClicked : RedemptionConfirmationEvent
+}

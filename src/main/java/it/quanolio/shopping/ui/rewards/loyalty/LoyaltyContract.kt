@@ -1,0 +1,73 @@
+package it.quanolio.shopping.ui.rewards.loyalty
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import io.reactivex.Observable
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
+import it.quanolio.shopping.util.events.AnalyticsEvent
+import m5.a_2
+import m5.b
+
+interface LoyaltyContract {
+  interface View : b, ILifeCycleEventsSource {
+    val uiEvents: Observable<LoyaltyEvent>
+
+    fun initCustomToolbar(showInfoButton: Boolean)
+
+    fun showPointsInfoFragment()
+    fun showTiersInfoFragment()
+    fun showTiersListFragment()
+
+    val args: Bundle
+    val screen: AnalyticsEvent.ScreenEnum
+
+    override val context: Context
+  }
+
+  interface Interactor : h5.b {
+	  fun areTiersEnabled(): Boolean
+
+	  fun isPointsEnabled(): Boolean
+
+    fun attemptFirstLoginAction(context: Context?)
+
+    fun logStarted(screen: AnalyticsEvent.ScreenEnum)
+
+    fun logStopped(screen: AnalyticsEvent.ScreenEnum)
+
+    fun logSearchClick(screen: AnalyticsEvent.ScreenEnum)
+
+    override fun attach()
+
+    override fun detach(isDestroying: Boolean)
+  }
+
+  interface Routing : l5.b<Activity> {
+    val relatedContext: Context?
+
+    fun goToPointsRewardsInfo()
+
+    fun goToSearch()
+
+    fun isContextAttached(): Boolean
+
+    override fun attach(view: a_2<Activity>)
+
+    override fun detach(isDestroying: Boolean)
+  }
+
+  class Module {
+    companion object : BaseModule<Interactor, Routing>() {
+
+      override fun interactor(): Interactor {
+        return getInteractor() ?: LoyaltyInteractor()
+      }
+
+      override fun routing(): Routing {
+        return getRouting() ?: LoyaltyRouting()
+      }
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package it.quanolio.shopping.ui.rows
+
+import com.google.gson.reflect.TypeToken
+import it.quanolio.shopping.api.model.rows.RowItem
+
+internal class ActivityListToken : TypeToken<List<RowItem.Activity>>()

@@ -1,0 +1,75 @@
+package it.quanolio.shopping.ui.rows
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+
+import io.reactivex.Observable
+import io.reactivex.Single
+
+import it.quanolio.shopping.api.model.rows.Row
+import it.quanolio.shopping.api.model.rows.RowItem
+import it.quanolio.shopping.api.model.rows.RowType
+import it.quanolio.shopping.manager.cache.CacheData
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.common.event.UiEvent
+import it.quanolio.shopping.ui.rows.common.SeeAllDataUrls
+import it.quanolio.shopping.ui.rows.common.VerticalListScreen
+import it.quanolio.shopping.ui.rows.state.RowsState
+
+import interactors.BaseInteractor
+import routers.BaseRouting
+import views.AttachableView
+import views.BaseView
+
+interface RowsContract {
+    interface View : BaseView, HomeTabVisibilityEventsSource {
+        fun setState(state: RowsState)
+        fun showInitialLoadingSpinner(isVisible: Boolean)
+        fun showGoToSignInDialog(title: String, message: String)
+        val args: Bundle
+        override val context: Context
+        val uiEvents: Observable<UiEvent>
+    }
+
+    interface Routing : BaseRouting<Activity> {
+        override fun attach(view: AttachableView)
+        override fun detach(retainInstance: Boolean)
+        val isContextAttached: Boolean
+        val relatedContext: Context?
+        fun goToSignIn()
+        fun goToPostDetails(activityId: Int, items: List<RowItem.Post>)
+        fun goToRewardDetails(rewardId: Int, items: List<RowItem.Reward>)
+        fun goToGameDetails(selectedGame: RowItem.Game)
+        fun goToCompetitionDetails(competitionId: Int, items: List<RowItem.Competition>)
+        fun goToActivityDetails(activityId: Int, items: List<RowItem.Activity>)
+        fun goToFilmDetails(filmId: String)
+        fun goToFollowShopsList(savedRowsLength: Int, rowTitle: String, rowType: RowType)
+        fun goToSeeAllList(
+            target: VerticalListScreen,
+            listRowDataUrls: SeeAllDataUrls,
+            listRowTitle: String,
+            addShareButton: Boolean
+        )
+    }
+
+    interface Interactor : BaseInteractor, RowsVisibilityEventsLogger {
+        override fun attach()
+        override fun detach(retainInstance: Boolean)
+        fun getInitialDataFromCache(bundle: RowsDataUrlBundle): CacheData<List<Row>>
+        fun getInitialDataFromWeb(bundle: RowsDataUrlBundle): Single<List<Row>>
+        fun getListRowsDataFromCache(bundle: RowsDataUrlBundle): CacheData<List<Row>>
+        fun getListRowsDataFromWeb(bundle: RowsDataUrlBundle, listRows: List<Row.List>): Single<List<Row>>
+        fun logSeeAllClicked(row: Row)
+        fun logRowItemClicked(item: RowItem, row: Row)
+        val isUserLoggedIn: Boolean
+    }
+
+    class Module {
+        companion object : BaseModule<Interactor, Routing>() {
+            override fun interactor(): Interactor = interactor ?: RowsInteractor()
+
+            override fun routing(): Routing = routing ?: RowsRouting()
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package it.quanolio.shopping.ui.rows.helper
+
+import androidx.annotation.NonNull
+import com.mateuszkoslacz.moviper.base.presenter.a_2
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.ofType
+import it.quanolio.shopping.api.model.rows.Loadable
+import it.quanolio.shopping.ui.rows.common.AllListUiEvents
+import it.quanolio.shopping.ui.rows.common.ListFragmentData
+import it.quanolio.shopping.ui.rows.common.ListState
+import it.quanolio.shopping.util.getExhaustive
+import it.quanolio.shopping.util.subscribeSafe
+import java.net.SocketTimeoutException
+import java.util.concurrent.TimeUnit
+import l5.b
+
+abstract class BaseViperListPresenter<
+    DataType : Any,
+    ViewType : ViperEpoxyListView<DataType>,
+    InteractorType : ViperEpoxyListInteractor<DataType>,
+    RoutingType : b<*>
+    > : a_2<ViewType, InteractorType, RoutingType>(),
+    IEpoxyListVisibilityLogger<DataType> by EpoxyListVisibilityLogger<DataType>() {
+
+    override fun attachView(view: ViewType?) {
+        super.attachView(view)
+        if (view == null) return
+
+        listOf(
+            loadData(view.uiEvents),
+            tryAgainClicked(view.uiEvents),
+            itemClicked(view.uiEvents)
+        ).forEach { addSubscription(it) }
+    }
+
+    open fun showItems(items: List<Loadable<DataType>>) {
+        view?.showItems(items)
+    }
+
+    open fun getLoadingObjects(): List<Loadable.LoadingObject<DataType>> {
+        return (1 until loadingItemsCount + 1).map { Loadable.LoadingObject<DataType>() }
+    }
+
+    private fun itemClicked(uiEvents: Observable<AllListUiEvents>): a6.b {
+        return uiEvents
+            .ofType<AllListUiEvents.ItemClicked<Loadable.Data<DataType>>>()
+            .subscribeOn(w6.a_2.b())
+            .observeOn(z5.a_2.a())
+            .subscribeSafe {
+                handleItemClick(it.item.data)
+            }
+    }
+
+    private fun loadData(uiEvents: Observable<AllListUiEvents>): a6.b {
+        return uiEvents
+            .ofType(loadDataEventType)
+            .subscribeOn(w6.a_2.b())
+            .observeOn(w6.a_2.b())
+            .doOnNext {
+                view?.let { view ->
+                    view.initVisibilityLogger(
+                        interactor as IViperListEventsLogger<DataType>,
+                        it.data.listType
+                    )
+                }
+            }
+            .flatMap { uiEvent ->
+                getDataWithTimeOut(getData(uiEvent.data))
+            }
+            .observeOn(z5.a_2.a())
+            .subscribeSafe {
+                setState(it)
+            }
+    }
+
+    open val loadDataEventType: Class<out AllListUiEvents.ListUiEventsWithData> =
+        AllListUiEvents.ExtrasReceived::class.java
+
+    private fun getData(data: ListFragmentData): () -> Observable<ListState> {
+        return {
+            getData(data.dataUrls.dataUrl, data.dataUrls.extraDataUrl)
+                .subscribeOn(w6.a_2.b())
+                .map<ListState> { dataList -> ListState.DataLoadedState(dataList.map { Loadable.Data(it) }) }
+                .startWith(ListState.InitialDataLoadedState(getLoadingObjects()))
+                .onErrorReturn { e: Throwable ->
+                    when (e) {
+                        is SocketTimeoutException -> ListState.TimeOutState
+                        else -> ListState.ErrorState(e)
+                    }
+                }
+        }
+    }
+
+    private fun setState(listState: ListState) = when (listState) {
+        is ListState.DataLoadedState<*> -> {
+            view?.hideToastAndClearQueue()
+            showItems(listState.data as List<Loadable.Data<DataType>>)
+        }
+        is ListState.InitialDataLoadedState<*> -> {
+            showItems(listState.data as List<Loadable.LoadingObject<DataType>>)
+        }
+        is ListState.ErrorState -> {
+            view?.hideToastAndClearQueue()
+            view?.showErrorDialog()
+            ka.a_2.d(listState.error, "an error occurred")
+        }
+        ListState.TakingLongerState -> {
+            view?.hideToastAndClearQueue()
+            view?.showItsTakingLongerToast()
+        }
+        ListState.TimeOutState -> {
+            view?.hideToastAndClearQueue()
+            view?.showTimeOutDialogToast()
+        }
+        ListState.ClearToast -> view?.hideToastAndClearQueue()
+        ListState.Terminate -> Unit
+    }.getExhaustive()
+
+    // Emits TakingLongerState after 8 seconds unless the data stream has already terminated.
+    private fun getDataWithTimeOut(source: () -> Observable<ListState>): Observable<ListState> {
+        val timeOutObservable = Observable
+            .timer(8, TimeUnit.SECONDS)
+            .map<ListState> { ListState.TakingLongerState }
+
+        return Observable.merge(
+            timeOutObservable,
+            source().concatWith(Observable.just(ListState.Terminate))
+        ).takeWhile { it !is ListState.Terminate }
+    }
+
+    private fun tryAgainClicked(uiEvents: Observable<AllListUiEvents>): a6.b {
+        return uiEvents
+            .ofType<AllListUiEvents.TryAgainClicked>()
+            .subscribeOn(w6.a_2.b())
+            .doOnNext {
+                view?.let { view ->
+                    view.initVisibilityLogger(
+                        interactor as IViperListEventsLogger<DataType>,
+                        it.data.listType
+                    )
+                }
+            }
+            .flatMap { uiEvent ->
+                getDataWithTimeOut(getData(uiEvent.data))
+                    .startWith(ListState.ClearToast)
+            }
+            .observeOn(z5.a_2.a())
+            .subscribeSafe {
+                setState(it)
+            }
+    }
+
+    abstract fun handleItemClick(item: DataType)
+
+    @NonNull
+    abstract override fun createInteractor(): InteractorType
+
+    @NonNull
+    abstract override fun createRouting(): RoutingType
+
+    protected companion object {
+        const val loadingItemsCount = 8
+    }
+
+    abstract fun getData(dataUrl: String, extraDataUrl: String = ""): Observable<List<DataType>>
+}

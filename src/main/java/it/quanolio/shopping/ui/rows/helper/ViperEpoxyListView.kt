@@ -1,0 +1,20 @@
+package it.quanolio.shopping.ui.rows.helper
+
+import android.content.Context
+import android.os.Bundle
+import it.quanolio.shopping.api.model.rows.Loadable
+import it.quanolio.shopping.ui.rows.common.AllListUiEvents
+import m5.b
+
+interface ViperEpoxyListView<T> : b,
+  UiEventsSource<AllListUiEvents>,
+  EpoxyVisibilityEventsSource<T> {
+
+  val args: Bundle
+  fun showItems(items: List<Loadable<T>>)
+  override fun getContext(): Context
+  fun hideToastAndClearQueue()
+  fun showItsTakingLongerToast()
+  fun showErrorDialog()
+  fun showTimeOutDialogToast()
+}

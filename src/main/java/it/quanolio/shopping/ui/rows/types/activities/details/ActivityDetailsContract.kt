@@ -1,0 +1,50 @@
+package it.quanolio.shopping.ui.rows.types.activities.details
+
+import android.content.Context
+import android.os.Bundle
+import it.quanolio.shopping.api.model.rows.RowItem
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.base.detailsnav.ViperDetailsView
+import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsInteractor
+import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRouting
+import m5.Presenter
+
+interface ActivityDetailsContract {
+  interface View :
+      ViperDetailsView<RowItem.Activity> {
+    override fun getArgs(): Bundle?
+
+    override fun getContext(): Context
+  }
+
+  interface Interactor : IViperDetailsInteractor<RowItem.Activity> {
+    override fun attach()
+
+    override fun detach(retainState: Boolean)
+
+    fun setData(serializedItems: String)
+  }
+
+  interface Routing :
+      IViperDetailsRouting {
+    override fun attach(presenter: Presenter<View>?)
+
+    override fun detach(retainState: Boolean)
+
+    override fun isContextAttached(): Boolean
+
+    override fun getRelatedContext(): Context?
+  }
+
+  class Module {
+    companion object : BaseModule<Interactor?, Routing?>() {
+      override fun interactor(): Interactor {
+        return getInteractor() ?: ActivityDetailsInteractor()
+      }
+
+      override fun routing(): Routing {
+        return getRouting() ?: ActivityDetailsRouting()
+      }
+    }
+  }
+}

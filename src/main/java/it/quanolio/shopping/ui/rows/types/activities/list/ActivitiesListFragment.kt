@@ -1,0 +1,33 @@
+package it.quanolio.shopping.ui.rows.types.activities.list
+
+import com.airbnb.epoxy.o_2
+import i5.a_2
+import it.quanolio.shopping.R
+import it.quanolio.shopping.api.model.rows.Loadable
+import it.quanolio.shopping.api.model.rows.RowItem
+import it.quanolio.shopping.ui.rows.common.AllListUiEvents
+import it.quanolio.shopping.ui.rows.common.EpoxyListFragment
+import it.quanolio.shopping.ui.rows.helper.EpoxyViewHolderEvent
+import it.quanolio.shopping.ui.rows.types.activities.list.view.ActivitiesListItem_
+
+class ActivitiesListFragment : EpoxyListFragment<ActivitiesListContract.View, RowItem.Activity>(), ActivitiesListContract.View {
+
+    override val topBarRes: Int
+        get() = R.id.topBar
+
+    override val epoxyRecyclerViewRes: Int
+        get() = R.id.epoxyRv
+
+    override fun createPresenter(): a_2<ActivitiesListContract.View> = ActivitiesListPresenter()
+
+    override val layoutId: Int
+        get() = R.layout.fragment_list_with_appbar
+
+    override fun o_2.createItemView(position: Int, item: Loadable<RowItem.Activity>) = ActivitiesListItem_()
+            .id("activities id $position")
+            .item(item)
+            .clickAction { uiEvents.onNext(AllListUiEvents.ItemClicked(item)) }
+            .onVisibilityStateChanged { _, it, visibilityState -> viewHolderEvents.onNext(EpoxyViewHolderEvent.VisibilityChanged(it.hashCode(), item, visibilityState)) }
+            .onBind { _, it, _ -> viewHolderEvents.onNext(EpoxyViewHolderEvent.Bound(it.hashCode(), item)) }
+            .let(::add)
+}

@@ -1,0 +1,294 @@
+package it.quanolio.shopping.ui.rows.types.competitions;
+
+import functions.ClickAction;
+
+import android.view.ViewParent;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+
+import it.quanolio.shopping.R;
+import it.quanolio.shopping.api.model.rows.Loadable;
+import it.quanolio.shopping.api.model.rows.RowItem;
+import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
+
+import common.Unit;
+
+public class CompetitionRowSingleItem_ extends CompetitionRowSingleItem implements GeneratedModel<RowSingleViewHolder>, CompetitionRowSingleItemBuilder {
+  private OnModelBoundListener<CompetitionRowSingleItem_, RowSingleViewHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<CompetitionRowSingleItem_, RowSingleViewHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<CompetitionRowSingleItem_, RowSingleViewHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<CompetitionRowSingleItem_, RowSingleViewHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  public CompetitionRowSingleItem_() {
+    super();
+  }
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof CompetitionRowSingleItem_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    CompetitionRowSingleItem_ that = (CompetitionRowSingleItem_) o;
+    if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if (getItem() != null ? !getItem().equals(that.getItem()) : that.getItem() != null) {
+      return false;
+    }
+    if (Float.compare(that.getImageRatio(), getImageRatio()) != 0) {
+      return false;
+    }
+    if (getClickAction() != null ? !getClickAction().equals(that.getClickAction()) : that.getClickAction() != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (getItem() != null ? getItem().hashCode() : 0);
+    result = 31 * result + (getImageRatio() != +0.0f ? Float.floatToIntBits(getImageRatio()) : 0);
+    result = 31 * result + (getClickAction() != null ? getClickAction().hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "CompetitionRowSingleItem_{" +
+        "item=" + getItem() +
+        ", imageRatio=" + getImageRatio() +
+        "}" + super.toString();
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder,
+      final RowSingleViewHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final RowSingleViewHolder object, final int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void unbind(RowSingleViewHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ clickAction(ClickAction<Unit> clickAction) {
+    onMutation();
+    super.setClickAction(clickAction);
+    return this;
+  }
+
+  public ClickAction<Unit> clickAction() {
+    return super.getClickAction();
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ imageRatio(float imageRatio) {
+    onMutation();
+    super.setImageRatio(imageRatio);
+    return this;
+  }
+
+  public float imageRatio() {
+    return super.getImageRatio();
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ item(Loadable<RowItem.Competition> item) {
+    onMutation();
+    super.setItem(item);
+    return this;
+  }
+
+  public Loadable<RowItem.Competition> item() {
+    return super.getItem();
+  }
+
+
+  @Override
+  public CompetitionRowSingleItem_ onBind(
+      OnModelBoundListener<CompetitionRowSingleItem_, RowSingleViewHolder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ onUnbind(
+      OnModelUnboundListener<CompetitionRowSingleItem_, RowSingleViewHolder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ onVisibilityStateChanged(
+      OnModelVisibilityStateChangedListener<CompetitionRowSingleItem_, RowSingleViewHolder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ onVisibilityChanged(
+      OnModelVisibilityChangedListener<CompetitionRowSingleItem_, RowSingleViewHolder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, RowSingleViewHolder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
+      int visibleHeight, int visibleWidth, RowSingleViewHolder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ id(@Nullable CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ id(@Nullable CharSequence key1, @Nullable CharSequence... keys) {
+    super.id(key1, keys);
+    return this;
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ id(@Nullable CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ layout(@LayoutRes int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ spanSizeOverride(
+      @Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+    super.spanSizeOverride(spanSizeOverride);
+    return this;
+  }
+
+  @Override
+  protected RowSingleViewHolder createNewHolder(ViewParent parent) {
+    return new RowSingleViewHolder();
+  }
+
+  @Override
+  @LayoutRes
+  protected int getDefaultLayout() {
+    return R.layout.row_single_item;
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public CompetitionRowSingleItem_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    super.setItem(null);
+    super.setImageRatio(0f);
+    super.setClickAction(null);
+    super.reset();
+    return this;
+  }
+}

@@ -1,0 +1,42 @@
+package it.quanolio.shopping.ui.rows.types.games.list
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import io.reactivex.Single
+import it.quanolio.shopping.api.model.rows.RowItem
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListInteractor
+import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListView
+import l5.ViperRouting
+import m5.ViperPresenter
+
+interface GameListContract {
+    interface View : ViperEpoxyListView<RowItem.Game> {
+        override val args: Bundle
+
+        override val context: Context
+    }
+
+    interface Interactor : ViperEpoxyListInteractor<RowItem.Game> {
+        override fun attach()
+        override fun detach(isFinishing: Boolean)
+        fun getItems(dataUrl: String): Single<List<RowItem.Game>>
+    }
+
+    interface Routing : ViperRouting<Activity> {
+        fun goToGameDetails(item: RowItem.Game)
+        fun isContextAttached(): Boolean
+        val relatedContext: Context?
+        override fun attach(presenter: ViperPresenter)
+        override fun detach(isFinishing: Boolean)
+    }
+
+    class Module {
+        companion object : BaseModule<Interactor, Routing>() {
+            override fun interactor(): Interactor = interactor ?: GameListInteractor()
+
+            override fun routing(): Routing = routing ?: GameListRouting()
+        }
+    }
+}

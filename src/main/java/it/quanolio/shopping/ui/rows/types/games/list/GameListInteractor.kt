@@ -1,0 +1,48 @@
+package it.quanolio.shopping.ui.rows.types.games.list
+
+import b5.BaseInteractor
+import com.google.gson.reflect.TypeToken
+import io.reactivex.Single
+import it.quanolio.shopping.api.quanolio.IQuanolioApi
+import it.quanolio.shopping.api.model.rows.RowItem.Game
+import it.quanolio.shopping.manager.cache.ExpirationTime
+import it.quanolio.shopping.manager.cache.ICacheManager
+import it.quanolio.shopping.manager.cache.KeyTag.SEE_ALL_GAMES
+import it.quanolio.shopping.ui.rows.common.VerticalListScreen
+import it.quanolio.shopping.util.events.AnalyticsEvent.ScreenEnum
+import it.quanolio.shopping.util.events.IEventsLogger
+import java.util.concurrent.TimeUnit.HOURS
+import t9.KoinComponent
+import t9.inject
+
+class GameListInteractor : GameListContract.Interactor, KoinComponent,
+    BaseInteractor() {
+
+    private val eventLogger: IEventsLogger by inject()
+    private val api: IQuanolioApi by inject()
+    private val cacheManager: ICacheManager by inject()
+
+    override fun getItems(dataUrl: String): Single<List<Game>> =
+        cacheManager.getCachedData(
+            keyTag = SEE_ALL_GAMES,
+            additionalId = dataUrl,
+            type = object : TypeToken<List<Game>>() {}.type,
+            expiringTime = ExpirationTime(1, HOURS)
+        ) { api.getAllListGames(dataUrl) }
+
+    override fun startView(item: Game) {
+        eventLogger.logViewStarted(item)
+    }
+
+    override fun stopView(item: Game, screen: ScreenEnum) {
+        eventLogger.logViewStopped(item, screen)
+    }
+
+    override fun startScreen(screen: ScreenEnum) {
+        eventLogger.logScreenStarted(screen)
+    }
+
+    override fun stopScreen(screen: VerticalListScreen) {
+        eventLogger.logScreenStopped(screen)
+    }
+}

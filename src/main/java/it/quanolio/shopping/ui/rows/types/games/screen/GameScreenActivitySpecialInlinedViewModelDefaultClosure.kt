@@ -1,0 +1,26 @@
+package it.quanolio.shopping.ui.rows.types.games.screen
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.getViewModelFactory
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class GameScreenActivitySpecialInlinedViewModelDefaultClosure(
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+    private val thisViewModel: ComponentActivity,
+) : () -> ViewModelProvider.Factory {
+
+    override fun invoke(): ViewModelProvider.Factory = getViewModelFactory(
+        owner,
+        GameScreenViewModel::class,
+        qualifier,
+        parameters,
+        null,
+        thisViewModel.getKoinScope(),
+    )
+}

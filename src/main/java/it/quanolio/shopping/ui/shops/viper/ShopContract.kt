@@ -1,0 +1,102 @@
+package it.quanolio.shopping.ui.shops.viper
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import com.hannesdorfmann.mosby.mvp.MvpView
+import i5.a_2
+import io.reactivex.Observable
+import it.quanolio.shopping.sdk.models.Shop
+import it.quanolio.shopping.sdk.models.ShopCategory
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.common.event.UiEvent
+import it.quanolio.shopping.ui.shops.viper.view.adapter.model.CategoryItem
+import it.quanolio.shopping.util.events.AnalyticsEvent
+import m5.b
+
+interface ShopContract {
+
+    interface View : b {
+        fun showShopCategories(shopList: List<CategoryItem>)
+        fun showShopList(categoryList: List<Shop>)
+
+        fun collapseAll()
+
+        fun expandAll()
+
+        fun hideExpandAllButton()
+
+        fun showCollapsedArrow()
+
+        fun showExpandedArrow()
+
+        override fun getContext(): Context
+
+        fun updateData()
+
+        fun hasExpandedItems(): Boolean
+
+        fun getUiEvents(): Observable<UiEvent>
+
+        fun getArgs(): Bundle
+    }
+
+    interface Presenter : a_2 {
+        override fun attachView(view: MvpView)
+
+        override fun detachView(retainInstance: Boolean)
+
+        override fun getName(): String
+    }
+
+    interface Interactor : h5.b {
+        override fun attach()
+
+        override fun detach(retainInstance: Boolean)
+
+        fun loadShopCategories(): List<ShopCategory>
+
+        fun sendSubscriptions()
+
+        fun handleShopCategoryClick(shopCategory: ShopCategory, isExpandedClick: Boolean, origin: AnalyticsEvent.ScreenEnum): Pair<ShopCategory, Boolean>
+
+        fun handleShopClick(shop: Shop, origin: AnalyticsEvent.ScreenEnum)
+
+        fun getAllActiveShops(): List<Shop>
+
+        fun logShopFollowSkipEvent()
+
+        fun logIntroShopsSubscribed()
+
+        fun trackExpandAllEvent(isExpanding: Boolean)
+
+        fun trackCategoryExpandEvent(category: ShopCategory, isExpanding: Boolean)
+    }
+
+    interface Routing : l5.b<Activity> {
+        fun openShop(shop: Shop, shopList: List<Shop>)
+
+        fun startSearch()
+
+        override fun attach(v: m5.a_2)
+
+        override fun detach(retainInstance: Boolean)
+
+        fun getRelatedContext(): Context?
+
+        fun isContextAttached(): Boolean
+    }
+
+    class Module {
+        companion object : BaseModule<Interactor, Routing>() {
+
+            override fun interactor(): Interactor {
+                return interactor ?: ShopInteractor()
+            }
+
+            override fun routing(): Routing {
+                return routing ?: ShopRouting()
+            }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package it.quanolio.shopping.ui.shops.viper
+
+import com.mateuszkoslacz.moviper.base.presenter.a_2
+import ia.b
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.subscribeBy
+import it.quanolio.shopping.factory.strategies.ui.uistrategy.shops.ShopListViewType
+import it.quanolio.shopping.sdk.models.activeShops
+import it.quanolio.shopping.ui.common.event.UiEvent
+import it.quanolio.shopping.util.events.AnalyticsEvent
+import it.quanolio.shopping.util.subscribeSafe
+
+class ShopPresenter(
+    private val screenEnum: AnalyticsEvent.ScreenEnum
+) : a_2<ShopContract.View, ShopContract.Interactor, ShopContract.Routing>(),
+    ShopContract.Presenter, t9.a_2 {
+
+    private val shopMapper: ShopCategoryMapper by lazy(b.b(), ShopPresenterSpecialInlinedInjectDefaultClosure(this, null, null))
+
+    private fun introShopSubscribedEvent(uiEvents: Observable<UiEvent>?) =
+        uiEvents?.ofType(ShopEvent.IntroShopsSubscribedEvent::class.java)
+            ?.subscribeOn(w6.a_2.b())
+            ?.subscribe({ interactor.logIntroShopsSubscribed() }, ShopPresenterIntroShopSubscribedEventClosure2)
+
+    private fun loadShopCategoriesEvent(uiEvents: Observable<UiEvent>?) =
+        uiEvents?.ofType(ShopEvent.LoadShopCategoriesData::class.java)
+            ?.map { Pair(it.listType, shopMapper.invoke(interactor.loadShopCategories())) }
+            ?.subscribeOn(w6.a_2.b())
+            ?.observeOn(z5.a_2.a())
+            ?.subscribe({
+                view?.showShopCategories(it.second)
+                when(it.first) {
+                    ShopListViewType.CATEGORIES_COLLAPSED -> {
+                        view?.showCollapsedArrow()
+                        view?.collapseAll()
+                    }
+                    ShopListViewType.CATEGORIES_EXPANDED -> {
+                        view?.showExpandedArrow()
+                        view?.expandAll()
+                    }
+                    else -> {
+                        view?.hideExpandAllButton()
+                    }
+                }
+            }, ShopPresenterLoadShopCategoriesEventClosure3)
+
+    private fun loadShopListEvent(uiEvents: Observable<UiEvent>?) =
+        uiEvents?.ofType(ShopEvent.LoadShopListData::class.java)
+            ?.map { interactor.allActiveShops }
+            ?.subscribeOn(w6.a_2.b())
+            ?.observeOn(z5.a_2.a())
+            ?.subscribe({
+                view?.showShopList(it)
+                view?.hideExpandAllButton()
+            }, ShopPresenterLoadShopListEventClosure3)
+
+    private fun logCategoryEvent(uiEvents: Observable<UiEvent>?) =
+        uiEvents?.ofType(ShopEvent.ExpandCategoryEvent::class.java)?.doOnNext {
+            interactor.trackCategoryExpandEvent(it.shopCategory, it.isExpanded)
+        }
+            ?.map { view?.hasExpandedItems() }
+            ?.subscribeOn(w6.a_2.b())
+            ?.observeOn(z5.a_2.a())
+            ?.subscribe({
+                if(it == true) {
+                    view?.showExpandedArrow()
+                } else {
+                    view?.showCollapsedArrow()
+                }
+            }, ShopPresenterLogCategoryEventClosure4)
+
+    private fun sendSubscriptions(uiEvents: Observable<UiEvent>?) =
+        uiEvents?.ofType(ShopEvent.OnDestroyView::class.java)
+            ?.subscribeOn(w6.a_2.b())
+            ?.subscribeSafe { interactor.sendSubscriptions() }
+
+    private fun shopClickEvent(uiEvents: Observable<UiEvent>?) =
+        uiEvents?.ofType(ShopEvent.ShopClickUiEvent::class.java)
+            ?.map(ShopPresenterShopClickEventClosure)
+            ?.map { Pair(it, interactor.allActiveShops) }
+            ?.subscribeOn(w6.a_2.b())
+            ?.observeOn(z5.a_2.a())
+            ?.subscribe({ (shop, shops) -> routing.openShop(shop, shops) }, ShopPresenterShopClickEventClosure4)
+
+    private fun shopFollowSkipEvent(uiEvents: Observable<UiEvent>?) =
+        uiEvents?.ofType(ShopEvent.ShopFollowSkipEvent::class.java)
+            ?.subscribeOn(w6.a_2.b())
+            ?.subscribe({ interactor.logShopFollowSkipEvent() }, ShopPresenterShopFollowSkipEventClosure2)
+
+    private fun startSearchEvent(uiEvents: Observable<UiEvent>?) =
+        uiEvents?.ofType(ShopEvent.StartSearchEvent::class.java)
+            ?.subscribe({ routing.startSearch() }, ShopPresenterStartSearchEventClosure2)
+
+    private fun toggleExpansionForListUiEvent(uiEvents: Observable<UiEvent>?) =
+        uiEvents?.ofType(ShopEvent.ToggleExpansionForList::class.java)
+            ?.map(ShopPresenterToggleExpansionForListUiEventClosure)
+            ?.doOnNext {
+                interactor.trackExpandAllEvent(it)
+            }
+            ?.subscribeOn(w6.a_2.b())
+            ?.observeOn(z5.a_2.a())
+            ?.subscribeBy(onError = ShopPresenterToggleExpansionForListUiEventClosure3, onNext = {
+                if (it) {
+                    view?.collapseAll()
+                    view?.showCollapsedArrow()
+                } else {
+                    view?.expandAll()
+                    view?.showExpandedArrow()
+                }
+            })
+
+    private fun updateFollowStateCategoryEvent(uiEvents: Observable<UiEvent>?) =
+        uiEvents?.ofType(ShopEvent.UpdateCategoryFollowStateEvent::class.java)
+            ?.map { (category, count) -> interactor.handleShopCategoryClick(category, count == category.activeShops.size, screenEnum) }
+            ?.doOnNext { view?.updateData() }
+            ?.subscribeOn(w6.a_2.b())
+            ?.observeOn(z5.a_2.a())
+            ?.subscribe(ShopPresenterUpdateFollowStateCategoryEventClosure3, ShopPresenterUpdateFollowStateCategoryEventClosure4)
+
+    private fun updateFollowStateShopEvent(uiEvents: Observable<UiEvent>?) =
+        uiEvents?.ofType(ShopEvent.UpdateShopFollowStateEvent::class.java)
+            ?.map(ShopPresenterUpdateFollowStateShopEventClosure)
+            ?.map { interactor.handleShopClick(it, screenEnum) }
+            ?.subscribeOn(w6.a_2.b())
+            ?.observeOn(z5.a_2.a())
+            ?.subscribe({ view?.updateData() }, ShopPresenterUpdateFollowStateShopEventClosure4)
+
+    override fun attachView(view: ShopContract.View?) {
+        super.attachView(view)
+        setOf(
+            loadShopCategoriesEvent(view?.getUiEvents()),
+            loadShopListEvent(view?.getUiEvents()),
+            updateFollowStateCategoryEvent(view?.getUiEvents()),
+            updateFollowStateShopEvent(view?.getUiEvents()),
+            startSearchEvent(view?.getUiEvents()),
+            shopClickEvent(view?.getUiEvents()),
+            logCategoryEvent(view?.getUiEvents()),
+            introShopSubscribedEvent(view?.getUiEvents()),
+            shopFollowSkipEvent(view?.getUiEvents()),
+            toggleExpansionForListUiEvent(view?.getUiEvents()),
+            sendSubscriptions(view?.getUiEvents())
+        ).forEach { addSubscription(it) }
+    }
+
+    override fun createInteractor() = ShopContract.Module.interactor()
+
+    override fun createRouting() = ShopContract.Module.routing()
+
+}

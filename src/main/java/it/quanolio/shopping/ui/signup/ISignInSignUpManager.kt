@@ -1,0 +1,32 @@
+package it.quanolio.shopping.ui.signup
+
+import events.EventStream
+import io.reactivex.Observable
+import it.quanolio.shopping.ui.common.event.UiEvent
+
+interface ISignInSignUpManager {
+
+  /** Clear local state, i.e. fields set via setters. */
+  fun clear()
+
+  /** Facebook token. */
+  var fbToken: String
+
+  /** Event stream for login flows. Notifies clients of sign in/up progress */
+  val signInEvents: EventStream<UiEvent>
+
+  /** Email address to use in sign in/up flow. */
+  var email: String
+
+  /** Phone number to use in the sign in/up flow. */
+  var phoneNumber: String
+
+  /** Last digits of the phone number. */
+  var lastDigitsOfThePhoneNumber: String
+
+  /** Password to use for in the sign in/up flow. */
+  var password: String
+
+  /** Stream of [SignUpEvent.OnNextEvent]s. */
+  fun onNextEvent(): Observable<SignUpEvent.OnNextEvent>
+}

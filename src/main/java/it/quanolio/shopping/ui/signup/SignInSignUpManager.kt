@@ -1,0 +1,25 @@
+package it.quanolio.shopping.ui.signup
+
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.ofType
+import it.quanolio.shopping.ui.common.event.UiEvent
+import x6.b
+
+class SignInSignUpManager : ISignInSignUpManager {
+    override var email: String = ""
+    override var password: String = ""
+    override var fbToken: String = ""
+    override var phoneNumber: String = ""
+    override var lastDigitsOfThePhoneNumber: String = ""
+    override val signInEvents: b<UiEvent> = b.e()
+
+    override fun clear() {
+        email = ""
+        password = ""
+        fbToken = ""
+        phoneNumber = ""
+        lastDigitsOfThePhoneNumber = ""
+    }
+
+    override fun onNextEvent(): Observable<SignUpEvent.OnNextEvent> = signInEvents.ofType()
+}

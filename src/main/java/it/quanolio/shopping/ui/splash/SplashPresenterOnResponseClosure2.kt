@@ -1,0 +1,3 @@
+package it.quanolio.shopping.ui.splash
+
+internal object SplashPresenterOnResponseClosure2 : (Response.Error) -> Unit by {}

@@ -1,0 +1,19 @@
+package it.quanolio.shopping.ui.tiers.details
+
+import android.app.Activity
+import android.content.Intent
+import com.mateuszkoslacz.moviper.base.routing.a_2
+import it.quanolio.shopping.ui.home.check_in.info_list.PointsRewardsInfoActivity
+
+class TierDetailsRouting : TierDetailsContract.Routing, a_2<Activity>() {
+
+    override fun goToPointsAndRewards() {
+        relatedContext?.let {
+            it.startActivity(Intent(it, PointsRewardsInfoActivity::class.java))
+        }
+    }
+
+    override fun goBack() {
+        relatedContext?.onBackPressed()
+    }
+}

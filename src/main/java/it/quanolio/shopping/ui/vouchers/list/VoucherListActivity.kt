@@ -1,0 +1,85 @@
+package it.quanolio.shopping.ui.vouchers.list
+
+import android.os.Bundle
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import e5.a_2
+import it.quanolio.shopping.R
+import it.quanolio.shopping.api.model.guest.Voucher
+import it.quanolio.shopping.ui.base.topbar.BackButtonType
+import it.quanolio.shopping.ui.base.topbar.StatusbarConfig
+import it.quanolio.shopping.ui.base.topbar.ToolbarConfig
+import it.quanolio.shopping.ui.base.topbar.configTopBar
+import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsEmitter
+import it.quanolio.shopping.ui.rows.helper.LifeCycleEventsEmitter
+import it.quanolio.shopping.ui.vouchers.list.adapter.VoucherListAdapter
+import it.quanolio.shopping.util.widgets.gone
+import it.quanolio.shopping.util.widgets.show
+import it.quanolio.shopping.util.widgets.topbar.TopBar
+import x6.b
+
+class VoucherListActivity
+    : a_2<VoucherListContract.View>(), VoucherListContract.View,
+    ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
+
+    override val viewEvents: b<VoucherListViewEvents> = b.e()
+
+    override val layoutId: Int
+        get() = R.layout.activity_voucher_list
+
+    private val voucherList: RecyclerView by lazy {
+        findViewById<RecyclerView>(R.id.voucher_list)
+    }
+
+    private val emptyState: ConstraintLayout by lazy {
+        findViewById<ConstraintLayout>(R.id.voucher_empty_state)
+    }
+
+    private fun setupToolbar() = with(findViewById<TopBar>(R.id.topBar)) {
+        val activity = this@VoucherListActivity
+        val statusbarConfig = StatusbarConfig.noOverrides
+        val toolbarConfig = ToolbarConfig.Builder()
+            .setTitle(getString(R.string.wallet))
+            .setBackButtonType(
+                BackButtonType.CustomBackButton(
+                    buttonResourceId = R.drawable.close_cross,
+                    tint = R.color.colorToolbarIcons,
+                    listener = { activity.finish() }
+                )
+            )
+            .build()
+        configTopBar(
+            context = activity,
+            topBar = this,
+            statusbarConfig = statusbarConfig,
+            toolbarConfig = toolbarConfig
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bindLifecycleEventsEmitter()
+        setupToolbar()
+    }
+
+    override fun showEmptyState() {
+        voucherList.gone()
+        emptyState.show()
+    }
+
+    override fun showVoucherList(vouchers: List<Voucher>) {
+        this.voucherList.adapter = VoucherListAdapter(vouchers) {
+            onVoucherItemClicked(it)
+        }
+        this.voucherList.show()
+        emptyState.gone()
+    }
+
+    override fun createPresenter(): i5.a_2<VoucherListContract.View> {
+        return VoucherListPresenter()
+    }
+
+    fun onVoucherItemClicked(id: String) {
+        viewEvents.onNext(VoucherListViewEvents.VoucherItemClicked(id))
+    }
+}

@@ -1,0 +1,66 @@
+package it.quanolio.shopping.ui.vouchers.list
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
+import io.reactivex.Observable
+import it.quanolio.shopping.api.model.guest.Voucher
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
+import m5.a_2
+import m5.b
+
+interface VoucherListContract {
+
+    class Module {
+        companion object: BaseModule<VoucherListContract.Interactor, VoucherListContract.Routing>() {
+            override fun interactor(): VoucherListContract.Interactor =
+                interactor ?: VoucherListInteractor()
+
+            override fun routing(): VoucherListContract.Routing =
+                routing ?: VoucherListRouting()
+        }
+    }
+
+    interface Interactor : h5.b {
+        override fun attach()
+        override fun detach(retainInstance: Boolean)
+        fun getVouchers(): List<Voucher>
+        fun logStartView()
+        fun logStopView()
+    }
+
+    interface Routing : l5.b<Activity> {
+
+        override fun attach(relatedContext: a_2)
+
+        override fun detach(retainInstance: Boolean)
+
+        val relatedContext : Context?
+            @Nullable get
+
+        val isContextAttached : Boolean
+            get
+
+        /**
+         * Opens the voucher details; [id] and [voucherIds] are hash codes of the voucher ids.
+         */
+        fun goToVoucherDetail(id: Int, voucherIds: IntArray)
+    }
+
+    interface View : b, ILifeCycleEventsSource {
+
+        @NonNull
+        override fun getContext(): Context
+
+        fun getArgs(): Bundle
+
+        val viewEvents: Observable<VoucherListViewEvents>
+
+        fun showEmptyState()
+        fun showVoucherList(vouchers: List<Voucher>)
+
+    }
+}

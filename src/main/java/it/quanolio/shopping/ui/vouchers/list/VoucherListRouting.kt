@@ -1,0 +1,17 @@
+package it.quanolio.shopping.ui.vouchers.list
+
+import android.app.Activity
+import android.content.Intent
+import com.mateuszkoslacz.moviper.base.routing.a_2
+import it.quanolio.shopping.ui.vouchers.details.VoucherDetailsActivity
+
+class VoucherListRouting : a_2<Activity>(), VoucherListContract.Routing {
+
+    override fun goToVoucherDetail(selectedObjectId: Int, idsToLoad: IntArray) {
+        Intent(relatedContext, VoucherDetailsActivity::class.java).apply {
+            putExtra("selectedObjectId", selectedObjectId)
+            putExtra("detailsObjectsIds", idsToLoad)
+            addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+        }.run { relatedContext?.startActivity(this) }
+    }
+}

@@ -1,0 +1,5 @@
+package it.quanolio.shopping.util
+
+interface IDayNamesProvider {
+    fun getDayName(day: Int): String
+}
