@@ -10,7 +10,6 @@ object Parking : NewScreenDestination, Parcelable {
 		dest.writeInt(1)
 	}
 
-	companion object {
 		@JvmField
 		val CREATOR: Parcelable.Creator<Parking> = object : Parcelable.Creator<Parking> {
 			override fun createFromParcel(parcel: Parcel): Parking {
@@ -21,5 +20,4 @@ object Parking : NewScreenDestination, Parcelable {
 
 			override fun newArray(size: Int): Array<Parking?> = arrayOfNulls(size)
 		}
-	}
 }

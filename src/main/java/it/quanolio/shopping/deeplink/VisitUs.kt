@@ -10,7 +10,6 @@ object VisitUs : NewScreenDestination, Parcelable {
 		dest.writeInt(1)
 	}
 
-	companion object {
 		@JvmField
 		val CREATOR: Parcelable.Creator<VisitUs> = object : Parcelable.Creator<VisitUs> {
 			override fun createFromParcel(parcel: Parcel): VisitUs {
@@ -21,5 +20,4 @@ object VisitUs : NewScreenDestination, Parcelable {
 
 			override fun newArray(size: Int): Array<VisitUs?> = arrayOfNulls(size)
 		}
-	}
 }

@@ -10,7 +10,6 @@ object Wallet : NewScreenDestination, Parcelable {
 		dest.writeInt(1)
 	}
 
-	companion object {
 		@JvmField
 		val CREATOR: Parcelable.Creator<Wallet> = object : Parcelable.Creator<Wallet> {
 			override fun createFromParcel(parcel: Parcel): Wallet {
@@ -21,5 +20,4 @@ object Wallet : NewScreenDestination, Parcelable {
 
 			override fun newArray(size: Int): Array<Wallet?> = arrayOfNulls(size)
 		}
-	}
 }

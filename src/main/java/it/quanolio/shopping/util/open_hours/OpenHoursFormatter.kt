@@ -9,7 +9,7 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.domain.common.usecase.IGetStringUseCase
 import it.quanolio.shopping.factory.strategies.ui.shopopeninghours.Day
 import it.quanolio.shopping.factory.strategies.ui.shopopeninghours.OpeningHours
-import ka.a_2
+import timber.log.Timber
 
 class OpenHoursFormatter(
     private val gson: Gson,
@@ -64,7 +64,7 @@ class OpenHoursFormatter(
         builder.append(": ")
         appendHoursForWeekday(openingHours.sun, builder)
         builder.append("\n")
-        a_2.a(builder.toString())
+        Timber.d(builder.toString())
         return builder.toString()
     }
 
