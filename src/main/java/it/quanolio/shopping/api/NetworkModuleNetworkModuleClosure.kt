@@ -1,6 +1,6 @@
 package it.quanolio.shopping.api
 
-import ba.b
+import org.koin.core.qualifier.named
 import com.google.gson.Gson
 import it.quanolio.shopping.api.quanolio.ConsumerApi
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
@@ -9,8 +9,7 @@ import it.quanolio.shopping.api.search.ISearchApi
 import it.quanolio.shopping.util.events.api.IEventsApi
 import it.quanolio.shopping.api.OkHttpClient
 import retrofit2.Retrofit
-import z9.Module
-
+import org.koin.core.module.Module
 internal object NetworkModuleNetworkModuleClosure : (Module) -> Unit {
     override fun invoke(module: Module) {
         with(module) {
@@ -22,8 +21,8 @@ internal object NetworkModuleNetworkModuleClosure : (Module) -> Unit {
             single<IQuanolioApi>(definition = NetworkModuleNetworkModuleClosure1x5)
             single<ConsumerApi>(definition = NetworkModuleNetworkModuleClosure1x6)
 
-            factory<IQuanolioApi>(qualifier = b.d("withExtraInterceptors"), definition = NetworkModuleNetworkModuleClosure1x7)
-            factory<ConsumerApi>(qualifier = b.d("withExtraInterceptors"), definition = NetworkModuleNetworkModuleClosure1x8)
+            factory<IQuanolioApi>(qualifier = named("withExtraInterceptors"), definition = NetworkModuleNetworkModuleClosure1x7)
+            factory<ConsumerApi>(qualifier = named("withExtraInterceptors"), definition = NetworkModuleNetworkModuleClosure1x8)
 
             single<IParkingApi>(definition = NetworkModuleNetworkModuleClosure1x9)
             single<ISearchApi>(definition = NetworkModuleNetworkModuleClosure1x10)

@@ -8,8 +8,8 @@ import it.quanolio.shopping.api.interceptors.ErrorBodyInterceptor
 import it.quanolio.shopping.api.interceptors.HttpErrorInterceptor
 import it.quanolio.shopping.api.interceptors.SignOutInterceptor
 import java.util.concurrent.TimeUnit
-import q5.ChuckInterceptor
-import q8.Interceptor
+import com.readystatesoftware.chuck.ChuckInterceptor
+import okhttp3.Interceptor
 import it.quanolio.shopping.api.OkHttpClient
 
 private fun pinCertificates(builder: OkHttpClient.Builder, baseUrl: String, withCertificatePinning: Boolean): OkHttpClient.Builder =
@@ -51,5 +51,5 @@ fun createOkHttpClient(
         .also {
             customInterceptors?.forEach { interceptor -> it.addInterceptor(interceptor) }
         }
-        .I(60, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS)
         .build()

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import ha.a_2;
+import org.koin.java.KoinJavaComponent;
 
 import it.quanolio.shopping.R;
 import it.quanolio.shopping.api.quanolio.IQuanolioApi;
@@ -35,48 +35,51 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import z0.p_2;
+import com.facebook.login.LoginManager;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 
 public class AuthFacade {
 
     public static void logOut(final NetworkCallbackListener listener) {
         Events.loggedOut();
-        final IGuestRepository repository = (IGuestRepository) a_2.a(IGuestRepository.class);
-        final IQuanolioApi api = (IQuanolioApi) a_2.a(IQuanolioApi.class);
-        IAggregateTracker tracker = (IAggregateTracker) a_2.a(IAggregateTracker.class);
+        final IGuestRepository repository = (IGuestRepository) KoinJavaComponent.get(IGuestRepository.class);
+        final IQuanolioApi api = (IQuanolioApi) KoinJavaComponent.get(IQuanolioApi.class);
+        IAggregateTracker tracker = (IAggregateTracker) KoinJavaComponent.get(IAggregateTracker.class);
 
         repository.createAnonymousGuest()
-                .C(w6.a_2.b())
-                .x(z5.a_2.a())
-                .g(throwable -> listener.requestFailed(-1))
-                .i(guest -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> listener.requestFailed(-1))
+                .doOnSuccess(guest -> {
                     if (!isLoggedIn())
                         listener.requestFailed(-1);
                     else
                     {
-                        ((IBluetoothCheckInManager) a_2.a(IBluetoothCheckInManager.class)).
+                        ((IBluetoothCheckInManager) KoinJavaComponent.get(IBluetoothCheckInManager.class)).
                                 stopScanning();
-                        p_2.e().k();
+                        LoginManager.getInstance().logOut();
                         removeUserCachedData();
 
                         repository.setLocalGuest(guest);
                         tracker.stopTracking();
                     }
                 })
-                .o(guest ->
-                    api.logout().z(w6.a_2.b()).p(z5.a_2.a()).j(() -> {
+                .flatMapCompletable(guest ->
+                    api.logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
                             removeSession();
                             clearSignUpManager();
                             listener.requestComplete();
                             tracker.startTracking();
-                })) .x(() -> {}, t -> {});
+                })) .subscribe(() -> {}, t -> {});
 
     }
 
     public static void removeUserCachedData() {
-        ((ICacheCleaner) a_2.a(ICacheCleaner.class)).clearAll();
-        ((IStorageManager) a_2.a(IStorageManager.class)).clearKeyPrefix("post_");
-        ((IStorageManager) a_2.a(IStorageManager.class)).clearKeyPrefix("post_date_");
+        ((ICacheCleaner) KoinJavaComponent.get(ICacheCleaner.class)).clearAll();
+        ((IStorageManager) KoinJavaComponent.get(IStorageManager.class)).clearKeyPrefix("post_");
+        ((IStorageManager) KoinJavaComponent.get(IStorageManager.class)).clearKeyPrefix("post_date_");
         SharedPrefs.removeKey(SharedPrefs.Key.ViewedReservation);
         SharedPrefs.removeKey(SharedPrefs.Key.GUEST_APPROVED_TO_SHARE_CONTACT);
         SharedPrefs.removeKey(SharedPrefs.Key.PARKING_CONSENT_GRANTED);
@@ -89,12 +92,12 @@ public class AuthFacade {
     }
 
     public static void attemptFirstLoginAction(Context context, final OnOkClickListener okClickListener) {
-        final IQuanolioApi api = (IQuanolioApi) a_2.a(IQuanolioApi.class);
-        final IGuestRepository repository = (IGuestRepository) a_2.a(IGuestRepository.class);
-        final IAggregateTracker tracker = (IAggregateTracker) a_2.a(IAggregateTracker.class);
+        final IQuanolioApi api = (IQuanolioApi) KoinJavaComponent.get(IQuanolioApi.class);
+        final IGuestRepository repository = (IGuestRepository) KoinJavaComponent.get(IGuestRepository.class);
+        final IAggregateTracker tracker = (IAggregateTracker) KoinJavaComponent.get(IAggregateTracker.class);
 
         if(GuestExtKt.hasReceivedSignUpPoints(repository.getLocalGuest())) {
-            ka.a_2.a("the user has already bean rewarded points");
+            Timber.d("the user has already bean rewarded points");
             return;
         }
         HashMap<String, Object> queryOptions = new HashMap<>();
@@ -130,18 +133,18 @@ public class AuthFacade {
                             })
                             .show();
                 } else {
-                    ka.a_2.b("Attempted fresh login, failed");
+                    Timber.e("Attempted fresh login, failed");
                     try {
-                        ka.a_2.b(Objects.requireNonNull(response.errorBody()).string());
+                        Timber.e(Objects.requireNonNull(response.errorBody()).string());
                     } catch (IOException e) {
-                        ka.a_2.c(e);
+                        Timber.e(e);
                     }
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Action> call, @NonNull Throwable t) {
-                ka.a_2.b("Attempted fresh login, failed");
+                Timber.e("Attempted fresh login, failed");
             }
         });
     }
@@ -151,7 +154,7 @@ public class AuthFacade {
     }
 
     private static void clearSignUpManager() {
-        ((ISignInSignUpManager) a_2.a(ISignInSignUpManager.class)).clear();
+        ((ISignInSignUpManager) KoinJavaComponent.get(ISignInSignUpManager.class)).clear();
     }
 
     public static @Nullable

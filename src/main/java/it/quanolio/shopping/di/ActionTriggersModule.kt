@@ -1,8 +1,8 @@
 package it.quanolio.shopping.di
 
-import ba.c
-import fa.b
-import fa.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import it.quanolio.shopping.domain.action_triggers.GetActionTriggersUseCase
 import it.quanolio.shopping.domain.action_triggers.IGetActionTriggersUseCase
 import it.quanolio.shopping.domain.action_triggers.IMapActionTriggerToCardStateUseCase
@@ -13,7 +13,7 @@ import it.quanolio.shopping.ui.home.check_in.actions.horizontal.HorizontalAction
 import it.quanolio.shopping.ui.home.check_in.actions.horizontal.IHorizontalActionsNavigator
 import it.quanolio.shopping.util.RxSchedulerType
 
-val actionTriggersModule = b {
+val actionTriggersModule = module {
 
     single<IGetActionTriggersUseCase> {
         GetActionTriggersUseCase(get())

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.di
 
-import ba.c
-import fa.b
-import fa.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import it.quanolio.shopping.domain.activity.FormatActivityDescriptionUseCase
 import it.quanolio.shopping.domain.activity.GetActivityByIdUseCase
 import it.quanolio.shopping.domain.activity.IFormatActivityDescriptionUseCase
@@ -12,7 +12,7 @@ import it.quanolio.shopping.domain.activity.SignUpForActivityUseCase
 import it.quanolio.shopping.ui.rows.types.activities.details.content.ActivityDetailsContentViewModel
 import it.quanolio.shopping.util.RxSchedulerType
 
-val activitiesModule = b {
+val activitiesModule = module {
 
     factory<IFormatActivityDescriptionUseCase> {
         FormatActivityDescriptionUseCase(

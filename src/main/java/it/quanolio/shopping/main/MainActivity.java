@@ -1,6 +1,6 @@
 package it.quanolio.shopping.main;
 
-import a6.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import r7.i_2;
+import kotlin.Lazy;
 
 import it.quanolio.shopping.R;
 import it.quanolio.shopping.api.model.guest.Guest;
@@ -81,6 +81,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import io.reactivex.schedulers.Schedulers;
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter;
+import org.koin.java.KoinJavaComponent;
 
 public class MainActivity
     extends BaseViperAiPassiveActivity<MainActivityContract.View>
@@ -88,8 +91,8 @@ public class MainActivity
 
   private static final String CHECK_IN_SUCCESS_FRAGMENT_TAG = "check_in_success_fragment_tag";
 
-  private final i_2<UnreadConversationsNumberCache> unreadConversationsNumberCache =
-      ha.a_2.e(UnreadConversationsNumberCache.class);
+  private final Lazy<UnreadConversationsNumberCache> unreadConversationsNumberCache =
+      KoinJavaComponent.inject(UnreadConversationsNumberCache.class);
 
   private final UpdateReservationBadgeListener updateReservationBadgeListener =
       this::setReservationItemBadge;
@@ -98,14 +101,14 @@ public class MainActivity
       new PersistentBottomSheetManager();
 
   private ConversationLocalBroadcastManager conversationLocalBroadcastManager;
-  private final a_2 disposablesBag = new a_2();
+  private final CompositeDisposable disposablesBag = new CompositeDisposable();
   public BottomNavigationView bottomNavigationView;
   private int tabToSelect;
   private long diffInHours;
-  private final IGuestRepository guestRepository =  ha.a_2.a(IGuestRepository.class);
+  private final IGuestRepository guestRepository =  KoinJavaComponent.get(IGuestRepository.class);
 
-  private final i_2<IRefreshOrganizationUseCase> refreshShopsUseCase =
-      ha.a_2.e(IRefreshOrganizationUseCase.class);
+  private final Lazy<IRefreshOrganizationUseCase> refreshShopsUseCase =
+      KoinJavaComponent.inject(IRefreshOrganizationUseCase.class);
 
   private void autoRefreshContent() {
     String lastRefreshTime = SharedPrefs.getString(SharedPrefs.Key.LastTimeContentRetrieved);
@@ -127,7 +130,7 @@ public class MainActivity
     if (diffInHours >= 1) {
       disposablesBag.b(refreshShopsUseCase.getValue()
           .invoke()
-          .z(w6.a_2.b())
+          .z(Schedulers.io())
           .x(() -> {
               // nothing to do on success
             }, err -> {
@@ -541,7 +544,7 @@ public class MainActivity
 
   @NonNull
   @Override
-  public i5.a_2<MainActivityContract.View> createPresenter() {
+  public ViperPresenter<MainActivityContract.View> createPresenter() {
     return new MainActivityPresenter();
   }
 

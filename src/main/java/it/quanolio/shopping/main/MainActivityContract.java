@@ -7,20 +7,21 @@ import androidx.annotation.Nullable;
 
 import com.hannesdorfmann.mosby.mvp.MvpView;
 
-import io.reactivex.p_2;
-
+import io.reactivex.Observable;
 import it.quanolio.shopping.api.model.conversation.Conversation;
 import it.quanolio.shopping.monitoring.RegionCheckInResult;
 import it.quanolio.shopping.ui.composables.common.RowRewardCardConfig;
 
 import java.util.List;
 
-import l5.b;
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting;
 
-import m5.a_2;
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder;
+import io.reactivex.subjects.PublishSubject;
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor;
 
 interface MainActivityContract {
-  interface Routing extends b<Activity> {
+  interface Routing extends ViperRxRouting<Activity> {
 
     @Nullable
     Context getRelatedContext();
@@ -28,16 +29,16 @@ interface MainActivityContract {
     boolean isContextAttached();
 
     @Override
-    void attach(a_2 viewHost);
+    void attach(ContextHolder viewHost);
 
     @Override
     void detach(boolean removeReferences);
   }
-  interface Interactor extends h5.b {
+  interface Interactor extends ViperRxInteractor {
 
     void registerFirstLaunch();
 
-    p_2<RegionCheckInResult> observeCheckIns();
+    Observable<RegionCheckInResult> observeCheckIns();
 
     void startCheckinMonitoring();
 
@@ -45,7 +46,7 @@ interface MainActivityContract {
 
     boolean canStartLocationTracking();
 
-    p_2<List<Conversation>> getUserConversationsList();
+    Observable<List<Conversation>> getUserConversationsList();
 
     boolean attemptFirstLoginAction(Context context);
 
@@ -62,10 +63,10 @@ interface MainActivityContract {
 
   interface View extends MvpView {
 
-    x6.b<Activity> onStart = x6.b.e();
-    x6.b<Activity> onResume = x6.b.e();
-    x6.b<Activity> onStop = x6.b.e();
-    x6.b<Activity> onConversationUpdated = x6.b.e();
+    PublishSubject<Activity> onStart = PublishSubject.create();
+    PublishSubject<Activity> onResume = PublishSubject.create();
+    PublishSubject<Activity> onStop = PublishSubject.create();
+    PublishSubject<Activity> onConversationUpdated = PublishSubject.create();
 
     void setUnreadNotificationBadge(final int unreadMessagesNr);
 

@@ -3,10 +3,9 @@ package it.quanolio.shopping.main;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
-import ha.a_2;
+import org.koin.java.KoinJavaComponent;
 
-import io.reactivex.p_2;
-
+import io.reactivex.Observable;
 import it.quanolio.shopping.R;
 import it.quanolio.shopping.api.model.conversation.Conversation;
 import it.quanolio.shopping.auth.AuthFacade;
@@ -26,15 +25,15 @@ import java.util.List;
 public class MainActivityInteractor extends GetConversationsListInteractor implements MainActivityContract.Interactor {
 
   private final IBluetoothCheckInManager checkInManager =
-      a_2.a(IBluetoothCheckInManager.class);
+      KoinJavaComponent.get(IBluetoothCheckInManager.class);
 
-  private final IResourceProvider resourceProvider = a_2.a(IResourceProvider.class);
+  private final IResourceProvider resourceProvider = KoinJavaComponent.get(IResourceProvider.class);
 
   private final ILocationPermissionsChecker permissionManager =
-          a_2.a(ILocationPermissionsChecker.class);
+          KoinJavaComponent.get(ILocationPermissionsChecker.class);
 
   private final IAuthFacadeAdapter authFacadeAdapter =
-      a_2.a(IAuthFacadeAdapter.class);
+      KoinJavaComponent.get(IAuthFacadeAdapter.class);
 
   private String getDialogTitle() {
     String pointsLabel =
@@ -87,12 +86,12 @@ public class MainActivityInteractor extends GetConversationsListInteractor imple
   }
 
   @Override
-  public p_2<List<Conversation>> getUserConversationsList() {
+  public Observable<List<Conversation>> getUserConversationsList() {
     return getUserConversations();
   }
 
   @Override
-  public p_2<RegionCheckInResult> observeCheckIns() {
+  public Observable<RegionCheckInResult> observeCheckIns() {
     return checkInManager.observeCheckIns();
   }
 

@@ -10,9 +10,8 @@ import it.quanolio.shopping.util.ITimeProvider
 import it.quanolio.shopping.util.subscribeSafe
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import w6.a_2
-import x6.b
-
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 class BluetoothCheckInManager(
     private val bluetoothMonitoringManager: IBluetoothMonitoringManager,
     private val getActionsForToday: IGetActionsFromTodayUseCase,
@@ -22,7 +21,7 @@ class BluetoothCheckInManager(
 ) : IBluetoothCheckInManager {
 
     private var lastGetRegionsError: Long? = null
-    private val checkInEventsEmitter = b.e<RegionCheckInResult>()
+    private val checkInEventsEmitter = PublishSubject.create<RegionCheckInResult>()
     private val regionCheckInAttemptCounts = mutableMapOf<Region, Int>()
 
     private val isScanning = AtomicBoolean(false)
@@ -31,8 +30,8 @@ class BluetoothCheckInManager(
 
     init {
         bluetoothMonitoringManager.observeBeacons()
-            .subscribeOn(a_2.b())
-            .observeOn(a_2.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .filter { it.isNotEmpty() && !isAttemptingToCheckin.get() && getCanAttemptGettingRegions() }
             .flatMapMaybe { updatedBeacons ->
                 regionRepository.getRegions()

@@ -9,15 +9,14 @@ import io.reactivex.Observable
 import it.quanolio.shopping.monitoring.beacon.BeaconModel
 import it.quanolio.shopping.monitoring.beacon.IBeaconsTracker
 import it.quanolio.shopping.ui.home.check_in.ILocationPermissionsChecker
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
 class BluetoothMonitoringManager(
     private val context: Context,
     private val beaconsTracker: IBeaconsTracker,
     private val locationPermissionsChecker: ILocationPermissionsChecker
 ) : IBluetoothMonitoringManager {
 
-    private val beaconsUpdatedEvents = b.e<List<BeaconModel>>()
+    private val beaconsUpdatedEvents = PublishSubject.create<List<BeaconModel>>()
 
     private var isServiceBound: Boolean = false
 

@@ -12,14 +12,14 @@ import it.quanolio.shopping.manager.cache.ExpirationTime
 import it.quanolio.shopping.manager.cache.ICacheManager
 import it.quanolio.shopping.manager.cache.KeyTag
 import java.util.concurrent.TimeUnit
-import x6.a_2
-
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
 class GuestRepository(
     private val api: IQuanolioApi,
     private val cacheManager: ICacheManager
 ) : IGuestRepository {
 
-    private val currentGuest = a_2.create<Guest>()
+    private val currentGuest = BehaviorSubject.create<Guest>()
 
     private fun addNewActionAndUpdateLocalGuest(newAction: Action) {
         getLocalGuest()?.let { localGuest ->
@@ -71,7 +71,7 @@ class GuestRepository(
 
     override fun refreshGuest(): Single<Guest> {
         return api.getCurrentGuest()
-            .i { guest ->
+            .doOnSuccess { guest ->
                 setLocalGuest(guest)
             }
     }
@@ -87,8 +87,8 @@ class GuestRepository(
 
     override fun updateGuest(updatedProperties: Map<String, Any>): Single<Guest> {
         return api.updateGuestProperties(updatedProperties)
-            .C(w6.a_2.b())
-            .i { newGuest ->
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess { newGuest ->
                 setLocalGuest(newGuest)
             }
     }

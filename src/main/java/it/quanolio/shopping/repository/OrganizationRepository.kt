@@ -17,15 +17,15 @@ class OrganizationRepository(private val quanolioApi: IQuanolioApi): IOrganizati
         return quanolioApi.organizationsGetSingle(subEntities).map { organizations -> organizations.first() }
     }
 
-    override fun getOrganization(): Organization? = QuanolioRealm.getRealm().J0(Organization::class.java).p()
+    override fun getOrganization(): Organization? = QuanolioRealm.getRealm().where(Organization::class.java).findFirst()
 
     override fun setLocalOrganization(organization: Organization) {
         // Replace the stored organization and its shops and categories in one transaction
-        QuanolioRealm.getRealm().C0 { realm ->
-            realm.B0(Shop::class.java)
-            realm.B0(ShopCategory::class.java)
-            realm.B0(Organization::class.java)
-            realm.w0(organization)
+        QuanolioRealm.getRealm().executeTransaction { realm ->
+            realm.delete(Shop::class.java)
+            realm.delete(ShopCategory::class.java)
+            realm.delete(Organization::class.java)
+            realm.insertOrUpdate(organization)
         }
     }
 }

@@ -1,7 +1,6 @@
 package it.quanolio.shopping.api.parking;
 
-import io.reactivex.y_2;
-
+import io.reactivex.Single;
 import it.quanolio.shopping.api.parking.model.ParkingToken;
 
 import retrofit2.http.POST;
@@ -9,8 +8,8 @@ import retrofit2.http.POST;
 public interface IParkingApi
 {
     @POST("parking/v1/token")
-    y_2<ParkingToken> getParkingToken();
+    Single<ParkingToken> getParkingToken();
 
     @POST("parking/v1/consent")
-    y_2<ParkingToken> postParkingConsent();
+    Single<ParkingToken> postParkingConsent();
 }

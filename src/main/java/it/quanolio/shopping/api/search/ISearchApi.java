@@ -1,7 +1,6 @@
 package it.quanolio.shopping.api.search;
 
-import io.reactivex.y_2;
-
+import io.reactivex.Single;
 import it.quanolio.shopping.api.search.model.SearchResult;
 
 import java.util.List;
@@ -12,8 +11,8 @@ import retrofit2.http.Query;
 
 public interface ISearchApi {
     @GET("search/primary/{type}")
-    y_2<SearchResult> getPrimaryResult(@Path("type") String type, @Query("q") String query);
+    Single<SearchResult> getPrimaryResult(@Path("type") String type, @Query("q") String query);
 
     @GET("search/related/{type}")
-    y_2<List<SearchResult>> getRelatedResult(@Path("type") String type, @Query("q") String query);
+    Single<List<SearchResult>> getRelatedResult(@Path("type") String type, @Query("q") String query);
 }

@@ -17,7 +17,7 @@ class ParticipateCompetitionUseCase(
             competition: RowItem.Competition
     ): Completable {
         return competitionRepository.participate(competition.id)
-                .C(ioScheduler)
+                .subscribeOn(ioScheduler)
                 .doOnSuccess {
                     guestRepository.setLocalGuest(it)
                     cacheCleaner.expireRowsAndRewardsCache()

@@ -18,6 +18,9 @@ import it.quanolio.shopping.util.addToComposite
 import it.quanolio.shopping.util.subscribeSafe
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.model.Events
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 class ShopSubscriptionsManager(
         private val storageManager: IStorageManager,
@@ -27,7 +30,7 @@ class ShopSubscriptionsManager(
         private val guestRepository: IGuestRepository
 ) : IShopSubscriptionsManager {
 
-    private val disposable = a6.a_2()
+    private val disposable = CompositeDisposable()
 
     @VisibleForTesting
     var lastSyncedShopIds: Set<Int>
@@ -45,17 +48,17 @@ class ShopSubscriptionsManager(
 
     private fun sendShops(guest: Guest, shopsToSync: Set<Int>, doAfterSuccess: () -> Unit = { }) {
         api.guestsIdRelationshipsSubscriptionsPutSingle(guest.id, shopsToSync.map { IdWrapper(it) })
-                .C(w6.a_2.b())
-                .i { doAfterSuccess() }
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess { doAfterSuccess() }
                 .map { lastSyncedShopIds = shopsToSync }
                 // a failed sync is swallowed; the ids stay unsynced and are sent again later
                 .onErrorReturn { emptyList<Shop>() }
-                .subscribeSafe { ka.a_2.a("Shops synced") }
+                .subscribeSafe { Timber.d("Shops synced") }
                 .addToComposite(disposable)
     }
 
     override fun dispose() {
-        ka.a_2.a("disposing")
+        Timber.d("disposing")
         if (!disposable.isDisposed) disposable.dispose()
     }
 

@@ -1,8 +1,7 @@
 package it.quanolio.shopping.factory.strategies
 
 import it.quanolio.shopping.R
-import t9.a_2
-
+import org.koin.core.component.KoinComponent
 interface ConsentDialogStrategy {
     var explicitAccept : ExplicitAccept
     var dataSharing : DataSharing
@@ -23,7 +22,7 @@ interface ConsentDialogStrategy {
         object Disabled : Newsletter()
     }
 
-    companion object : a_2{
+    companion object : KoinComponent{
         operator fun get(
             explicitAccept : ExplicitAccept = ExplicitAccept.Disabled ,
             dataSharing : DataSharing = DataSharing.OptOut ,

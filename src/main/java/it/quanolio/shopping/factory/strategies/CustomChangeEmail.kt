@@ -2,14 +2,13 @@ package it.quanolio.shopping.factory.strategies
 
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import a8.a_2
-
+import kotlin.jvm.functions.Function0
 /**
  * A custom change email strategy
  * [createFragment] is the create factory fun for the screen that changes the email
  * [buttonText] is a string resource that holds the text of the button
  */
 data class CustomChangeEmail(
-    val createFragment : a_2<out Fragment>,
+    val createFragment : Function0<out Fragment>,
     @StringRes val buttonText : Int
 )

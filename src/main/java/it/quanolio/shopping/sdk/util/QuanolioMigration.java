@@ -1,6 +1,6 @@
 package it.quanolio.shopping.sdk.util;
 
-import di.GlobalContext;
+import org.koin.java.KoinJavaComponent;
 
 import io.realm.DynamicRealm;
 import io.realm.DynamicRealmObject;
@@ -745,7 +745,7 @@ public class QuanolioMigration implements RealmMigration {
             // Migrate from version 70 to 71
             // Move the subscribed shops out of the database into the subscriptions manager
             IShopSubscriptionsManager shopSubscriptionsManager =
-                    (IShopSubscriptionsManager) GlobalContext.get(IShopSubscriptionsManager.class);
+                    (IShopSubscriptionsManager) KoinJavaComponent.get(IShopSubscriptionsManager.class);
 
             Set<Integer> subscribedShops = new HashSet<>();
             schema.get("Shop")
@@ -784,7 +784,7 @@ public class QuanolioMigration implements RealmMigration {
                 schema.remove("User");
             }
 
-            final IGuestRepository guestRepository = (IGuestRepository) GlobalContext.get(IGuestRepository.class);
+            final IGuestRepository guestRepository = (IGuestRepository) KoinJavaComponent.get(IGuestRepository.class);
 
             schema.get("Guest").transform(dynamicRealmObject -> {
                 try {

@@ -8,13 +8,13 @@ import com.google.firebase.messaging.RemoteMessage;
 import it.quanolio.shopping.factory.AppStrategiesFactory;
 import it.quanolio.shopping.factory.strategies.push.NotificationStrategy;
 
-import logging.Timber;
+import timber.log.Timber;
 
 public class PushMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        Timber.e("onMessageReceived");
+        Timber.i("onMessageReceived");
         for (NotificationStrategy current : AppStrategiesFactory.Companion.getInstance().getNotificationStrategy()) {
             if (current.shouldHandlePush(remoteMessage)) {
                 current.pushReceived(remoteMessage);

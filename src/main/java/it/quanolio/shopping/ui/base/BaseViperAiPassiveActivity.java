@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 
 import com.hannesdorfmann.mosby.mvp.MvpView;
 
-import activities.BaseMvpActivity;
+import com.mateuszkoslacz.moviper.base.view.activity.autoinject.passive.ViperAiPassiveActivity;
 
 import it.quanolio.shopping.ui.QuanolioToastActivity;
 import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastManager;
 
-public abstract class BaseViperAiPassiveActivity<ViewType extends MvpView> extends BaseMvpActivity<ViewType> implements QuanolioToastActivity {
+public abstract class BaseViperAiPassiveActivity<ViewType extends MvpView> extends ViperAiPassiveActivity<ViewType> implements QuanolioToastActivity {
 
     protected QuanolioToastManager quanolioToastManager;
 

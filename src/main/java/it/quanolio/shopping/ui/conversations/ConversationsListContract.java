@@ -16,13 +16,13 @@ import it.quanolio.shopping.api.model.conversation.Conversation;
 
 import java.util.List;
 
-import interactors.BaseInteractor;
-import routers.BaseRouting;
-import views.BaseView;
-import views.ViewHost;
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor;
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting;
+import com.mateuszkoslacz.moviper.iface.view.ViperView;
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder;
 
 interface ConversationsListContract {
-    interface View extends BaseView {
+    interface View extends ViperView {
         relays.EventRelay<ConversationsListFragment> onResume = relays.EventRelay.create();
         relays.EventRelay<ConversationItemClicked> onListItemSelected = relays.EventRelay.create();
         relays.EventRelay<Fragment> onHomeClicked = relays.EventRelay.create();
@@ -44,7 +44,7 @@ interface ConversationsListContract {
         void setUnreadNotificationBadge(int counter);
     }
 
-    interface Interactor extends BaseInteractor {
+    interface Interactor extends ViperRxInteractor {
         void setUserCacheData(List<Conversation> conversationsResponse);
 
         Observable<List<Conversation>> getUserConversationsList();
@@ -58,14 +58,14 @@ interface ConversationsListContract {
         void attach();
     }
 
-    interface Routing extends BaseRouting<Activity> {
+    interface Routing extends ViperRxRouting<Activity> {
         void goToHomeFragment(FragmentActivity fragmentActivity);
 
         @Override
         void detach(boolean retainInstance);
 
         @Override
-        void attach(ViewHost viewHost);
+        void attach(ContextHolder viewHost);
 
         void goToReservationGuideUp(FragmentActivity fragmentActivity);
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import g5.a_2;
+import com.mateuszkoslacz.moviper.base.view.fragment.autoinject.passive.ViperAiPassiveFragment;
 
 import it.quanolio.shopping.R;
 import it.quanolio.shopping.api.model.guest.Guest;
@@ -36,12 +36,14 @@ import it.quanolio.shopping.ui.signup.auth.AuthScreenType;
 
 import java.util.List;
 
-import r7.i_2;
+import kotlin.Lazy;
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter;
+import org.koin.java.KoinJavaComponent;
 
-public class ConversationsListFragment extends a_2<ConversationsListContract.View>
+public class ConversationsListFragment extends ViperAiPassiveFragment<ConversationsListContract.View>
         implements ConversationsListContract.View {
 
-    private final i_2<IGuestRepository> guestRepository = ha.a_2.e(IGuestRepository.class);
+    private final Lazy<IGuestRepository> guestRepository = KoinJavaComponent.inject(IGuestRepository.class);
     private RecyclerView conversationsListRecyclerView;
     private RelativeLayout emptyConversationsListLayout;
     private ProgressBar spinner;
@@ -150,7 +152,7 @@ public class ConversationsListFragment extends a_2<ConversationsListContract.Vie
 
     @NonNull
     @Override
-    public i5.a_2<ConversationsListContract.View> createPresenter() {
+    public ViperPresenter<ConversationsListContract.View> createPresenter() {
         return new ConversationsListPresenter();
     }
 

@@ -8,11 +8,12 @@ import it.quanolio.shopping.ui.conversations.cache.ConversationCache;
 import java.util.ArrayList;
 import java.util.List;
 
-import r7.i_2;
+import kotlin.Lazy;
+import org.koin.java.KoinJavaComponent;
 
 public class ConversationsListInteractor extends GetConversationsListInteractor implements ConversationsListContract.Interactor {
 
-    private final i_2<ConversationCache> conversationListCache = ha.a_2.e(ConversationCache.class);
+    private final Lazy<ConversationCache> conversationListCache = KoinJavaComponent.inject(ConversationCache.class);
 
     @Override
     public boolean isRead(Conversation conversation) {

@@ -3,7 +3,7 @@ package it.quanolio.shopping.ui.conversations;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2;
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter;
 
 import io.reactivex.Observable;
 
@@ -15,12 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import r7.i_2;
+import kotlin.Lazy;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.koin.java.KoinJavaComponent;
 
 public class ConversationsListPresenter
-        extends a_2<ConversationsListContract.View, ConversationsListContract.Interactor, ConversationsListContract.Routing> {
+        extends BaseRxPresenter<ConversationsListContract.View, ConversationsListContract.Interactor, ConversationsListContract.Routing> {
 
-    private final i_2<UnreadConversationsNumberCache> unreadConversationsNumberCache = ha.a_2.e(UnreadConversationsNumberCache.class);
+    private final Lazy<UnreadConversationsNumberCache> unreadConversationsNumberCache = KoinJavaComponent.inject(UnreadConversationsNumberCache.class);
     private List<ConversationViewModel> conversationViewModelList;
 
     @NonNull
@@ -56,12 +59,12 @@ public class ConversationsListPresenter
         }
 
         addSubscription(Observable.merge(ConversationsListContract.View.onResume, ConversationsListContract.View.onConversationUpdated)
-                .observeOn(w6.a_2.b())
+                .observeOn(Schedulers.io())
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .flatMap(fragment -> {
                     return getInteractor_2().getUserConversationsList();
                 })
-                .observeOn(z5.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(conversations -> {
                             if (getView() != null) {
                                 displayList(conversations);
@@ -75,15 +78,15 @@ public class ConversationsListPresenter
                         }));
 
         addSubscription(ConversationsListContract.View.onHomeClicked
-                .observeOn(z5.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onHomeClicked));
 
         addSubscription(ConversationsListContract.View.onHowToReserveClicked
-                .observeOn(z5.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onHowToReserveClicked));
 
         addSubscription(ConversationsListContract.View.onListItemSelected
-                .observeOn(z5.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(itemClicked -> {
                     onListItemSelected(itemClicked.getFragment(), itemClicked.getIndex());
                 }));

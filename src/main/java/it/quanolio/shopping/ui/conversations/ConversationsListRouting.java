@@ -6,14 +6,14 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.mateuszkoslacz.moviper.base.routing.a_2;
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting;
 
 import it.quanolio.shopping.R;
 import it.quanolio.shopping.main.MainActivity;
 import it.quanolio.shopping.ui.conversations.details.ConversationsDetailsActivity;
 import it.quanolio.shopping.ui.conversations.reservationGuide.ReservationGuideUpActivity;
 
-class ConversationsListRouting extends a_2<Activity> implements ConversationsListContract.Routing {
+class ConversationsListRouting extends BaseRxRouting<Activity> implements ConversationsListContract.Routing {
 
 
     @Override

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.conversations;
 
-import b5.a_2;
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor;
 
 import io.reactivex.Observable;
 
@@ -10,14 +10,15 @@ import it.quanolio.shopping.api.model.conversation.Conversation;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.koin.java.KoinJavaComponent;
 
-public class GetConversationsListInteractor extends a_2 {
+public class GetConversationsListInteractor extends BaseRxInteractor {
 
     private static final String include = "post.thumbnail,shop,messages.post,messages.media,messages.post.thumbnail";
     protected ConversationReadStatus savedUnreadConversation = new ConversationReadStatus();
 
     public Observable<List<Conversation>> getUserConversations() {
-        IQuanolioApi api = ha.a_2.a(IQuanolioApi.class);
+        IQuanolioApi api = KoinJavaComponent.get(IQuanolioApi.class);
         return api.conversationsGet(include)
                 .flatMap(conversations -> Observable.just(sortAndOrder(conversations)));
     }

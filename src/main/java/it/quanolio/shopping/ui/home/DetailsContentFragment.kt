@@ -9,12 +9,11 @@ import androidx.fragment.app.Fragment
 import it.quanolio.shopping.ui.signup.auth.AuthActivity
 import it.quanolio.shopping.ui.signup.auth.AuthScreenType
 import it.quanolio.shopping.util.events.AnalyticsEvent
-import subject.EventSubject
-
+import io.reactivex.subjects.PublishSubject
 abstract class DetailsContentFragment<DataType> : Fragment {
-    val fragmentOnViewCreated: EventSubject<Int> = EventSubject.create()
-    val fragmentOnResume: EventSubject<Int> = EventSubject.create()
-    val fragmentOnPause: EventSubject<Int> = EventSubject.create()
+    val fragmentOnViewCreated: PublishSubject<Int> = PublishSubject.create()
+    val fragmentOnResume: PublishSubject<Int> = PublishSubject.create()
+    val fragmentOnPause: PublishSubject<Int> = PublishSubject.create()
 
     private val signInLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {

@@ -3,9 +3,8 @@ package it.quanolio.shopping.ui.home
 import android.content.Context
 import android.os.Bundle
 import io.reactivex.Observable
-import view.ContextView
-
-interface ListTrackingView<DataType> : ContextView {
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+interface ListTrackingView<DataType> : ViperView {
     val objAttachedToView: Observable<DataType>
     val objDetachedFromView: Observable<DataType>
 

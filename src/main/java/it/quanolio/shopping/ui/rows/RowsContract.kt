@@ -17,13 +17,12 @@ import it.quanolio.shopping.ui.rows.common.SeeAllDataUrls
 import it.quanolio.shopping.ui.rows.common.VerticalListScreen
 import it.quanolio.shopping.ui.rows.state.RowsState
 
-import interactors.BaseInteractor
-import routers.BaseRouting
-import views.AttachableView
-import views.BaseView
-
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 interface RowsContract {
-    interface View : BaseView, HomeTabVisibilityEventsSource {
+    interface View : ViperView, HomeTabVisibilityEventsSource {
         fun setState(state: RowsState)
         fun showInitialLoadingSpinner(isVisible: Boolean)
         fun showGoToSignInDialog(title: String, message: String)
@@ -32,8 +31,8 @@ interface RowsContract {
         val uiEvents: Observable<UiEvent>
     }
 
-    interface Routing : BaseRouting<Activity> {
-        override fun attach(view: AttachableView)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(view: ContextHolder)
         override fun detach(retainInstance: Boolean)
         val isContextAttached: Boolean
         val relatedContext: Context?
@@ -53,7 +52,7 @@ interface RowsContract {
         )
     }
 
-    interface Interactor : BaseInteractor, RowsVisibilityEventsLogger {
+    interface Interactor : ViperRxInteractor, RowsVisibilityEventsLogger {
         override fun attach()
         override fun detach(retainInstance: Boolean)
         fun getInitialDataFromCache(bundle: RowsDataUrlBundle): CacheData<List<Row>>

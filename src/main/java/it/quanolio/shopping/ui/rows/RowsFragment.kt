@@ -11,8 +11,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.os.bundleOf
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import fragment.MvpFragment
-import presenter.MvpPresenter
+import com.mateuszkoslacz.moviper.base.view.fragment.autoinject.passive.ViperAiPassiveFragment
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.Row
 import it.quanolio.shopping.factory.AppStrategiesFactory
@@ -26,15 +26,14 @@ import it.quanolio.shopping.util.exhaustive
 import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastData
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
-import ka.a_2
-import x6.b
-
+import timber.log.Timber
+import io.reactivex.subjects.PublishSubject
 @StabilityInferred(parameters = 0)
-class RowsFragment : MvpFragment<RowsContract.View>(), RowsContract.View,
+class RowsFragment : ViperAiPassiveFragment<RowsContract.View>(), RowsContract.View,
         HomeTabVisibilityEventsSource, ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
 
-    override val viewHolderEvents: b<HomeTabViewHolderEvent> = b.e()
-    override val uiEvents: b<UiEvent> = b.e()
+    override val viewHolderEvents: PublishSubject<HomeTabViewHolderEvent> = PublishSubject.create()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
     private val epoxyVisibilityTracker: EpoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
     private val epoxyController by lazy { RowsListController(context!!) }
     private lateinit var recyclerView: EpoxyRecyclerView
@@ -91,7 +90,7 @@ class RowsFragment : MvpFragment<RowsContract.View>(), RowsContract.View,
         is RowsState.ErrorState -> {
             hideToastAndClearQueue()
             showErrorDialog()
-            a_2.d(state.err, "error occurred")
+            Timber.e(state.err, "error occurred")
         }
         RowsState.TakingLongerState -> {
             hideToastAndClearQueue()
@@ -182,7 +181,7 @@ class RowsFragment : MvpFragment<RowsContract.View>(), RowsContract.View,
         if (isLoading) progressBar.show() else progressBar.gone()
     }
 
-    override fun createPresenter(): MvpPresenter<RowsContract.View> {
+    override fun createPresenter(): ViperPresenter<RowsContract.View> {
         val urlDataBundle = dataUrlBundle
         val screen = arguments?.getSerializable(ROWS_SCREEN_KEY) as AnalyticsEvent.ScreenEnum
         return RowsPresenter(

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows
 
 import androidx.compose.runtime.internal.StabilityInferred
-import interactor.BaseInteractor
-import io.reactivex.y_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
+import io.reactivex.Single
 import it.quanolio.shopping.api.model.rows.Row
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.auth.AuthFacade
@@ -10,11 +10,10 @@ import it.quanolio.shopping.manager.cache.CacheData
 import it.quanolio.shopping.repository.IRowsRepository
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
-import t9.a_2
-import t9.inject
-
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 @StabilityInferred(parameters = 0)
-class RowsInteractor : BaseInteractor(), RowsContract.Interactor, a_2 {
+class RowsInteractor : BaseRxInteractor(), RowsContract.Interactor, KoinComponent {
 
     private val rowsRepository: IRowsRepository by inject()
     private val eventLogger: IEventsLogger by inject()
@@ -24,13 +23,13 @@ class RowsInteractor : BaseInteractor(), RowsContract.Interactor, a_2 {
     override fun getInitialDataFromCache(urlDataBundle: RowsDataUrlBundle): CacheData<List<Row>> =
             rowsRepository.getInitialDataFromCache(urlDataBundle)
 
-    override fun getInitialDataFromWeb(urlDataBundle: RowsDataUrlBundle): y_2<List<Row>> =
+    override fun getInitialDataFromWeb(urlDataBundle: RowsDataUrlBundle): Single<List<Row>> =
             rowsRepository.getInitialDataFromWeb(urlDataBundle)
 
     override fun getListRowsDataFromCache(urlDataBundle: RowsDataUrlBundle): CacheData<List<Row>> =
             rowsRepository.getListRowsDataFromCache(urlDataBundle)
 
-    override fun getListRowsDataFromWeb(urlDataBundle: RowsDataUrlBundle, listRows: List<Row.List>): y_2<List<Row>> =
+    override fun getListRowsDataFromWeb(urlDataBundle: RowsDataUrlBundle, listRows: List<Row.List>): Single<List<Row>> =
             rowsRepository.getListRowsDataFromWeb(urlDataBundle, listRows)
 
     override fun logStartView(item: RowItem) = eventLogger.logViewStarted(item)

@@ -26,15 +26,14 @@ import it.quanolio.shopping.ui.rows.view_holder.CallToActionListItem_
 import it.quanolio.shopping.ui.rows.view_holder.ListRowFooterItem_
 import it.quanolio.shopping.ui.rows.view_holder.ListRowTitleItem_
 import it.quanolio.shopping.ui.rows.view_holder.SingleRowTitleItem_
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
 class RowsListController(
   context: Context
 ) : EpoxyController(), HomeTabViewHolderEventsSource {
 
-  val adapterEvents = b.e<UiEvent>()
+  val adapterEvents = PublishSubject.create<UiEvent>()
 
-  override val viewHolderEvents = b.e<HomeTabViewHolderEvent>()
+  override val viewHolderEvents = PublishSubject.create<HomeTabViewHolderEvent>()
 
   private val rows = mutableListOf<Row>()
 

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.rows
 
 import androidx.annotation.VisibleForTesting
-import com.mateuszkoslacz.moviper.base.presenter.BasePresenter
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -40,7 +40,7 @@ class RowsPresenter(
     private val dataUrlBundle: RowsDataUrlBundle,
     private val screen: AnalyticsEvent.ScreenEnum
 ) :
-    BasePresenter<RowsContract.View, RowsContract.Interactor, RowsContract.Routing>(),
+    BaseRxPresenter<RowsContract.View, RowsContract.Interactor, RowsContract.Routing>(),
     IRowsVisibilityLogger by RowsVisibilityLogger(),
     IRowsFilter by RowsFilter,
     KoinComponent {

@@ -3,7 +3,7 @@ package it.quanolio.shopping.ui.rows
 import android.app.Activity
 import android.content.Intent
 import com.google.gson.Gson
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.api.model.rows.RowType
 import it.quanolio.shopping.ui.home.follow_more_shops.FollowMoreShopsActivity
@@ -23,7 +23,7 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class RowsRouting : a_2<Activity>(), RowsContract.Routing, KoinComponent {
+class RowsRouting : BaseRxRouting<Activity>(), RowsContract.Routing, KoinComponent {
 
     private val gson by inject<Gson>()
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import activity.BaseActivity
+import com.mateuszkoslacz.moviper.base.view.activity.autoinject.passive.ViperAiPassiveActivity
 import io.reactivex.Observable
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.search.model.SearchListItem
@@ -28,11 +28,10 @@ import it.quanolio.shopping.ui.base.topbar.configTopBar
 import it.quanolio.shopping.ui.search.adapter.SearchListAdapter
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.widgets.topbar.search.SearchTopBar
-import presenter.BasePresenter
-import clicks.ViewClicks
-import subject.EventSubject
-
-class SearchActivity : BaseActivity<SearchContract.View>(), SearchContract.View {
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.subjects.PublishSubject
+class SearchActivity : ViperAiPassiveActivity<SearchContract.View>(), SearchContract.View {
 
     private var rvAdapter: SearchListAdapter? = null
 
@@ -40,14 +39,14 @@ class SearchActivity : BaseActivity<SearchContract.View>(), SearchContract.View 
         findViewById<SearchTopBar>(R.id.topBar)
     }
 
-    override val itemClicked = EventSubject.create<SearchSectionItem>()
-    override val itemActionClicked = EventSubject.create<SearchSectionItem>()
-    override val searchTextChanged = EventSubject.create<String>()
+    override val itemClicked = PublishSubject.create<SearchSectionItem>()
+    override val itemActionClicked = PublishSubject.create<SearchSectionItem>()
+    override val searchTextChanged = PublishSubject.create<String>()
     override val clearTextClicked: Observable<Any> by lazy {
-        ViewClicks.clicks(searchTopBar.clearSearchButton)
+        RxView.clicks(searchTopBar.clearSearchButton)
     }
-    override val onStartCalled = EventSubject.create<Int>()
-    override val onStopCalled = EventSubject.create<Int>()
+    override val onStartCalled = PublishSubject.create<Int>()
+    override val onStopCalled = PublishSubject.create<Int>()
     override val primarySearchType: String
         get() =
             intent.extras?.getString("primary_search_type") ?: "posts"
@@ -65,7 +64,7 @@ class SearchActivity : BaseActivity<SearchContract.View>(), SearchContract.View 
     override val screen: AnalyticsEvent.ScreenEnum
         get() = AnalyticsEvent.ScreenEnum.SEARCH
 
-    override fun createPresenter(): BasePresenter<SearchContract.View> = SearchPresenter()
+    override fun createPresenter(): ViperPresenter<SearchContract.View> = SearchPresenter()
 
     override fun injectViews() {
         setupRecyclerView()

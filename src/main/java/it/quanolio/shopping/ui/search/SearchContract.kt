@@ -14,14 +14,13 @@ import it.quanolio.shopping.domain.common.model.ProgressDialogState
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.search.adapter.common.SearchListClickListener
 import it.quanolio.shopping.util.events.AnalyticsEvent
-import interactor.BaseInteractor
-import routing.BaseRouting
-import view.BaseView
-import view.ViewHost
-
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface SearchContract {
 
-    interface View : BaseView, SearchListClickListener {
+    interface View : ViperView, SearchListClickListener {
 
         override val context: Context
         val args: Bundle
@@ -51,7 +50,7 @@ interface SearchContract {
         val onStopCalled: Observable<Int>
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(isFinishing: Boolean)
 
@@ -68,8 +67,8 @@ interface SearchContract {
         fun logResultItemClick(clickId: Int, clickResultType: SearchResultType, clickQuery: String)
     }
 
-    interface Routing : BaseRouting<Activity> {
-        override fun attach(host: ViewHost)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(host: ContextHolder)
         override fun detach(isFinishing: Boolean)
 
         // Navigation

@@ -2,8 +2,7 @@ package it.quanolio.shopping.ui.search
 
 import android.content.Context
 
-import base.BaseInteractor
-
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
@@ -25,7 +24,7 @@ import it.quanolio.shopping.util.events.model.Events
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class SearchInteractor : BaseInteractor(),
+class SearchInteractor : BaseRxInteractor(),
     SearchContract.Interactor,
     KoinComponent {
 

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.search
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -22,7 +22,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 @StabilityInferred(parameters = 0)
-class SearchPresenter : a_2<SearchContract.View, SearchContract.Interactor, SearchContract.Routing>(),
+class SearchPresenter : BaseRxPresenter<SearchContract.View, SearchContract.Interactor, SearchContract.Routing>(),
     KoinComponent {
 
     private val getString: IGetStringUseCase by inject()
@@ -76,16 +76,16 @@ class SearchPresenter : a_2<SearchContract.View, SearchContract.Interactor, Sear
                         view.hideInfoTexts()
                         view.showLoading(true)
                     }
-                    ?.observeOn(Schedulers.b())
+                    ?.observeOn(Schedulers.io())
                     ?.switchMap { query ->
-                        val primaryRequest = interactor_2.makePrimaryRequest(query, view.primarySearchType).F()
+                        val primaryRequest = interactor_2.makePrimaryRequest(query, view.primarySearchType).toObservable()
 
                         // Related failures are wrapped so they can be told apart from primary ones
                         val relatedRequest = interactor_2.makeRelatedRequest(
                             query, view.primarySearchType
-                        ).y { throwable -> Single.error<List<SearchResult>>(SearchRelatedRequestError(throwable)) }
-                            .u { list -> list.filter { it.group != SearchResultType.unknown } }
-                            .F()
+                        ).onErrorResumeNext { throwable -> Single.error<List<SearchResult>>(SearchRelatedRequestError(throwable)) }
+                            .map { list -> list.filter { it.group != SearchResultType.unknown } }
+                            .toObservable()
 
                         Observable.concatArrayEagerDelayError(
                             primaryRequest,
@@ -119,12 +119,12 @@ class SearchPresenter : a_2<SearchContract.View, SearchContract.Interactor, Sear
 
             val itemClicked = view.itemClicked
                 .doOnNext(SearchPresenterAttachViewClosure1x9(view))
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .filter { it.type != SearchResultType.unknown }
                 .flatMapSingle { searchResultItem ->
                     interactor_2.logResultItemClick(searchResultItem.id, searchResultItem.type, latestQuery)
                     interactor_2.getItemFromNetwork(searchResultItem.id, searchResultItem.type)
-                        .i { detailedItem ->
+                        .doOnSuccess { detailedItem ->
                             routing_2.goToDetails(searchResultItem.type, searchResultItem.id, detailedItem)
                         }
                 }

@@ -17,8 +17,7 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.shop.ShopListItemManager
 import it.quanolio.shopping.util.shop.ShopViewManager
 
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
 class ShopRecyclerViewAdapter(
     private val activity: Activity,
     private val screen: AnalyticsEvent.ScreenEnum,
@@ -27,7 +26,7 @@ class ShopRecyclerViewAdapter(
     private val subscriptionsManager: IShopSubscriptionsManager
 ) : RecyclerView.Adapter<ShopRecyclerViewAdapter.ShopHolder>(), ShopViewManager by ShopListItemManager() {
 
-    val datasetUpdatedObservable: b<Int> = b.e<Int>()
+    val datasetUpdatedObservable: PublishSubject<Int> = PublishSubject.create<Int>()
     private val changesObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() {
             super.onChanged()

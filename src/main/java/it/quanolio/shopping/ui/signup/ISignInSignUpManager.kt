@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.signup
 
-import events.EventStream
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import it.quanolio.shopping.ui.common.event.UiEvent
 
@@ -13,7 +13,7 @@ interface ISignInSignUpManager {
   var fbToken: String
 
   /** Event stream for login flows. Notifies clients of sign in/up progress */
-  val signInEvents: EventStream<UiEvent>
+  val signInEvents: PublishSubject<UiEvent>
 
   /** Email address to use in sign in/up flow. */
   var email: String

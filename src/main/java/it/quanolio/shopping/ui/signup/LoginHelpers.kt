@@ -13,7 +13,7 @@ import it.quanolio.shopping.sdk.models.Shop
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
 import it.quanolio.shopping.util.subscribeSafe
-import ka.a_2
+import timber.log.Timber
 import org.koin.java.KoinJavaComponent
 import retrofit2.Call
 import retrofit2.Callback
@@ -39,7 +39,7 @@ object LoginHelpers {
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
 
-    convertUser.subscribeSafe({}, { t -> a_2.c(t) })
+    convertUser.subscribeSafe({}, { t -> Timber.e(t) })
   }
 
   fun updateUserDataSharingPrefs(
@@ -81,11 +81,11 @@ object LoginHelpers {
     iQuanolioApiAfterLogin.guestsIdRelationshipsSubscriptionsPut(id, subs.map { IdWrapper(it.id) })
       .enqueue(object : Callback<List<Shop>> {
         override fun onFailure(call: Call<List<Shop>>, t: Throwable) {
-          a_2.c(t)
+          Timber.e(t)
         }
 
         override fun onResponse(call: Call<List<Shop>>, response: Response<List<Shop>>) {
-          a_2.a("Success")
+          Timber.d("Success")
         }
       })
   }

@@ -3,15 +3,14 @@ package it.quanolio.shopping.ui.signup
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.ofType
 import it.quanolio.shopping.ui.common.event.UiEvent
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
 class SignInSignUpManager : ISignInSignUpManager {
     override var email: String = ""
     override var password: String = ""
     override var fbToken: String = ""
     override var phoneNumber: String = ""
     override var lastDigitsOfThePhoneNumber: String = ""
-    override val signInEvents: b<UiEvent> = b.e()
+    override val signInEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     override fun clear() {
         email = ""

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.splash
 
-import activity.BaseActivity
+import com.mateuszkoslacz.moviper.base.view.activity.autoinject.passive.ViperAiPassiveActivity
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -21,17 +21,16 @@ import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsEmitter
 import it.quanolio.shopping.ui.rows.helper.LifeCycleEventsEmitter
 import it.quanolio.shopping.util.widgets.UIUtils
-import presenter.Presenter
-import relay.EventRelay
-
-class SplashActivity : BaseActivity<SplashContract.View>(), SplashContract.View, ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.subjects.PublishSubject
+class SplashActivity : ViperAiPassiveActivity<SplashContract.View>(), SplashContract.View, ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
 
     private var networkDialog: AlertDialog? = null
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     val idlingResource by lazy { SimpleIdlingResource() }
 
-    override val uiEvents: EventRelay<UiEvent> = EventRelay.create()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
     override val layoutId: Int
         get() = R.layout.activity_splash
 
@@ -67,7 +66,7 @@ class SplashActivity : BaseActivity<SplashContract.View>(), SplashContract.View,
             )
         }
 
-    override fun createPresenter(): Presenter<SplashContract.View> = SplashPresenter()
+    override fun createPresenter(): ViperPresenter<SplashContract.View> = SplashPresenter()
 
     override fun handleLogoutCompleted() {
         networkDialog?.dismiss()

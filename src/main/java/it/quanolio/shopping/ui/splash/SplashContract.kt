@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -14,12 +14,11 @@ import it.quanolio.shopping.factory.strategies.push.QuanolioPushData
 import it.quanolio.shopping.factory.strategies.ui.uistrategy.splash.SplashScreenConfig
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
-import routing.BaseRouting
-import view.BaseView
-import view.ViewHost
-
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface SplashContract {
-    interface View : BaseView {
+    interface View : ViperView {
         val appStartData: AppStartData
         override val context: Context
         val args: Bundle
@@ -37,7 +36,7 @@ interface SplashContract {
         )
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         val mallGroupStrategy: MallGroupStrategy
         val splashScreenConfig: SplashScreenConfig
         fun appStartedWithExtras(extras: Bundle?)
@@ -59,9 +58,9 @@ interface SplashContract {
         fun updateGuest(guest: Guest)
     }
 
-    interface Routing : BaseRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         val relatedContext: Context?
-        override fun attach(viewHost: ViewHost)
+        override fun attach(viewHost: ContextHolder)
         override fun detach(configChange: Boolean)
 
         fun setDeeplinkDestination(uri: Uri?)

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.splash
 
 import android.os.Bundle
-import base.BaseInteractor
-import com.facebook.b0_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
+import com.facebook.AccessToken
 import io.reactivex.Completable
 import io.reactivex.Single
 import it.quanolio.shopping.api.model.demographics.isRequired
@@ -20,9 +20,8 @@ import it.quanolio.shopping.services.content.NetworkCallbackListener
 import it.quanolio.shopping.util.events.model.Events
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import z0.p_2
-
-class SplashInteractor : BaseInteractor(), SplashContract.Interactor, KoinComponent {
+import com.facebook.login.LoginManager
+class SplashInteractor : BaseRxInteractor(), SplashContract.Interactor, KoinComponent {
 
     private val cacheCleaner: ICacheCleaner by inject()
     private val authFacadeAdapter: IAuthFacadeAdapter by inject()
@@ -54,13 +53,13 @@ class SplashInteractor : BaseInteractor(), SplashContract.Interactor, KoinCompon
     override fun hasGuest() = guestRepo.getLocalGuest() != null
 
     override fun isFacebookProfileLoggedIn(): Boolean {
-        return b0_2.o.b() != null
+        return AccessToken.getCurrentAccessToken() != null
     }
 
     override fun isLoggedIn() = authFacadeAdapter.isLoggedIn
 
     override fun logOutFacebook() {
-        p_2.e().k()
+        LoginManager.getInstance().logOut()
     }
 
     override fun logout(requestCompleted: () -> Unit, requestFailed: () -> Unit) {

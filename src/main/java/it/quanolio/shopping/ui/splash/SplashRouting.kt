@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 
-import com.mateuszkoslacz.moviper.base.routing.BaseRouting
-
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.deeplink.DeeplinkDestinationProducer
 import it.quanolio.shopping.deeplink.DeeplinksManager
 import it.quanolio.shopping.factory.AppStrategiesFactory
@@ -20,7 +19,7 @@ import it.quanolio.shopping.util.onboarding.OnboardingChecker
 /**
  * Class that permits to route from [Activity] to another [Activity], or move in next flow of the app.
  */
-class SplashRouting : BaseRouting<Activity>(),
+class SplashRouting : BaseRxRouting<Activity>(),
     SplashContract.Routing,
     DeeplinkDestinationProducer {
 

@@ -16,7 +16,6 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.pluralization.Plural
 import it.quanolio.shopping.util.pluralization.PluralType
 import it.quanolio.shopping.util.widgets.QuanolioButton
-import j8.l_2
 import java.util.Locale
 
 class TiersModalDialog : BottomSheetDialogFragment() {
@@ -46,7 +45,7 @@ class TiersModalDialog : BottomSheetDialogFragment() {
             it.setOnClickListener { this.goToGetPoints() }
             it.text = it.context.getString(
                 R.string.get_points,
-                l_2.m(Plural.points(PluralType.NonCounted()), Locale.getDefault())
+                Plural.points(PluralType.NonCounted()).replaceFirstChar { it.titlecase(Locale.getDefault()) }
             )
         }
     }

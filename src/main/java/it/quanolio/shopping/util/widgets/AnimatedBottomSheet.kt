@@ -12,13 +12,13 @@ import android.view.WindowManager
 
 import androidx.annotation.StringRes
 
-import animations.Animations
-import animations.fadeIn
-import animations.fadeOut
+import it.quanolio.shopping.util.Animations
+import it.quanolio.shopping.util.fadeIn
+import it.quanolio.shopping.util.fadeOut
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import io.reactivex.b
+import io.reactivex.Completable
 
 import it.quanolio.shopping.R
 
@@ -73,13 +73,13 @@ class AnimatedBottomSheet(
     private fun <T : View> crossFade(view: T, visible: Boolean = true, action: T.() -> Unit) {
         Animations.sequentially(
             view.fadeOut(300L),
-            b.l { action(view) },
+            Completable.fromAction { action(view) },
             (if (visible) view.fadeIn(300L)
-            else b.d())
-                .f {
+            else Completable.complete())
+                .doOnComplete {
                     view.visibility = if (visible) View.VISIBLE else View.GONE
                 }
-        ).v()
+        ).subscribe()
     }
 
     // Forwards touches outside the sheet to the activity so the background stays usable.

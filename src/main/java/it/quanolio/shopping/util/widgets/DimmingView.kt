@@ -8,7 +8,6 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import animations.play
 
 import it.quanolio.shopping.R
 
@@ -39,7 +38,7 @@ class DimmingView : View {
             .alpha(0.0f)
             .setDuration(duration)
             .withEndAction { visibility = hiddenVisibility }
-            .play()
+            .start()
     }
 
     fun showDimming(duration: Long = 300L, alpha: Float = 1f) {
@@ -47,6 +46,6 @@ class DimmingView : View {
             .withStartAction { visibility = View.VISIBLE }
             .alpha(alpha)
             .setDuration(duration)
-            .play()
+            .start()
     }
 }

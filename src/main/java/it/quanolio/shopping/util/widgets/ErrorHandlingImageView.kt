@@ -12,11 +12,10 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.squareup.picasso.Picasso
-import imageloading.Callback
+import com.squareup.picasso.Callback
 import it.quanolio.shopping.R
 import it.quanolio.shopping.sdk.models.Media
-import transformations.BlurTransformation
-
+import jp.wasabeef.picasso.transformations.BlurTransformation
 class ErrorHandlingImageView : FrameLayout {
 
     constructor(context: Context, blur: Boolean = false) : super(context) {
@@ -185,8 +184,8 @@ class ErrorHandlingImageView : FrameLayout {
             val creator = Picasso
                 .get()
                 .load(imageUrl)
-                .f()
-                .a()
+                .fit()
+                .centerCrop()
             if (blur) {
                 creator.transform(BlurTransformation(context, 100))
             }

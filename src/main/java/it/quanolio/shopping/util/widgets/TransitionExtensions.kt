@@ -6,8 +6,7 @@ import android.view.ViewGroup
 import androidx.transition.Slide
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
-import ka.a_2
-
+import timber.log.Timber
 fun View.transition(
     action: ((View) -> Unit),
     afterTransition: () -> Unit = {},
@@ -32,7 +31,7 @@ fun View.transition(
         TransitionManager.beginDelayedTransition((parent as ViewGroup), transition)
         action(this)
     } catch (e: Exception) {
-        a_2.b("Failed to animate view $e")
+        Timber.e("Failed to animate view $e")
     }
 }
 

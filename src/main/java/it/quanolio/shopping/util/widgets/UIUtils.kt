@@ -23,15 +23,13 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import com.airbnb.lottie.LottieAnimationView
-import f.j_2
-import f.p_2
-import g8.g_2
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.SimpleColorFilter
 import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.base.topbar.StatusbarConfig
 import it.quanolio.shopping.util.BitFlagsUtil
-import l.e_2
-
+import com.airbnb.lottie.model.KeyPath
 object UIUtils {
 
     fun addAspectRatioKeepingBackgroundToConstraintLayout(viewGroup: ConstraintLayout, drawable: Drawable?) {
@@ -49,8 +47,8 @@ object UIUtils {
     fun getCappedAspectRatioString(imageHeight: Int, imageWidth: Int): String {
         return if (imageHeight > 0 && imageWidth > 0) {
             val aspectRatio = imageHeight.toFloat() / imageWidth
-            g_2.c(1.0f, aspectRatio)
-                .run { g_2.g(3f, this) }
+            aspectRatio.coerceAtLeast(1.0f)
+                .run { coerceAtMost(3f) }
                 .toString()
         } else {
             "1.0"
@@ -121,8 +119,8 @@ object UIUtils {
     }
 
     fun tintLottieAnimationColor(lottieAnimationView: LottieAnimationView, color: Int) {
-        val colorFilter = p_2(color)
-        lottieAnimationView.f(e_2("**"), j_2.K) { _ -> colorFilter }
+        val colorFilter = SimpleColorFilter(color)
+        lottieAnimationView.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) { _ -> colorFilter }
     }
 
     fun hideSystemUI(window: Window) {

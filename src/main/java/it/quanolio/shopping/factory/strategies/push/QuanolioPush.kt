@@ -14,14 +14,15 @@ import it.quanolio.shopping.util.notifications.NotificationBuilder
 import it.quanolio.shopping.util.subscribeSafe
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import y2.c
-
+import com.google.firebase.FirebaseApp
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 class QuanolioPush : NotificationStrategy, KoinComponent {
     private val guestRepository by inject<IGuestRepository>()
     private val quanolioApi by inject<IQuanolioApi>()
 
     override fun init() {
-        c.n(QuanolioApplication.appContext)
+        FirebaseApp.initializeApp(QuanolioApplication.appContext)
     }
 
     override fun appStarted(extras: Bundle) {}
@@ -32,9 +33,9 @@ class QuanolioPush : NotificationStrategy, KoinComponent {
 
     override fun newPushToken(token: String) {
         val guestId = Single.fromCallable { guestRepository.getLocalGuest() }
-            .subscribeOn(z5.a_2.a())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .map { guest: Guest -> guest.id }
-            .observeOn(w6.a_2.b())
+            .observeOn(Schedulers.io())
 
         guestId.flatMap {
             quanolioApi.endpointPosts(

@@ -9,15 +9,14 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.toBundle
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import y2.c
-
+import com.google.firebase.FirebaseApp
 class FirebaseTracking(override val anonymous: Boolean = false) : TrackingStrategy, KoinComponent {
     override val sharesData = true
     private val guestRepository: IGuestRepository by inject()
     private val gson by inject<Gson>()
 
     override fun initialize() {
-        c.n(QuanolioApplication.appContext)
+        FirebaseApp.initializeApp(QuanolioApplication.appContext)
     }
 
     override fun onPause() {}

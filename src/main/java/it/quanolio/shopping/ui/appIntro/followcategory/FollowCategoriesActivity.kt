@@ -11,8 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
-import e5.a_2
-
+import com.mateuszkoslacz.moviper.base.view.activity.autoinject.passive.ViperAiPassiveActivity
 import it.quanolio.shopping.R
 import it.quanolio.shopping.delegate.IProgressDialogDelegate
 import it.quanolio.shopping.delegate.ProgressDialogDelegate
@@ -25,13 +24,13 @@ import it.quanolio.shopping.ui.base.topbar.ToolbarConfig
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.widgets.QuanolioButton
 
-import x6.b
-
-class FollowCategoriesActivity : a_2<FollowCategoriesContract.View>(),
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+class FollowCategoriesActivity : ViperAiPassiveActivity<FollowCategoriesContract.View>(),
     FollowCategoriesContract.View {
 
-    override val uiEvents: b<FollowCategoriesContract.FollowCategoriesEvents> =
-        b.e()
+    override val uiEvents: PublishSubject<FollowCategoriesContract.FollowCategoriesEvents> =
+        PublishSubject.create()
 
     override val screen: AnalyticsEvent.ScreenEnum
         get() = AnalyticsEvent.ScreenEnum.FOLLOW_SHOP_CATEGORIES
@@ -95,7 +94,7 @@ class FollowCategoriesActivity : a_2<FollowCategoriesContract.View>(),
         uiEvents.onNext(FollowCategoriesContract.OnStopCalled)
     }
 
-    override fun createPresenter(): i5.a_2<FollowCategoriesContract.View> =
+    override fun createPresenter(): ViperPresenter<FollowCategoriesContract.View> =
         FollowCategoriesPresenter()
 
     override fun getLayoutId(): Int = R.layout.activity_follow_categories

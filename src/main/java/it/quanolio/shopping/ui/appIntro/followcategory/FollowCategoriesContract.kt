@@ -11,9 +11,10 @@ import it.quanolio.shopping.sdk.models.ShopCategory
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.util.events.AnalyticsEvent
 
-import m5.a_2
-import m5.b
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface FollowCategoriesContract {
     interface FollowCategoriesEvents
 
@@ -31,7 +32,7 @@ interface FollowCategoriesContract {
 
     object DoneClicked : FollowCategoriesEvents
 
-    interface View : b {
+    interface View : ViperView {
         val uiEvents: Observable<FollowCategoriesEvents>
         val screen: AnalyticsEvent.ScreenEnum
 
@@ -44,7 +45,7 @@ interface FollowCategoriesContract {
         fun showError(message: String)
     }
 
-    interface Interactor : h5.b {
+    interface Interactor : ViperRxInteractor {
         val guestId: Int?
         val shopCategories: List<ShopCategory>
         override fun attach()
@@ -56,9 +57,9 @@ interface FollowCategoriesContract {
         fun logSubscribedCategories(guestId: Int, screenName: String) : Single<Unit>
     }
 
-    interface Routing : l5.b<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         val relatedContext: Context?
-        override fun attach(presenter: a_2)
+        override fun attach(presenter: ContextHolder)
         override fun detach(retainInstance: Boolean)
         fun goToMain()
         fun isContextAttached(): Boolean

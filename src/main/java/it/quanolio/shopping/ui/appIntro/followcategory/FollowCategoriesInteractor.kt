@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.appIntro.followcategory
 
-import interactor.BaseInteractor
-
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 
 import it.quanolio.shopping.api.quanolio.ConsumerApi
@@ -14,7 +13,7 @@ import it.quanolio.shopping.util.events.model.Events
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class FollowCategoriesInteractor : BaseInteractor(), FollowCategoriesContract.Interactor, KoinComponent {
+class FollowCategoriesInteractor : BaseRxInteractor(), FollowCategoriesContract.Interactor, KoinComponent {
 
     private val consumerApi by inject<ConsumerApi>()
     private val guestRepository by inject<IGuestRepository>()

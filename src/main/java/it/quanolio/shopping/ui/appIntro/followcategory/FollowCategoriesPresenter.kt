@@ -3,8 +3,7 @@ package it.quanolio.shopping.ui.appIntro.followcategory
 import androidx.annotation.NonNull
 import androidx.annotation.VisibleForTesting
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -16,7 +15,7 @@ import it.quanolio.shopping.util.events.AnalyticsEvent.ScreenEnum
 import org.koin.core.component.KoinComponent
 
 class FollowCategoriesPresenter :
-    a_2<FollowCategoriesContract.View, FollowCategoriesContract.Interactor, FollowCategoriesContract.Routing>(),
+    BaseRxPresenter<FollowCategoriesContract.View, FollowCategoriesContract.Interactor, FollowCategoriesContract.Routing>(),
     KoinComponent {
 
     @VisibleForTesting

@@ -3,13 +3,12 @@ package it.quanolio.shopping.ui.appIntro.followcategory
 import android.app.Activity
 import android.content.Intent
 
-import com.mateuszkoslacz.moviper.base.routing.a_2
-
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.main.MainActivity
 
 class FollowCategoriesRouting :
-    a_2<Activity>(),
+    BaseRxRouting<Activity>(),
     FollowCategoriesContract.Routing {
 
     override fun goToMain() {

@@ -4,9 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import io.reactivex.Observable
 import it.quanolio.shopping.ui.home.DetailsContentFragment
-import subject.EventSubject
-import view.ViperView
-
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 interface ViperDetailsView<DataType> : ViperView {
     val tappedArrowButton: Observable<NavDirection>
     val backPressed: Observable<Int>
@@ -14,9 +13,9 @@ interface ViperDetailsView<DataType> : ViperView {
     val tappedMiddleButton : Observable<Int>
 
     //Adapted from Fragment
-    var contentFragmentOnViewCreated: EventSubject<Int>
-    var contentFragmentOnResume: EventSubject<Int>
-    var contentFragmentOnPause: EventSubject<Int>
+    var contentFragmentOnViewCreated: PublishSubject<Int>
+    var contentFragmentOnResume: PublishSubject<Int>
+    var contentFragmentOnPause: PublishSubject<Int>
 
     fun createContentFragment(): DetailsContentFragment<DataType>
 

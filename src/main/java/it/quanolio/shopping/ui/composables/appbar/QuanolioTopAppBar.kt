@@ -32,13 +32,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowCompat
-import drawablepainter.rememberDrawablePainter
-import insets.statusBarsPadding
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
+import com.google.accompanist.insets.statusBarsPadding
 import it.quanolio.shopping.R
 import it.quanolio.shopping.factory.strategies.ui.uistrategy.topbars.fullScreen
 import it.quanolio.shopping.ui.composables.theme.QuanolioTheme
-import systemuicontroller.rememberSystemUiController
-
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 private val appBarElevation = 8.dp
 private val appBarTopSpacing = 12.dp
 private val appBarBottomSpacing = 16.dp

@@ -3,15 +3,14 @@ package it.quanolio.shopping.ui.composables.appbar
 import androidx.compose.ui.graphics.Color
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.ui.base.topbar.StatusbarConfig
-import x1.b
-
+import com.google.accompanist.systemuicontroller.SystemUiController
 internal class QuanolioTopAppBarSetContentWithTopAppBarClosure1x1x1(
-    private val systemUiController: b
+    private val systemUiController: SystemUiController
 ) : () -> Unit {
     override fun invoke() {
-        systemUiController.a(
+        systemUiController.setStatusBarColor(
             Color.Transparent,
-            AppStrategiesFactory.getInstance().defaultStatusIconsColor == StatusbarConfig.StatusIconsColor.DARK
+            AppStrategiesFactory.getInstance().defaultStatusIconsColor == StatusbarConfig.StatusIconsColor.DARK,
         )
     }
 }

@@ -5,8 +5,9 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import w1.m_2
-import w1.t_2
+import com.google.accompanist.insets.rememberInsetsPaddingValues
+import com.google.accompanist.insets.LocalWindowInsets
+import com.google.accompanist.insets.ProvideWindowInsets
 
 internal class QuanolioTopAppBarSetContentWithTopAppBarClosure1x2(
     private val topAppBar: @Composable () -> Unit,
@@ -14,11 +15,11 @@ internal class QuanolioTopAppBarSetContentWithTopAppBarClosure1x2(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        t_2.a {
+        ProvideWindowInsets {
             Scaffold(
                 // System bars padding on start, end and bottom, not on top
                 modifier = Modifier.composed {
-                    padding(m_2.a(t_2.b().current.b(), true, false, true, true))
+                    padding(rememberInsetsPaddingValues(LocalWindowInsets.current.systemBars, applyStart = true, applyTop = false, applyEnd = true, applyBottom = true))
                 },
                 topBar = topAppBar,
                 content = { content() }

@@ -30,7 +30,7 @@ import it.quanolio.shopping.util.TimeHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import r5.b;
+import com.squareup.picasso.Callback;
 
 public class ConversationMsgListItemAdapter extends RecyclerView.Adapter<ConversationMsgListItemAdapter.ConversationMsgAdapterViewHolder> {
 
@@ -130,7 +130,7 @@ public class ConversationMsgListItemAdapter extends RecyclerView.Adapter<Convers
 		}
 
 		private void loadImage(Media media) {
-			ImageHelper.picassoLoadShowError(mContext, media, conversationPostImageView, loadingPlaceHolder, new b() {
+			ImageHelper.picassoLoadShowError(mContext, media, conversationPostImageView, loadingPlaceHolder, new Callback() {
 				@Override
 				public void onSuccess() {
 					if (loadingPlaceHolder != null) {loadingPlaceHolder.setVisibility(View.GONE);}

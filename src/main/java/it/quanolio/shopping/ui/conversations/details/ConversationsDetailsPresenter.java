@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2;
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter;
 
 import io.reactivex.Observable;
 
@@ -16,8 +16,10 @@ import it.quanolio.shopping.api.model.conversation.Conversation;
 import it.quanolio.shopping.api.model.conversation.Message;
 import it.quanolio.shopping.model.ShopExtensionsKt;
 import it.quanolio.shopping.ui.conversations.ReservationState;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class ConversationsDetailsPresenter extends a_2<ConversationsDetailsContract.View,
+public class ConversationsDetailsPresenter extends BaseRxPresenter<ConversationsDetailsContract.View,
         ConversationsDetailsContract.Interactor,
         ConversationsDetailsContract.Routing> {
 
@@ -93,7 +95,7 @@ public class ConversationsDetailsPresenter extends a_2<ConversationsDetailsContr
         // on view start, reload the conversation and rebind toolbar and messages
         addSubscription(getView()
                 .onStart
-                .observeOn(z5.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(id -> {
                     if (getView() != null) {
                         conversationItem = getInteractor_2().getUserConversation(id.intValue());
@@ -111,16 +113,16 @@ public class ConversationsDetailsPresenter extends a_2<ConversationsDetailsContr
                 .flatMap(id -> {
                             if (conversationItem.getId() != null) {
                                 if (id.equals(String.valueOf(conversationItem.getId()))) {
-                                    return getInteractor_2().getUserConversation(id).subscribeOn(w6.a_2.b());
+                                    return getInteractor_2().getUserConversation(id).subscribeOn(Schedulers.io());
                                 } else {
                                     return Observable.just(conversationItem);
                                 }
                             } else {
-                                return getInteractor_2().getUserConversation(id).subscribeOn(w6.a_2.b());
+                                return getInteractor_2().getUserConversation(id).subscribeOn(Schedulers.io());
                             }
                         }
                 )
-                .observeOn(z5.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         conversation -> {
                             getInteractor_2().updateConversationReadStatus(conversation);
@@ -140,24 +142,24 @@ public class ConversationsDetailsPresenter extends a_2<ConversationsDetailsContr
 
         addSubscription(getView()
                 .onShopInfoIconClicked
-                .observeOn(z5.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(activity -> onShowShopInfoIconClicked()));
 
         addSubscription(getView()
                 .onCallIconClicked
-                .observeOn(z5.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCallIconClicked)
         );
 
         addSubscription(getView()
                 .onShowWriteMessageDialog
-                .observeOn(z5.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showWriteMessageDialog)
         );
 
         addSubscription(getView()
                 .onRetrySubmitMsg
-                .observeOn(z5.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(clicked -> submitMsg(clicked.getMsg(), clicked.getAction())));
     }
 
@@ -189,8 +191,8 @@ public class ConversationsDetailsPresenter extends a_2<ConversationsDetailsContr
 
     private void submitMsg(String msg, MessageAction messageActionType) {
         addSubscription(sendMessage(msg, messageActionType)
-                .subscribeOn(w6.a_2.b())
-                .observeOn(z5.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         message -> {
                             if (messageActionType == MessageAction.guestCancel) {

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.mateuszkoslacz.moviper.base.routing.a_2;
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting;
 
-class ConversationsDetailsRouting extends a_2<Activity> implements ConversationsDetailsContract.Routing {
+class ConversationsDetailsRouting extends BaseRxRouting<Activity> implements ConversationsDetailsContract.Routing {
 
     @Override
     public void goToDialerActivity(Activity activity, String phoneNumber) {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import baseactivity.PresenterActivity;
+import com.mateuszkoslacz.moviper.base.view.activity.ViperActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -16,7 +16,7 @@ import it.quanolio.shopping.util.events.model.Events;
 import it.quanolio.shopping.util.widgets.QuanolioButton;
 
 public class ReservationGuideUpActivity
-        extends PresenterActivity<ReservationGuideUpContract.View, ReservationGuideUpContract.Presenter>
+        extends ViperActivity<ReservationGuideUpContract.View, ReservationGuideUpContract.Presenter>
         implements ReservationGuideUpContract.View{
 
     private TabLayout tlIntroTabLayout;

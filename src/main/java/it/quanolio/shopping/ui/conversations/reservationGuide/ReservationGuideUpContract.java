@@ -9,17 +9,16 @@ import androidx.annotation.Nullable;
 
 import com.hannesdorfmann.mosby.mvp.MvpView;
 
-import interactor.InteractorBase;
-import interactor.InteractorLifecycle;
-import presenter.PresenterBase;
-import presenterforinteractor.PresenterForInteractorBase;
-import routing.Router;
-import mvpview.BaseView;
-import mvpview.ViewHost;
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor;
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter;
+import com.mateuszkoslacz.moviper.iface.presenter.interactor.ViperPresenterForInteractor;
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting;
+import com.mateuszkoslacz.moviper.iface.view.ViperView;
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder;
 
 interface ReservationGuideUpContract {
 
-    interface View extends BaseView {
+    interface View extends ViperView {
 
         Bundle getArgs();
 
@@ -28,7 +27,7 @@ interface ReservationGuideUpContract {
         Context getContext();
     }
 
-    interface Presenter extends PresenterBase {
+    interface Presenter extends ViperPresenter {
         @Override
         void attachView(MvpView mvpView);
 
@@ -40,18 +39,18 @@ interface ReservationGuideUpContract {
 
     }
 
-    interface PresenterForInteractor extends PresenterForInteractorBase {
+    interface PresenterForInteractor extends ViperPresenterForInteractor {
 
         @NonNull
         @Override
-        InteractorBase createInteractor();
+        ViperRxInteractor createInteractor();
 
         @NonNull
-        InteractorBase getInteractor();
+        ViperRxInteractor getInteractor();
 
     }
 
-    interface Interactor extends InteractorLifecycle {
+    interface Interactor extends ViperRxInteractor {
 
         @Override
         public abstract void attach();
@@ -61,9 +60,9 @@ interface ReservationGuideUpContract {
 
     }
 
-    interface Routing extends Router<Activity> {
+    interface Routing extends ViperRxRouting<Activity> {
         @Override
-        void attach(ViewHost viewHost);
+        void attach(ContextHolder viewHost);
 
         @Override
         void detach(boolean activityIsReallyFinishing);

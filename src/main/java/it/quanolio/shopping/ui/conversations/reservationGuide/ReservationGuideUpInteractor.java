@@ -1,9 +1,9 @@
 package it.quanolio.shopping.ui.conversations.reservationGuide;
 
-import interactor.InteractorLifecycle;
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor;
 
 class ReservationGuideUpInteractor
-        implements ReservationGuideUpContract.Interactor, InteractorLifecycle {
+        implements ReservationGuideUpContract.Interactor, ViperRxInteractor {
 
     public ReservationGuideUpInteractor() {}
 

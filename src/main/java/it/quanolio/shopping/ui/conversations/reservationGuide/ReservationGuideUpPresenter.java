@@ -2,10 +2,10 @@ package it.quanolio.shopping.ui.conversations.reservationGuide;
 
 import androidx.annotation.NonNull;
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2;
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter;
 
 public class ReservationGuideUpPresenter
-        extends a_2<ReservationGuideUpContract.View, ReservationGuideUpContract.Interactor, ReservationGuideUpContract.Routing>
+        extends BaseRxPresenter<ReservationGuideUpContract.View, ReservationGuideUpContract.Interactor, ReservationGuideUpContract.Routing>
         implements ReservationGuideUpContract.Presenter, ReservationGuideUpContract.PresenterForInteractor {
 
     @NonNull

@@ -2,9 +2,9 @@ package it.quanolio.shopping.ui.conversations.reservationGuide;
 
 import android.app.Activity;
 
-import com.mateuszkoslacz.moviper.base.routing.a_2;
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting;
 
-class ReservationGuideUpRouting extends a_2<Activity>
+class ReservationGuideUpRouting extends BaseRxRouting<Activity>
         implements ReservationGuideUpContract.Routing {
 
     public ReservationGuideUpRouting(){

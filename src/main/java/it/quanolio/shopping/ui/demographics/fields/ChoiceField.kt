@@ -6,7 +6,7 @@ import android.content.ContextWrapper
 import android.text.InputType
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import bindings.textChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.google.android.material.textfield.TextInputLayout
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.demographics.DynamicField
@@ -17,13 +17,12 @@ import it.quanolio.shopping.ui.demographics.ProfileUiEvent
 import it.quanolio.shopping.ui.demographics.fields.base.ProfileField
 import it.quanolio.shopping.util.appendStar
 import java.util.ArrayList
-import subjects.EventSubject
-
+import io.reactivex.subjects.PublishSubject
 @SuppressLint("ViewConstructor")
 class ChoiceField(
     context: Context,
     dynamicField: DynamicField,
-    fieldChanged: EventSubject<UiEvent>,
+    fieldChanged: PublishSubject<UiEvent>,
     displayMode: FieldDisplayMode
 ) : ProfileField(context, fieldChanged, dynamicField, displayMode) {
 

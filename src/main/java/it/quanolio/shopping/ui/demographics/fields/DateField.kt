@@ -17,13 +17,12 @@ import it.quanolio.shopping.ui.demographics.fields.base.ProfileField
 import it.quanolio.shopping.ui.demographics.validation.ValidationRule
 import it.quanolio.shopping.util.appendStar
 import java.util.Calendar
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
 @Suppress("ViewConstructor")
 @SuppressLint("ViewConstructor")
 class DateField(context: Context,
                          dynamicField: DynamicField,
-                         fieldChanged: b<UiEvent>,
+                         fieldChanged: PublishSubject<UiEvent>,
                          displayMode: FieldDisplayMode): ProfileField(context, fieldChanged, dynamicField, displayMode)
 {
 

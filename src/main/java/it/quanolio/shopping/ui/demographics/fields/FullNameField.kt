@@ -18,13 +18,12 @@ import it.quanolio.shopping.ui.demographics.fields.base.ProfileField
 import it.quanolio.shopping.ui.demographics.parser.createNameString
 import it.quanolio.shopping.ui.demographics.parser.readNameString
 import it.quanolio.shopping.util.appendStar
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
 @SuppressLint("ViewConstructor")
 @Suppress("ViewConstructor")
 class FullNameField(context: Context,
                              dynamicField: DynamicField,
-                             fieldChanged: b<UiEvent>,
+                             fieldChanged: PublishSubject<UiEvent>,
                              displayMode: FieldDisplayMode
 ): ProfileField(context, fieldChanged, dynamicField, displayMode){
 

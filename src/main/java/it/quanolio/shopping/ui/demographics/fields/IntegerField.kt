@@ -13,11 +13,10 @@ import it.quanolio.shopping.ui.demographics.FieldDisplayMode
 import it.quanolio.shopping.ui.demographics.ProfileUiEvent
 import it.quanolio.shopping.ui.demographics.fields.base.ProfileField
 import it.quanolio.shopping.util.appendStar
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
 @SuppressLint("ViewConstructor")
 @Suppress("ViewConstructor")
-class IntegerField(context: Context, dynamicField: DynamicField, fieldChanged: b<UiEvent>, displayMode: FieldDisplayMode): ProfileField(context, fieldChanged, dynamicField, displayMode) {
+class IntegerField(context: Context, dynamicField: DynamicField, fieldChanged: PublishSubject<UiEvent>, displayMode: FieldDisplayMode): ProfileField(context, fieldChanged, dynamicField, displayMode) {
 
     private val integerValue: EditText = view.findViewById(R.id.edit_text_integer)
 

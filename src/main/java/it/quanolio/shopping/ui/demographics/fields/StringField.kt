@@ -14,13 +14,12 @@ import it.quanolio.shopping.ui.demographics.ProfileUiEvent
 import it.quanolio.shopping.ui.demographics.fields.base.ProfileField
 import it.quanolio.shopping.ui.demographics.validation.ValidationRule
 import it.quanolio.shopping.util.appendStar
-import rx.EventSubject
-
+import io.reactivex.subjects.PublishSubject
 @SuppressLint("ViewConstructor")
 class StringField(
     context: Context,
     dynamicField: DynamicField,
-    fieldChanged: EventSubject<UiEvent>,
+    fieldChanged: PublishSubject<UiEvent>,
     displayMode: FieldDisplayMode,
 ) : ProfileField(context, fieldChanged, dynamicField, displayMode) {
 

@@ -17,8 +17,7 @@ import it.quanolio.shopping.ui.demographics.fields.IntegerField
 import it.quanolio.shopping.ui.demographics.fields.StringField
 import it.quanolio.shopping.ui.demographics.fields.base.ProfileField
 import it.quanolio.shopping.ui.demographics.fields.children.ChildrenField
-import subjects.EventSubject
-
+import io.reactivex.subjects.PublishSubject
 class DynamicLayout(
     context: Context,
     attrs: AttributeSet
@@ -28,7 +27,7 @@ class DynamicLayout(
 
     private val fieldList = mutableListOf<ProfileField>()
 
-    val fieldChanged = EventSubject.create<UiEvent>()
+    val fieldChanged = PublishSubject.create<UiEvent>()
 
     init {
         linearLayout = LayoutInflater.from(context)

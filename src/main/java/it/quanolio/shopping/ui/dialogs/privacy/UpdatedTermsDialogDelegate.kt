@@ -14,6 +14,7 @@ import it.quanolio.shopping.util.events.IEventsLogger
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.schedulers.Schedulers
 
 class UpdatedTermsDialogDelegate(val context: Context) : IUpdatedTermsDialogDelegate,
     KoinComponent {
@@ -54,7 +55,7 @@ class UpdatedTermsDialogDelegate(val context: Context) : IUpdatedTermsDialogDele
                 ) {
                     dismiss()
                     consumerApi.sendConsent()
-                        .z(w6.a_2.b())
+                        .z(Schedulers.io())
                         .retry(1)
                         .subscribeSafe()
                 },

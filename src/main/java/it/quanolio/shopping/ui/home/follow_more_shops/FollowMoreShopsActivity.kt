@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import com.airbnb.epoxy.EpoxyRecyclerView
-import activity.BaseActivity
-import presenter.Presenter
+import com.mateuszkoslacz.moviper.base.view.activity.autoinject.passive.ViperAiPassiveActivity
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.RowType
 import it.quanolio.shopping.domain.subscriptions.IShopSubscriptionsManager
@@ -22,9 +22,8 @@ import it.quanolio.shopping.ui.home.follow_more_shops.FollowMoreShopsEvents.OnSt
 import it.quanolio.shopping.ui.home.follow_more_shops.FollowMoreShopsEvents.SearchClicked
 import it.quanolio.shopping.util.widgets.topbar.TopBar
 import org.koin.android.ext.android.inject
-import subjects.PublishSubject
-
-class FollowMoreShopsActivity : BaseActivity<View>(), View {
+import io.reactivex.subjects.PublishSubject
+class FollowMoreShopsActivity : ViperAiPassiveActivity<View>(), View {
 
     companion object {
         const val ROW_TYPE = "row_type_extra"
@@ -40,7 +39,7 @@ class FollowMoreShopsActivity : BaseActivity<View>(), View {
 
     override fun getLayoutId(): Int = R.layout.activity_follow_more_shops
 
-    override fun createPresenter(): Presenter<View> {
+    override fun createPresenter(): ViperPresenter<View> {
         return FollowMoreShopsPresenter()
     }
 

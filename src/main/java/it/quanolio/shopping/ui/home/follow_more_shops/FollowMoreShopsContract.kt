@@ -9,14 +9,13 @@ import it.quanolio.shopping.api.model.rows.RowType
 import it.quanolio.shopping.sdk.models.Shop
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
-import interactor.BaseInteractor
-import routing.BaseRouting
-import mvp.BasePresenter
-import mvp.BaseView
-
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 interface FollowMoreShopsContract {
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
 
         override fun attach()
 
@@ -29,7 +28,7 @@ interface FollowMoreShopsContract {
         fun getShops(rowId: Int): Single<List<Shop>>
     }
 
-    interface View : BaseView {
+    interface View : ViperView {
 
         val uiEvents: Observable<UiEvent>
 
@@ -44,9 +43,9 @@ interface FollowMoreShopsContract {
         fun showShops(shops: List<Shop>)
     }
 
-    interface Routing : BaseRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
 
-        override fun attach(rootPresenter: BasePresenter)
+        override fun attach(rootPresenter: ContextHolder)
 
         override fun detach(configChange: Boolean)
 

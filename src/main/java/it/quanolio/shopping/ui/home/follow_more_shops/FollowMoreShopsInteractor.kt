@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.home.follow_more_shops
 
-import base.BaseInteractor
-
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
@@ -18,7 +17,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
 class FollowMoreShopsInteractor
-    : BaseInteractor(), FollowMoreShopsContract.Interactor, KoinComponent {
+    : BaseRxInteractor(), FollowMoreShopsContract.Interactor, KoinComponent {
 
     // API client that also carries the subscriptions interceptor
     private val api: ConsumerApi by inject(named("withExtraInterceptors")) {

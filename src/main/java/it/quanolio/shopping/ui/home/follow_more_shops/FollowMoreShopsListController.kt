@@ -9,10 +9,9 @@ import it.quanolio.shopping.domain.subscriptions.IShopSubscriptionsManager
 import it.quanolio.shopping.sdk.models.Shop
 import it.quanolio.shopping.ui.common.event.UiEvent
 
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
 class FollowMoreShopsListController(
-    private val adapterEvents: b<UiEvent>,
+    private val adapterEvents: PublishSubject<UiEvent>,
     private val context: Context,
     private val rowTittle: String,
     private val shopSubscriptionsManager: IShopSubscriptionsManager

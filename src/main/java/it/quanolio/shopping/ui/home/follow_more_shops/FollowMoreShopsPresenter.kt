@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.home.follow_more_shops
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -15,7 +15,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 @StabilityInferred(parameters = 0)
-internal class FollowMoreShopsPresenter : a_2<FollowMoreShopsContract.View, FollowMoreShopsContract.Interactor, FollowMoreShopsContract.Routing>(), KoinComponent {
+internal class FollowMoreShopsPresenter : BaseRxPresenter<FollowMoreShopsContract.View, FollowMoreShopsContract.Interactor, FollowMoreShopsContract.Routing>(), KoinComponent {
     private val subscriptionsManager: IShopSubscriptionsManager by inject()
 
     private val shops = mutableListOf<Shop>()

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.follow_more_shops;
 
-import actions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -13,7 +13,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import it.quanolio.shopping.sdk.models.Media;
 
-import payload.ClickPayload;
+import kotlin.Unit;
 
 /**
  * A builder interface to generate {@link FollowShopListItem_} instances.
@@ -42,13 +42,13 @@ public interface FollowShopListItemBuilder {
      * @param clickListener Callback for clicks on the item
      */
     FollowShopListItemBuilder onClick(
-            ClickAction<ClickPayload> clickListener);
+            Function0<Unit> clickListener);
 
     /**
      * @param clickListener Callback for clicks on the follow action
      */
     FollowShopListItemBuilder onFollowClicked(
-            ClickAction<ClickPayload> clickListener);
+            Function0<Unit> clickListener);
 
     FollowShopListItemBuilder id(long id);
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.follow_more_shops;
 
-import actions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -19,7 +19,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import it.quanolio.shopping.R;
 import it.quanolio.shopping.sdk.models.Media;
 
-import common.Unit;
+import kotlin.Unit;
 
 public class FollowShopListItem_ extends FollowShopListItem implements GeneratedModel<FollowShopViewHolder>, FollowShopListItemBuilder {
   private OnModelBoundListener<FollowShopListItem_, FollowShopViewHolder> onModelBoundListener_epoxyGeneratedModel;
@@ -110,14 +110,14 @@ public class FollowShopListItem_ extends FollowShopListItem implements Generated
   }
 
   @Override
-  public FollowShopListItem_ onFollowClicked(ClickAction<Unit> onFollowClicked) {
+  public FollowShopListItem_ onFollowClicked(Function0<Unit> onFollowClicked) {
     onMutation();
     super.setOnFollowClicked(onFollowClicked);
     return this;
   }
 
   @Override
-  public FollowShopListItem_ onClick(ClickAction<Unit> onClick) {
+  public FollowShopListItem_ onClick(Function0<Unit> onClick) {
     onMutation();
     super.setOnClick(onClick);
     return this;
@@ -303,11 +303,11 @@ public class FollowShopListItem_ extends FollowShopListItem implements Generated
     }
   }
 
-  public ClickAction<Unit> onFollowClicked() {
+  public Function0<Unit> onFollowClicked() {
     return super.getOnFollowClicked();
   }
 
-  public ClickAction<Unit> onClick() {
+  public Function0<Unit> onClick() {
     return super.getOnClick();
   }
 

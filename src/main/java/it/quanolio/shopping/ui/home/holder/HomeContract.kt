@@ -6,14 +6,13 @@ import android.os.Bundle
 import io.reactivex.Observable
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
-import interactor.BaseInteractor
-import routing.BaseRouting
-import view.AttachListener
-import view.BaseView
-
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 interface HomeContract {
 
-    interface Interactor : BaseInteractor{
+    interface Interactor : ViperRxInteractor{
         
         fun isUserLoggedIn() : Boolean
         fun hasShownNewHomeTabOnboarding() : Boolean
@@ -27,18 +26,18 @@ interface HomeContract {
 
     }
 
-    interface Routing : BaseRouting<Activity>{
+    interface Routing : ViperRxRouting<Activity>{
 
         val relatedContext: Context?
         fun attemptFirstLoginAction()
 
         //LifeCycle
         fun isContextAttached() : Boolean
-        override fun attach(listener : AttachListener)
+        override fun attach(listener : ContextHolder)
         override fun detach(isChangingConfig : Boolean)
     }
 
-    interface View : BaseView{
+    interface View : ViperView{
 
        val uiEvents: Observable<UiEvent>
         val args: Bundle

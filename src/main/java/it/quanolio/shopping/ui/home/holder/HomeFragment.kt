@@ -9,7 +9,7 @@ import androidx.annotation.IdRes
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
-import i5.a_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.ui.base.topbar.CenteredTopBarOwner
@@ -24,11 +24,10 @@ import it.quanolio.shopping.ui.rows.RowsFragment
 import it.quanolio.shopping.ui.rows.RowsLocation
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.widgets.createAnimatedBottomSheet
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
 class HomeFragment : ViperTrackingFragment<HomeContract.View>(), HomeContract.View {
 
-    override val uiEvents: b<UiEvent> = b.e()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     override val screen
         get() = AnalyticsEvent.ScreenEnum.HOME
@@ -36,7 +35,7 @@ class HomeFragment : ViperTrackingFragment<HomeContract.View>(), HomeContract.Vi
     override val layoutId: Int
         get() = R.layout.fragment_home
 
-    override fun createPresenter(): a_2<HomeContract.View> = HomePresenter()
+    override fun createPresenter(): ViperPresenter<HomeContract.View> = HomePresenter()
 
     private fun displayFragment(fragment: Fragment, @IdRes id: Int, tag: String? = null) {
         val transaction = childFragmentManager.beginTransaction()

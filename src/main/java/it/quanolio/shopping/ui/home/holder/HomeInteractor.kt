@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.holder
 
-import base.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import it.quanolio.shopping.auth.AuthFacade
 import it.quanolio.shopping.manager.storage.IStorageManager
 import it.quanolio.shopping.repository.IActionTriggersRepository
@@ -9,7 +9,7 @@ import it.quanolio.shopping.util.subscribeSafe
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class HomeInteractor : BaseInteractor(), HomeContract.Interactor, KoinComponent {
+class HomeInteractor : BaseRxInteractor(), HomeContract.Interactor, KoinComponent {
     private val storageManager: IStorageManager by inject()
     private val actionTriggersRepository : IActionTriggersRepository by inject()
 

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.home.holder
 
 import androidx.annotation.NonNull
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -10,7 +10,7 @@ import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.util.subscribeSafe
 import org.koin.core.component.KoinComponent
 
-class HomePresenter : a_2<HomeContract.View, HomeContract.Interactor, HomeContract.Routing>(), KoinComponent {
+class HomePresenter : BaseRxPresenter<HomeContract.View, HomeContract.Interactor, HomeContract.Routing>(), KoinComponent {
 
     private fun createSetupUiDisposable(events: Observable<UiEvent>): Disposable {
         return events.ofType(HomeUiEvents.OnResume::class.java)

@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.home.holder
 
 import android.app.Activity
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.auth.AuthFacade
 
-class HomeRouting : a_2<Activity>(), HomeContract.Routing {
+class HomeRouting : BaseRxRouting<Activity>(), HomeContract.Routing {
     override fun attemptFirstLoginAction() {
         AuthFacade.attemptFirstLoginAction(relatedContext)
     }

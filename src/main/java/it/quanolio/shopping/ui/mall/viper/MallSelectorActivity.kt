@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import activity.BaseActivity
-import presenter.Presenter
+import com.mateuszkoslacz.moviper.base.view.activity.autoinject.passive.ViperAiPassiveActivity
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.delegate.ISupportProgressDialogDelegate
 import it.quanolio.shopping.delegate.ProgressDialogDelegate
@@ -22,11 +22,10 @@ import it.quanolio.shopping.util.dpToPx
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
 import it.quanolio.shopping.util.widgets.topbar.TopBar
-import subjects.Subject
-
-class MallSelectorActivity : BaseActivity<MallSelectorContract.View>(), MallSelectorContract.View,
+import io.reactivex.subjects.PublishSubject
+class MallSelectorActivity : ViperAiPassiveActivity<MallSelectorContract.View>(), MallSelectorContract.View,
     ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
-    override val viewEvents: Subject<MallSelectorViewEvents> = Subject.create()
+    override val viewEvents: PublishSubject<MallSelectorViewEvents> = PublishSubject.create()
     private val recyclerView by lazy { findViewById<RecyclerView>(R.id.mall_list) }
     private val infoContainer by lazy { findViewById<ConstraintLayout>(R.id.info_container) }
 
@@ -70,7 +69,7 @@ class MallSelectorActivity : BaseActivity<MallSelectorContract.View>(), MallSele
         if (show) infoContainer.show() else infoContainer.gone()
     }
 
-    override fun createPresenter(): Presenter<MallSelectorContract.View> {
+    override fun createPresenter(): ViperPresenter<MallSelectorContract.View> {
         return MallSelectorPresenter()
     }
 

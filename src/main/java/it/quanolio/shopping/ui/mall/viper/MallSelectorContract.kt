@@ -11,14 +11,13 @@ import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.mall.MallSelectorViewEvents
 import it.quanolio.shopping.ui.mall.adapter.MallSelectorItem
 import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
-import interactor.BaseInteractor
-import routing.BaseRouting
-import view.BaseView
-import view.Host
-
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface MallSelectorContract {
 
-    interface View : BaseView, ILifeCycleEventsSource {
+    interface View : ViperView, ILifeCycleEventsSource {
         val args: Bundle?
         val viewEvents: Observable<MallSelectorViewEvents>
         override fun getContext(): Context
@@ -29,7 +28,7 @@ interface MallSelectorContract {
         fun showMallList(malls: List<MallSelectorItem>)
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(retainInstance: Boolean)
         fun getMalls(): Single<List<Organization>>
@@ -41,8 +40,8 @@ interface MallSelectorContract {
         fun selectMall(mallId: Int): Completable
     }
 
-    interface Routing : BaseRouting<Activity> {
-        override fun attach(host: Host)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(host: ContextHolder)
         override fun detach(retainInstance: Boolean)
         fun dismiss()
         fun getRelatedContext(): Context?

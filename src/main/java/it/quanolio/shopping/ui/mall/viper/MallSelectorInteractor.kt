@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.mall.viper
 
-import interactorimpl.BaseInteractorImpl
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Completable
 import io.reactivex.Single
 import it.quanolio.shopping.api.quanolio.ConsumerApi
@@ -14,7 +14,7 @@ import it.quanolio.shopping.util.events.model.Events
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class MallSelectorInteractor : BaseInteractorImpl(), MallSelectorContract.Interactor, KoinComponent {
+class MallSelectorInteractor : BaseRxInteractor(), MallSelectorContract.Interactor, KoinComponent {
     private val consumerApi: ConsumerApi by inject()
     private val organizationRepository: IOrganizationRepository by inject()
     private val switchMallUseCase: ISwitchMallUseCase by inject()

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.mall.viper
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -12,7 +12,7 @@ import it.quanolio.shopping.ui.rows.helper.ViewLifecycleEvent
 import it.quanolio.shopping.util.subscribeSafe
 
 class MallSelectorPresenter :
-    a_2<MallSelectorContract.View, MallSelectorContract.Interactor, MallSelectorContract.Routing>() {
+    BaseRxPresenter<MallSelectorContract.View, MallSelectorContract.Interactor, MallSelectorContract.Routing>() {
 
     private fun itemClick(viewEvents: Observable<MallSelectorViewEvents>): Disposable =
         viewEvents.ofType(MallSelectorViewEvents.MallItemClicked::class.java)

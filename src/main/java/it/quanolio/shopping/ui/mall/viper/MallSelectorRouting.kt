@@ -1,9 +1,8 @@
 package it.quanolio.shopping.ui.mall.viper
 
 import android.app.Activity
-import com.mateuszkoslacz.moviper.base.routing.a_2
-
-class MallSelectorRouting : a_2<Activity>(), MallSelectorContract.Routing {
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
+class MallSelectorRouting : BaseRxRouting<Activity>(), MallSelectorContract.Routing {
     override fun dismiss() {
         relatedContext?.let {
             it.setResult(Activity.RESULT_OK, null)

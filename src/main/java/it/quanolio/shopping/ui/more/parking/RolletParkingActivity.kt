@@ -10,26 +10,25 @@ import it.quanolio.shopping.ui.base.topbar.ToolbarConfig
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
 import it.quanolio.shopping.util.widgets.topbar.TopBar
-import presenter.BasePresenter
-import screen.PresenterActivity
-import subject.EventSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.mateuszkoslacz.moviper.base.view.activity.autoinject.passive.ViperAiPassiveActivity
+import io.reactivex.subjects.PublishSubject
+class RolletParkingActivity: ViperAiPassiveActivity<RolletParkingContract.View>(), RolletParkingContract.View {
 
-class RolletParkingActivity: PresenterActivity<RolletParkingContract.View>(), RolletParkingContract.View {
-
-    override val onCreate: EventSubject<Int> = EventSubject.create()
-    override val onStop: EventSubject<Int> = EventSubject.create()
-    override val onStart: EventSubject<Int> = EventSubject.create()
-    override val consentAgreementClicked: EventSubject<Int> = EventSubject.create()
-    override val consentRefusalClicked: EventSubject<Int> = EventSubject.create()
-    override val errorDialogRetryButtonClicked: EventSubject<Int> = EventSubject.create()
-    override val errorDialogCloseButtonClicked: EventSubject<Int> = EventSubject.create()
+    override val onCreate: PublishSubject<Int> = PublishSubject.create()
+    override val onStop: PublishSubject<Int> = PublishSubject.create()
+    override val onStart: PublishSubject<Int> = PublishSubject.create()
+    override val consentAgreementClicked: PublishSubject<Int> = PublishSubject.create()
+    override val consentRefusalClicked: PublishSubject<Int> = PublishSubject.create()
+    override val errorDialogRetryButtonClicked: PublishSubject<Int> = PublishSubject.create()
+    override val errorDialogCloseButtonClicked: PublishSubject<Int> = PublishSubject.create()
 
     private lateinit var consentDialog: AlertDialog
     private lateinit var errorDialog: AlertDialog
 
     override fun getLayoutId() = R.layout.activity_parking
     override fun injectViews() {}
-    override fun createPresenter(): BasePresenter<RolletParkingContract.View> =
+    override fun createPresenter(): ViperPresenter<RolletParkingContract.View> =
         RolletParkingPresenter()
 
     @Suppress("DEPRECATION")

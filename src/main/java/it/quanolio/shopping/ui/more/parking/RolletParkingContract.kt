@@ -3,18 +3,17 @@ package it.quanolio.shopping.ui.more.parking
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import io.reactivex.Observable
 import io.reactivex.Single
 import it.quanolio.shopping.api.parking.model.ParkingToken
 import it.quanolio.shopping.ui.base.BaseModule
-import routing.BaseRouting
-import view.BaseView
-import view.ViewHost
-
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface RolletParkingContract {
 
-    interface View: BaseView {
+    interface View: ViperView {
 
         // Lifecycle
         val onCreate: Observable<Int>
@@ -39,7 +38,7 @@ interface RolletParkingContract {
 
     }
 
-    interface Interactor: BaseInteractor {
+    interface Interactor: ViperRxInteractor {
 
         override fun attach()
         override fun detach(retainState: Boolean)
@@ -60,10 +59,10 @@ interface RolletParkingContract {
 
     }
 
-    interface Routing: BaseRouting<Activity> {
+    interface Routing: ViperRxRouting<Activity> {
 
         val relatedContext: Context?
-        override fun attach(view: ViewHost)
+        override fun attach(view: ContextHolder)
         override fun detach(retainState: Boolean)
 
         fun isContextAttached(): Boolean

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.more.parking
 
-import interaction.AbstractInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.parking.IParkingApi
@@ -12,7 +12,7 @@ import it.quanolio.shopping.util.resource.IResourceProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class RolletParkingInteractor: AbstractInteractor(), RolletParkingContract.Interactor, KoinComponent {
+class RolletParkingInteractor: BaseRxInteractor(), RolletParkingContract.Interactor, KoinComponent {
 
     private val parkingApi: IParkingApi by inject()
     private val resourceProvider: IResourceProvider by inject()

@@ -1,15 +1,16 @@
 package it.quanolio.shopping.ui.more.parking
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import it.quanolio.shopping.api.errors.NetworkError
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.api.parking.model.ParkingToken
 import it.quanolio.shopping.util.subscribeSafe
+import org.koin.core.component.KoinComponent
 
-class RolletParkingPresenter : a_2<RolletParkingContract.View, RolletParkingContract.Interactor, RolletParkingContract.Routing>(),
-t9.a_2 {
+class RolletParkingPresenter : BaseRxPresenter<RolletParkingContract.View, RolletParkingContract.Interactor, RolletParkingContract.Routing>(),
+KoinComponent {
 
     override fun attachView(view: RolletParkingContract.View?) {
         super.attachView(view)

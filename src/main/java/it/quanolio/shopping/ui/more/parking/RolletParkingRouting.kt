@@ -3,12 +3,12 @@ package it.quanolio.shopping.ui.more.parking
 import android.app.Activity
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.webview.WebViewFragment
 import it.quanolio.shopping.util.FragmentNavigation
 
-class RolletParkingRouting: a_2<Activity>(), RolletParkingContract.Routing {
+class RolletParkingRouting: BaseRxRouting<Activity>(), RolletParkingContract.Routing {
 
     override fun reloadWebViewFragment(url: String) {
         val newFragment = WebViewFragment()

@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.more.settings
 
 import androidx.annotation.StringRes
 import com.hannesdorfmann.mosby.mvp.MvpView
-import viperfragment.MvpFragment
+import com.mateuszkoslacz.moviper.base.view.fragment.autoinject.passive.ViperAiPassiveFragment
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.QuanolioToastActivity
 import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastData
@@ -10,7 +10,7 @@ import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastData
 /**
  * Extends the update toast management ability to all Viper [Fragment]s.
  */
-abstract class ToastViperFragment<ViewType : MvpView> : MvpFragment<ViewType>(), UpdateToastView {
+abstract class ToastViperFragment<ViewType : MvpView> : ViperAiPassiveFragment<ViewType>(), UpdateToastView {
 
     private fun showUpdateErrorToast(message: String): QuanolioToastData {
         return QuanolioToastData.ToastDataBuilder()

@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.posts.details
 
 import android.content.Context
 import android.content.Intent
-import mvp.Presenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.RowItem.Post
 import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsActivity
@@ -12,7 +12,7 @@ import it.quanolio.shopping.ui.posts.PostWebviewFragment
 class PostDetailsActivity
     : ViperDetailsActivity<PostDetailsContract.View, Post>(), PostDetailsContract.View {
 
-    override fun createPresenter(): Presenter<PostDetailsContract.View> = PostDetailsPresenter(
+    override fun createPresenter(): ViperPresenter<PostDetailsContract.View> = PostDetailsPresenter(
         intent.getStringExtra(SERIALIZED_DETAILS_LIST)
     )
 

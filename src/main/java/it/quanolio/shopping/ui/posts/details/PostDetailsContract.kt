@@ -9,8 +9,7 @@ import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.base.detailsnav.ViperDetailsView
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsInteractor
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRouting
-import viper.Presenter
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface PostDetailsContract {
 
     class Module {
@@ -46,7 +45,7 @@ interface PostDetailsContract {
     interface Routing : IViperDetailsRouting {
         fun openDetailsOrShopPosts(shop: Shop)
 
-        override fun attach(presenter: Presenter)
+        override fun attach(presenter: ContextHolder)
 
         override val isContextAttached: Boolean
 

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import timber.log.Timber
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import it.quanolio.shopping.api.model.rows.RowItem.Post
@@ -66,13 +66,13 @@ class PostDetailsInteractor :
         dataObjectsList?.find { it.id == integer }
 
     override fun logObjectDetailsClosed(currentObj: Post) {
-        Logger.log("stopping to track ${currentObj.name}")
+        Timber.d("stopping to track ${currentObj.name}")
         Events.stopPostDetailView(currentObj)
     }
 
     override fun logObjectDetailsOpened(newDataObj: Post) {
         Events.startPostDetailView()
-        Logger.log("starting to track ${newDataObj.name}")
+        Timber.d("starting to track ${newDataObj.name}")
     }
 
     override fun prefetchObject(objToPrefetch: Post) {

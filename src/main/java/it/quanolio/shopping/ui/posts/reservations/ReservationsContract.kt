@@ -17,12 +17,13 @@ import it.quanolio.shopping.ui.posts.reservations.models.SubmitRequestDialogBund
 
 import java.util.HashMap
 
-import m5.a_2
-import m5.b
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface ReservationsContract {
 
-    interface View : b {
+    interface View : ViperView {
 
         override fun getContext(): Context
 
@@ -46,7 +47,7 @@ interface ReservationsContract {
         fun getGoToReservationsClicked(): Observable<Int>
     }
 
-    interface Interactor : h5.b {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(isDestroyed: Boolean)
         fun getString(@StringRes resId: Int): String
@@ -58,9 +59,9 @@ interface ReservationsContract {
         fun userLoggedIn(): Boolean
     }
 
-    interface Routing : l5.b<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         val relatedContext: Context?
-        override fun attach(parent: a_2)
+        override fun attach(parent: ContextHolder)
         override fun detach(isSaving: Boolean)
         fun isContextAttached(): Boolean
         fun goToReservations()

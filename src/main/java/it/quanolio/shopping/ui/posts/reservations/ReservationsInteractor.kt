@@ -4,8 +4,7 @@ import android.content.Context
 
 import androidx.annotation.StringRes
 
-import b5.a_2
-
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Observable
 
 import it.quanolio.shopping.QuanolioApplication
@@ -24,7 +23,7 @@ import java.util.concurrent.TimeUnit
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class ReservationsInteractor : a_2(),
+class ReservationsInteractor : BaseRxInteractor(),
     ReservationsContract.Interactor, KoinComponent {
 
     private val api by inject<ConsumerApi>()

@@ -3,7 +3,7 @@ package it.quanolio.shopping.ui.posts.reservations
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.sdk.models.Shop
@@ -15,7 +15,7 @@ import it.quanolio.shopping.util.subscribeSafe
 import android.app.Activity
 import android.content.Context
 
-class ReservationsPresenter : a_2<ReservationsContract.View, ReservationsContract.Interactor, ReservationsContract.Routing>() {
+class ReservationsPresenter : BaseRxPresenter<ReservationsContract.View, ReservationsContract.Interactor, ReservationsContract.Routing>() {
 
     private var reservationRequestsDisposables = CompositeDisposable()
 

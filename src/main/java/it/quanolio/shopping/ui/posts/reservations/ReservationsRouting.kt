@@ -3,12 +3,12 @@ package it.quanolio.shopping.ui.posts.reservations
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.R
 import it.quanolio.shopping.main.MainActivity
 
-class ReservationsRouting : a_2<Activity>(), ReservationsContract.Routing {
+class ReservationsRouting : BaseRxRouting<Activity>(), ReservationsContract.Routing {
 
     override fun goToReservations() {
         try {

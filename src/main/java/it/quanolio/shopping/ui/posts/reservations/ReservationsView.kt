@@ -13,22 +13,22 @@ import it.quanolio.shopping.ui.posts.CustomAlertDialog
 import it.quanolio.shopping.ui.posts.reservations.models.ReserveDialogBundle
 import it.quanolio.shopping.ui.posts.reservations.models.ReservePostDialogAnswersBundle
 import it.quanolio.shopping.ui.posts.reservations.models.SubmitRequestDialogBundle
-import x6.b
+import io.reactivex.subjects.PublishSubject
 import java.util.HashMap
 
 class ReservationsView(val activity: Activity) : ReservationsContract.View {
 
-    override val startReservationProcess: b<RowItem.Post> = b.e<RowItem.Post>()
-    override val parentDestroyed: b<Int> = b.e<Int>()
-    override val consentAgreementClicked: b<ReservePostDialogAnswersBundle> =
-            b.e<ReservePostDialogAnswersBundle>()
-    override val consentRefusalClicked: b<Context> = b.e<Context>()
-    override val reserveItemConfirmationClicked: b<ReservePostDialogAnswersBundle> =
-            b.e<ReservePostDialogAnswersBundle>()
-    override val goToReservationsClicked: b<Int> = b.e<Int>()
-    override val retryReservingItemClicked: b<ReservePostDialogAnswersBundle> =
-            b.e<ReservePostDialogAnswersBundle>()
-    override val loadingDialogDismissed: b<Int> = b.e<Int>()
+    override val startReservationProcess: PublishSubject<RowItem.Post> = PublishSubject.create<RowItem.Post>()
+    override val parentDestroyed: PublishSubject<Int> = PublishSubject.create<Int>()
+    override val consentAgreementClicked: PublishSubject<ReservePostDialogAnswersBundle> =
+            PublishSubject.create<ReservePostDialogAnswersBundle>()
+    override val consentRefusalClicked: PublishSubject<Context> = PublishSubject.create<Context>()
+    override val reserveItemConfirmationClicked: PublishSubject<ReservePostDialogAnswersBundle> =
+            PublishSubject.create<ReservePostDialogAnswersBundle>()
+    override val goToReservationsClicked: PublishSubject<Int> = PublishSubject.create<Int>()
+    override val retryReservingItemClicked: PublishSubject<ReservePostDialogAnswersBundle> =
+            PublishSubject.create<ReservePostDialogAnswersBundle>()
+    override val loadingDialogDismissed: PublishSubject<Int> = PublishSubject.create<Int>()
 
     private var loadingDialog: ProgressDialog? = null
 

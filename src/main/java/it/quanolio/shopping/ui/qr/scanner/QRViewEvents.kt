@@ -1,11 +1,10 @@
 package it.quanolio.shopping.ui.qr.scanner
 
-import codescanner.ScannedCode
-
+import com.google.mlkit.vision.barcode.common.Barcode
 sealed class QRViewEvents {
 
     data class QRCodeScanned(
-        val code: ScannedCode,
+        val code: Barcode,
     ) : QRViewEvents()
 
     object RetryScanningClicked : QRViewEvents()

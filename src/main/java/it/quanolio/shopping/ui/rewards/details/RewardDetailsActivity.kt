@@ -5,8 +5,7 @@ import android.content.Intent
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import mvp.Presenter
-
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsActivity
 import it.quanolio.shopping.ui.home.DetailsContentFragment
@@ -26,7 +25,7 @@ class RewardDetailsActivity : ViperDetailsActivity<RewardDetailsContract.View, R
         }
     }
 
-    override fun createPresenter(): Presenter<RewardDetailsContract.View> =
+    override fun createPresenter(): ViperPresenter<RewardDetailsContract.View> =
         RewardDetailsPresenter(intent.getStringExtra(SERIALIZED_DETAILS_LIST))
 
     override fun createContentFragment(): DetailsContentFragment<RowItem.Reward> =

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.realm.e0_2;
+import io.realm.RealmObject;
 
 import it.quanolio.shopping.R;
 import it.quanolio.shopping.api.model.guest.Action;
@@ -70,8 +70,8 @@ public class PointHistoryAdapter extends RecyclerView.Adapter<PointHistoryAdapte
         holder.balance = balancesList.get(position);
 
         //skip transactions that are no longer valid (e.g. deleted)
-        if(holder.pointsTransaction instanceof e0_2) {
-            if (!((e0_2) holder.pointsTransaction).isValid()) return;
+        if(holder.pointsTransaction instanceof RealmObject) {
+            if (!((RealmObject) holder.pointsTransaction).isValid()) return;
         }
 
         int value = holder.pointsTransaction.getValue();

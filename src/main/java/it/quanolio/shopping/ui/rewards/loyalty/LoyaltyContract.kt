@@ -7,11 +7,12 @@ import io.reactivex.Observable
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
 import it.quanolio.shopping.util.events.AnalyticsEvent
-import m5.a_2
-import m5.b
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface LoyaltyContract {
-  interface View : b, ILifeCycleEventsSource {
+  interface View : ViperView, ILifeCycleEventsSource {
     val uiEvents: Observable<LoyaltyEvent>
 
     fun initCustomToolbar(showInfoButton: Boolean)
@@ -26,7 +27,7 @@ interface LoyaltyContract {
     override val context: Context
   }
 
-  interface Interactor : h5.b {
+  interface Interactor : ViperRxInteractor {
 	  fun areTiersEnabled(): Boolean
 
 	  fun isPointsEnabled(): Boolean
@@ -44,7 +45,7 @@ interface LoyaltyContract {
     override fun detach(isDestroying: Boolean)
   }
 
-  interface Routing : l5.b<Activity> {
+  interface Routing : ViperRxRouting<Activity> {
     val relatedContext: Context?
 
     fun goToPointsRewardsInfo()
@@ -53,7 +54,7 @@ interface LoyaltyContract {
 
     fun isContextAttached(): Boolean
 
-    override fun attach(view: a_2<Activity>)
+    override fun attach(view: ContextHolder<Activity>)
 
     override fun detach(isDestroying: Boolean)
   }

@@ -6,7 +6,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.commit
-import g5.a_2
+import com.mateuszkoslacz.moviper.base.view.fragment.autoinject.passive.ViperAiPassiveFragment
 import it.quanolio.shopping.R
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.ui.base.topbar.BackButtonType
@@ -26,14 +26,14 @@ import it.quanolio.shopping.ui.tiers.overview.TierOverviewFragment
 import it.quanolio.shopping.util.events.AnalyticsEvent.ScreenEnum
 import it.quanolio.shopping.util.widgets.show
 import it.quanolio.shopping.util.widgets.startFragment
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 class LoyaltyFragment :
-  a_2<LoyaltyContract.View>(),
+  ViperAiPassiveFragment<LoyaltyContract.View>(),
   LoyaltyContract.View,
   ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
 
-  override val uiEvents: x6.b<LoyaltyEvent> = x6.b.e()
+  override val uiEvents: PublishSubject<LoyaltyEvent> = PublishSubject.create()
   override val screen: ScreenEnum
     get() = ScreenEnum.LOYALTY
 
@@ -90,7 +90,7 @@ class LoyaltyFragment :
 
   override fun getLayoutId(): Int = R.layout.fragment_loyalty
 
-  override fun createPresenter(): i5.a_2<LoyaltyContract.View> = LoyaltyPresenter()
+  override fun createPresenter(): ViperPresenter<LoyaltyContract.View> = LoyaltyPresenter()
 
   override fun showPointsInfoFragment() {
     infoFragmentHolder.show()

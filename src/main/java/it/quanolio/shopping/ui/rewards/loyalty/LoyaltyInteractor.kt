@@ -2,8 +2,7 @@ package it.quanolio.shopping.ui.rewards.loyalty
 
 import android.content.Context
 
-import interactor.BaseInteractor
-
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import it.quanolio.shopping.auth.IAuthFacadeAdapter
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.repository.IGuestRepository
@@ -13,7 +12,7 @@ import it.quanolio.shopping.util.events.IEventsLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class LoyaltyInteractor : BaseInteractor(), LoyaltyContract.Interactor, KoinComponent {
+class LoyaltyInteractor : BaseRxInteractor(), LoyaltyContract.Interactor, KoinComponent {
   private val authFacadeAdapter: IAuthFacadeAdapter by inject()
   private val guestRepository: IGuestRepository by inject()
   private val eventsFacadeLogger: IEventsLogger by inject()

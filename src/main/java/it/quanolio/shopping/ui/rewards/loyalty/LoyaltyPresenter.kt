@@ -1,14 +1,13 @@
 package it.quanolio.shopping.ui.rewards.loyalty
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import it.quanolio.shopping.ui.rows.helper.ViewLifecycleEvent
 import it.quanolio.shopping.util.subscribeSafe
 
-class LoyaltyPresenter : a_2<LoyaltyContract.View, LoyaltyContract.Interactor, LoyaltyContract.Routing>() {
+class LoyaltyPresenter : BaseRxPresenter<LoyaltyContract.View, LoyaltyContract.Interactor, LoyaltyContract.Routing>() {
 
   override fun attachView(view: LoyaltyContract.View?) {
     super.attachView(view)

@@ -3,12 +3,11 @@ package it.quanolio.shopping.ui.rewards.loyalty
 import android.app.Activity
 import android.content.Intent
 
-import com.mateuszkoslacz.moviper.base.routing.a_2
-
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.ui.home.check_in.info_list.PointsRewardsInfoActivity
 import it.quanolio.shopping.ui.search.SearchActivity
 
-class LoyaltyRouting : a_2<Activity>(),LoyaltyContract.Routing {
+class LoyaltyRouting : BaseRxRouting<Activity>(),LoyaltyContract.Routing {
 
   override fun goToSearch() {
     val i = Intent(relatedContext, SearchActivity::class.java)

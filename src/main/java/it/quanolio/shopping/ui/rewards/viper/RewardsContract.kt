@@ -5,9 +5,10 @@ import android.content.Context
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import it.quanolio.shopping.ui.base.BaseModule
-import m5.a_2
-import m5.b
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface RewardsContract {
 
     @StabilityInferred(parameters = 0)
@@ -19,9 +20,9 @@ interface RewardsContract {
         }
     }
 
-    interface Routing : l5.b<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
 
-        override fun attach(view: a_2)
+        override fun attach(view: ContextHolder)
 
         override fun detach(b: Boolean)
 
@@ -30,7 +31,7 @@ interface RewardsContract {
         fun isContextAttached(): Boolean
     }
 
-    interface Interactor : h5.b {
+    interface Interactor : ViperRxInteractor {
 
         override fun attach()
 
@@ -41,7 +42,7 @@ interface RewardsContract {
         fun isUserLoggedIn(): Boolean
     }
 
-    interface View : b {
+    interface View : ViperView {
 
         override fun getContext(): Context
 

@@ -1,14 +1,14 @@
 package it.quanolio.shopping.ui.rewards.viper
 
 import androidx.compose.runtime.internal.StabilityInferred
-import b5.a_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import it.quanolio.shopping.auth.IAuthFacadeAdapter
 import it.quanolio.shopping.ui.home.check_in.ILocationPermissionsChecker
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 @StabilityInferred(parameters = 0)
-class RewardsInteractor : a_2(), RewardsContract.Interactor, KoinComponent {
+class RewardsInteractor : BaseRxInteractor(), RewardsContract.Interactor, KoinComponent {
 
     private val locationPermissionsChecker: ILocationPermissionsChecker by inject()
     private val authFacade: IAuthFacadeAdapter by inject()

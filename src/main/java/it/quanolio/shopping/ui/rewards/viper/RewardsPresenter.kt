@@ -1,10 +1,9 @@
 package it.quanolio.shopping.ui.rewards.viper
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 @StabilityInferred(parameters = 0)
- class RewardsPresenter : a_2<RewardsContract.View, RewardsContract.Interactor, RewardsContract.Routing>() {
+ class RewardsPresenter : BaseRxPresenter<RewardsContract.View, RewardsContract.Interactor, RewardsContract.Routing>() {
 
     override fun attachView(view: RewardsContract.View?) {
         super.attachView(view)

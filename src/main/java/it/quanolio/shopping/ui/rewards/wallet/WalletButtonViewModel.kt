@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.rewards.wallet
 
-import a6.a_2
+import io.reactivex.disposables.CompositeDisposable
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.p_2
+import io.reactivex.Observable
 import it.quanolio.shopping.R
 import it.quanolio.shopping.domain.common.usecase.IGetStringUseCase
 import it.quanolio.shopping.domain.voucher.IObserveVouchersCountUseCase
@@ -12,10 +12,11 @@ import it.quanolio.shopping.ui.navigation.NavigationViewModel
 import it.quanolio.shopping.util.subscribeSafe
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
+import io.reactivex.schedulers.Schedulers
 
 @StabilityInferred(parameters = 0)
 internal class WalletButtonViewModel(private val eventsLogger: IEventsLogger,
-                                     private val compositeDisposable: a_2,
+                                     private val compositeDisposable: CompositeDisposable,
                                      observeVouchersCount: IObserveVouchersCountUseCase,
                                      getString: IGetStringUseCase
 ) : NavigationViewModel<WalletButtonDestinations>() {
@@ -24,12 +25,12 @@ internal class WalletButtonViewModel(private val eventsLogger: IEventsLogger,
     val availableVouchersText: LiveData<String> = _availableVouchersText
 
     init {
-        val vouchersCount: p_2<Int> = observeVouchersCount()
-            .subscribeOn(w6.a_2.b())
-        val vouchersCountText: p_2<Int> = vouchersCount.doOnNext {
+        val vouchersCount: Observable<Int> = observeVouchersCount()
+            .subscribeOn(Schedulers.io())
+        val vouchersCountText: Observable<Int> = vouchersCount.doOnNext {
             _availableVouchersText.postValue(getString(R.string.available_vouchers, it))
         }
-        compositeDisposable.b(vouchersCountText.subscribeSafe())
+        compositeDisposable.add(vouchersCountText.subscribeSafe())
     }
 
     fun onButtonClick() {
@@ -39,6 +40,6 @@ internal class WalletButtonViewModel(private val eventsLogger: IEventsLogger,
 
     override fun onCleared() {
         super.onCleared()
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 }

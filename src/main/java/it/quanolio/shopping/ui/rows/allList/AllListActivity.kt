@@ -8,18 +8,15 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.widget.Toast
 
-import touch.TouchHandler
+import it.quanolio.shopping.util.TouchHandler
 
-import screens.MviActivity
-
-import presenters.MviPresenter
-
+import com.mateuszkoslacz.moviper.base.view.activity.autoinject.passive.ViperAiPassiveActivity
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.rows.common.ListFragmentData
 
-import subjects.PublishSubject
-
-class AllListActivity : MviActivity<AllListContract.View>(), AllListContract.View {
+import io.reactivex.subjects.PublishSubject
+class AllListActivity : ViperAiPassiveActivity<AllListContract.View>(), AllListContract.View {
     companion object {
         private const val LIST_FRAGMENT_DATA = "list_fragment_data"
         private const val SHOW_SEARCH_BUTTON = "show_search_btn"
@@ -68,7 +65,7 @@ class AllListActivity : MviActivity<AllListContract.View>(), AllListContract.Vie
         return super.onOptionsItemSelected(item)
     }
 
-    override fun createPresenter(): MviPresenter<AllListContract.View> {
+    override fun createPresenter(): ViperPresenter<AllListContract.View> {
         return AllListPresenter()
     }
 

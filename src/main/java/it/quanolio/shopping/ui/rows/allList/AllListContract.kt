@@ -12,25 +12,22 @@ import it.quanolio.shopping.ui.rows.common.EpoxyListFragment
 import it.quanolio.shopping.ui.rows.common.ListFragmentData
 import it.quanolio.shopping.util.events.AnalyticsEvent
 
-import interactors.MviInteractor
-
-import routers.MviRouting
-
-import views.MviView
-
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 interface AllListContract {
 
-    interface View : MviView {
+    interface View : ViperView {
         override fun getContext(): android.content.Context
         fun getArgs(): Bundle
         val uiEvents: Observable<AllListsActivityUiEvents>
     }
 
-    interface Interactor: MviInteractor {
+    interface Interactor: ViperRxInteractor {
         fun logSearchClicked(screenEnum: AnalyticsEvent.ScreenEnum)
     }
 
-    interface Routing : MviRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         fun isContextAttached(): Boolean
         fun getRelatedContext(): Context?
         fun startListFragment(listFragment: EpoxyListFragment<*, *>, listFragmentData: ListFragmentData)

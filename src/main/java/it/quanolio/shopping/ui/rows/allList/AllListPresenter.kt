@@ -3,8 +3,7 @@ package it.quanolio.shopping.ui.rows.allList
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.ofType
 
-import com.mateuszkoslacz.moviper.base.presenter.BasePresenter
-
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import it.quanolio.shopping.api.search.model.SearchResultType
 import it.quanolio.shopping.ui.rows.common.ActivitiesScreen
 import it.quanolio.shopping.ui.rows.common.CompetitionsScreen
@@ -26,9 +25,8 @@ import it.quanolio.shopping.ui.rows.types.rewards.list.RewardsListFragment
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.subscribeSafe
 
-import schedulers.AndroidSchedulers
-
-class AllListPresenter : BasePresenter<AllListContract.View, AllListContract.Interactor, AllListContract.Routing>() {
+import io.reactivex.android.schedulers.AndroidSchedulers
+class AllListPresenter : BaseRxPresenter<AllListContract.View, AllListContract.Interactor, AllListContract.Routing>() {
 
     private lateinit var searchType: SearchResultType
     private lateinit var screenEnum: AnalyticsEvent.ScreenEnum

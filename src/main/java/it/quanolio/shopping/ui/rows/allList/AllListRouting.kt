@@ -5,15 +5,14 @@ import android.content.Intent
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.mateuszkoslacz.moviper.base.routing.BaseRouting
-
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.search.model.SearchResultType
 import it.quanolio.shopping.ui.rows.common.EpoxyListFragment
 import it.quanolio.shopping.ui.rows.common.ListFragmentData
 import it.quanolio.shopping.ui.search.SearchActivity
 
-class AllListRouting : BaseRouting<Activity>(), AllListContract.Routing {
+class AllListRouting : BaseRxRouting<Activity>(), AllListContract.Routing {
 
     override fun startListFragment(listFragment: EpoxyListFragment<*, *>, listFragmentData: ListFragmentData) {
         EpoxyListFragment.newInstance(listFragment, listFragmentData)

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.hannesdorfmann.mosby.mvp.MvpView
-import mvp.MvpFragment
+import com.mateuszkoslacz.moviper.base.view.fragment.autoinject.passive.ViperAiPassiveFragment
 import io.reactivex.Observable
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.Loadable
@@ -27,14 +27,13 @@ import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListView
 import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastData
 import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastManager
 import it.quanolio.shopping.util.widgets.topbar.centered.CenteredTopBar
-import subjects.Subject
-
-abstract class EpoxyListFragment<ViewType : MvpView, ItemType> : MvpFragment<ViewType>(),
+import io.reactivex.subjects.PublishSubject
+abstract class EpoxyListFragment<ViewType : MvpView, ItemType> : ViperAiPassiveFragment<ViewType>(),
         ViperEpoxyListView<ItemType>, ILifeCycleEventsEmitter {
 
     private val lifeCycleEventsEmitter: LifeCycleEventsEmitter = LifeCycleEventsEmitter()
-    override val uiEvents: Subject<AllListUiEvents> = Subject.create()
-    override val viewHolderEvents: Subject<EpoxyViewHolderEvent<Loadable<ItemType>>> = Subject.create()
+    override val uiEvents: PublishSubject<AllListUiEvents> = PublishSubject.create()
+    override val viewHolderEvents: PublishSubject<EpoxyViewHolderEvent<Loadable<ItemType>>> = PublishSubject.create()
     private val epoxyVisibilityTracker: EpoxyVisibilityTracker by lazy {
         EpoxyVisibilityTracker()
     }
@@ -66,7 +65,7 @@ abstract class EpoxyListFragment<ViewType : MvpView, ItemType> : MvpFragment<Vie
     private fun setupRecyclerView(view: View) {
         recyclerView = view.findViewById(getEpoxyRecyclerViewRes())
         recyclerView.setItemSpacingRes(R.dimen.md_keylines)
-        epoxyVisibilityTracker.l(recyclerView)
+        epoxyVisibilityTracker.attach(recyclerView)
     }
 
     private fun setupToolbar(title: String) {

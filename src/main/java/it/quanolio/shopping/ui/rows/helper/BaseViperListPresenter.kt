@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.rows.helper
 
 import androidx.annotation.NonNull
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.ofType
 import it.quanolio.shopping.api.model.rows.Loadable
@@ -12,14 +12,17 @@ import it.quanolio.shopping.util.getExhaustive
 import it.quanolio.shopping.util.subscribeSafe
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
-import l5.b
-
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 abstract class BaseViperListPresenter<
     DataType : Any,
     ViewType : ViperEpoxyListView<DataType>,
     InteractorType : ViperEpoxyListInteractor<DataType>,
-    RoutingType : b<*>
-    > : a_2<ViewType, InteractorType, RoutingType>(),
+    RoutingType : ViperRxRouting<*>
+    > : BaseRxPresenter<ViewType, InteractorType, RoutingType>(),
     IEpoxyListVisibilityLogger<DataType> by EpoxyListVisibilityLogger<DataType>() {
 
     override fun attachView(view: ViewType?) {
@@ -41,21 +44,21 @@ abstract class BaseViperListPresenter<
         return (1 until loadingItemsCount + 1).map { Loadable.LoadingObject<DataType>() }
     }
 
-    private fun itemClicked(uiEvents: Observable<AllListUiEvents>): a6.b {
+    private fun itemClicked(uiEvents: Observable<AllListUiEvents>): Disposable {
         return uiEvents
             .ofType<AllListUiEvents.ItemClicked<Loadable.Data<DataType>>>()
-            .subscribeOn(w6.a_2.b())
-            .observeOn(z5.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 handleItemClick(it.item.data)
             }
     }
 
-    private fun loadData(uiEvents: Observable<AllListUiEvents>): a6.b {
+    private fun loadData(uiEvents: Observable<AllListUiEvents>): Disposable {
         return uiEvents
             .ofType(loadDataEventType)
-            .subscribeOn(w6.a_2.b())
-            .observeOn(w6.a_2.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .doOnNext {
                 view?.let { view ->
                     view.initVisibilityLogger(
@@ -67,7 +70,7 @@ abstract class BaseViperListPresenter<
             .flatMap { uiEvent ->
                 getDataWithTimeOut(getData(uiEvent.data))
             }
-            .observeOn(z5.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 setState(it)
             }
@@ -79,7 +82,7 @@ abstract class BaseViperListPresenter<
     private fun getData(data: ListFragmentData): () -> Observable<ListState> {
         return {
             getData(data.dataUrls.dataUrl, data.dataUrls.extraDataUrl)
-                .subscribeOn(w6.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .map<ListState> { dataList -> ListState.DataLoadedState(dataList.map { Loadable.Data(it) }) }
                 .startWith(ListState.InitialDataLoadedState(getLoadingObjects()))
                 .onErrorReturn { e: Throwable ->
@@ -102,7 +105,7 @@ abstract class BaseViperListPresenter<
         is ListState.ErrorState -> {
             view?.hideToastAndClearQueue()
             view?.showErrorDialog()
-            ka.a_2.d(listState.error, "an error occurred")
+            Timber.e(listState.error, "an error occurred")
         }
         ListState.TakingLongerState -> {
             view?.hideToastAndClearQueue()
@@ -128,10 +131,10 @@ abstract class BaseViperListPresenter<
         ).takeWhile { it !is ListState.Terminate }
     }
 
-    private fun tryAgainClicked(uiEvents: Observable<AllListUiEvents>): a6.b {
+    private fun tryAgainClicked(uiEvents: Observable<AllListUiEvents>): Disposable {
         return uiEvents
             .ofType<AllListUiEvents.TryAgainClicked>()
-            .subscribeOn(w6.a_2.b())
+            .subscribeOn(Schedulers.io())
             .doOnNext {
                 view?.let { view ->
                     view.initVisibilityLogger(
@@ -144,7 +147,7 @@ abstract class BaseViperListPresenter<
                 getDataWithTimeOut(getData(uiEvent.data))
                     .startWith(ListState.ClearToast)
             }
-            .observeOn(z5.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 setState(it)
             }

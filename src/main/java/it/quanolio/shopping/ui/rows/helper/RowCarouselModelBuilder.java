@@ -5,7 +5,7 @@ import androidx.annotation.Dimension;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.airbnb.epoxy.f_2;
+import com.airbnb.epoxy.Carousel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.EpoxyModel;
@@ -42,7 +42,7 @@ public interface RowCarouselModelBuilder {
 
     RowCarouselModelBuilder models(@NonNull List<? extends EpoxyModel<?>> models);
 
-    RowCarouselModelBuilder padding(@Nullable f_2.b padding);
+    RowCarouselModelBuilder padding(@Nullable Carousel.b padding);
 
     RowCarouselModelBuilder paddingRes(@DimenRes int paddingRes);
 

@@ -1,5 +1,4 @@
 package it.quanolio.shopping.ui.rows.helper
 
-import h5.b
-
-interface ViperEpoxyListInteractor<DataType> : b, IViperListEventsLogger<DataType>
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+interface ViperEpoxyListInteractor<DataType> : ViperRxInteractor, IViperListEventsLogger<DataType>

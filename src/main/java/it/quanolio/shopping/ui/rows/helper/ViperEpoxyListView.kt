@@ -4,9 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import it.quanolio.shopping.api.model.rows.Loadable
 import it.quanolio.shopping.ui.rows.common.AllListUiEvents
-import m5.b
-
-interface ViperEpoxyListView<T> : b,
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+interface ViperEpoxyListView<T> : ViperView,
   UiEventsSource<AllListUiEvents>,
   EpoxyVisibilityEventsSource<T> {
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.view_holder;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -11,10 +11,10 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import types.Unit;
+import kotlin.Unit;
 
 public interface CallToActionListItemBuilder {
-    CallToActionListItemBuilder clickAction(ClickAction<Unit> clickAction);
+    CallToActionListItemBuilder clickAction(Function0<Unit> clickAction);
     CallToActionListItemBuilder id(long id);
     CallToActionListItemBuilder id(long id1, long id2);
     CallToActionListItemBuilder id(@Nullable CharSequence key);

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.view_holder;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -18,7 +18,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import it.quanolio.shopping.R;
 
-import types.Unit;
+import kotlin.Unit;
 
 public class CallToActionListItem_ extends CallToActionListItem
         implements GeneratedModel<CallToActionViewHolder>, CallToActionListItemBuilder {
@@ -167,7 +167,7 @@ public class CallToActionListItem_ extends CallToActionListItem
   }
 
   @Override
-  public CallToActionListItem_ clickAction(ClickAction<Unit> clickAction) {
+  public CallToActionListItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
@@ -250,7 +250,7 @@ public class CallToActionListItem_ extends CallToActionListItem
     return this;
   }
 
-  public ClickAction<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 }

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.view_holder;
 
-import a8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -18,7 +18,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import it.quanolio.shopping.R;
 
-import r7.a0_2;
+import kotlin.Unit;
 
 public class ListRowTitleItem_ extends ListRowTitleItem implements GeneratedModel<ListItemTitleViewHolder>, ListRowTitleItemBuilder {
   private OnModelBoundListener<ListRowTitleItem_, ListItemTitleViewHolder> onModelBoundListener_epoxyGeneratedModel;
@@ -123,13 +123,13 @@ public class ListRowTitleItem_ extends ListRowTitleItem implements GeneratedMode
   }
 
   @Override
-  public ListRowTitleItem_ clickAction(a_2<a0_2> clickAction) {
+  public ListRowTitleItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public a_2<a0_2> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -3,15 +3,14 @@ package it.quanolio.shopping.ui.shops.details
 import android.content.Context
 import android.content.Intent
 
-import mvp.Presenter
-
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.sdk.models.Shop
 import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsActivity
 import it.quanolio.shopping.ui.home.DetailsContentFragment
 
 class ShopDetailsActivity : ViperDetailsActivity<ShopDetailsContract.View, Shop>(), ShopDetailsContract.View {
 
-    override fun createPresenter(): Presenter<ShopDetailsContract.View> {
+    override fun createPresenter(): ViperPresenter<ShopDetailsContract.View> {
         return ShopDetailsPresenter()
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import com.hannesdorfmann.mosby.mvp.MvpView
-import i5.a_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import io.reactivex.Observable
 import it.quanolio.shopping.sdk.models.Shop
 import it.quanolio.shopping.sdk.models.ShopCategory
@@ -12,11 +12,13 @@ import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.shops.viper.view.adapter.model.CategoryItem
 import it.quanolio.shopping.util.events.AnalyticsEvent
-import m5.b
-
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface ShopContract {
 
-    interface View : b {
+    interface View : ViperView {
         fun showShopCategories(shopList: List<CategoryItem>)
         fun showShopList(categoryList: List<Shop>)
 
@@ -41,7 +43,7 @@ interface ShopContract {
         fun getArgs(): Bundle
     }
 
-    interface Presenter : a_2 {
+    interface Presenter : ViperPresenter {
         override fun attachView(view: MvpView)
 
         override fun detachView(retainInstance: Boolean)
@@ -49,7 +51,7 @@ interface ShopContract {
         override fun getName(): String
     }
 
-    interface Interactor : h5.b {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
 
         override fun detach(retainInstance: Boolean)
@@ -73,12 +75,12 @@ interface ShopContract {
         fun trackCategoryExpandEvent(category: ShopCategory, isExpanding: Boolean)
     }
 
-    interface Routing : l5.b<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         fun openShop(shop: Shop, shopList: List<Shop>)
 
         fun startSearch()
 
-        override fun attach(v: m5.a_2)
+        override fun attach(v: ContextHolder)
 
         override fun detach(retainInstance: Boolean)
 

@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.shops.viper
 
-import base.BaseInteractor
-
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import it.quanolio.shopping.domain.subscriptions.IShopFacade
 import it.quanolio.shopping.domain.subscriptions.IShopSubscriptionsManager
 import it.quanolio.shopping.repository.IGuestRepository
@@ -10,12 +9,11 @@ import it.quanolio.shopping.sdk.models.ShopCategory
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.model.Events
 
-import logging.Logger
-
+import timber.log.Timber
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class ShopInteractor : BaseInteractor(), ShopContract.Interactor, KoinComponent {
+class ShopInteractor : BaseRxInteractor(), ShopContract.Interactor, KoinComponent {
 
     private val guestRepository by inject<IGuestRepository>()
     private val subscriptionsManager by inject<IShopSubscriptionsManager>()
@@ -42,7 +40,7 @@ class ShopInteractor : BaseInteractor(), ShopContract.Interactor, KoinComponent 
     }
 
     override fun trackCategoryExpandEvent(shopCategory: ShopCategory, isExpanded: Boolean) {
-        Logger.log("tracking expanded $isExpanded")
+        Timber.d("tracking expanded $isExpanded")
         if (isExpanded) {
             Events.expandCategory(shopCategory)
         } else {

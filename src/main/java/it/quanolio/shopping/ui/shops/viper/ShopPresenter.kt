@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.shops.viper
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import ia.b
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import org.koin.mp.KoinPlatformTools
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import it.quanolio.shopping.factory.strategies.ui.uistrategy.shops.ShopListViewType
@@ -9,24 +9,27 @@ import it.quanolio.shopping.sdk.models.activeShops
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.subscribeSafe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.component.KoinComponent
 
 class ShopPresenter(
     private val screenEnum: AnalyticsEvent.ScreenEnum
-) : a_2<ShopContract.View, ShopContract.Interactor, ShopContract.Routing>(),
-    ShopContract.Presenter, t9.a_2 {
+) : BaseRxPresenter<ShopContract.View, ShopContract.Interactor, ShopContract.Routing>(),
+    ShopContract.Presenter, KoinComponent {
 
-    private val shopMapper: ShopCategoryMapper by lazy(b.b(), ShopPresenterSpecialInlinedInjectDefaultClosure(this, null, null))
+    private val shopMapper: ShopCategoryMapper by lazy(KoinPlatformTools.defaultLazyMode(), ShopPresenterSpecialInlinedInjectDefaultClosure(this, null, null))
 
     private fun introShopSubscribedEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.IntroShopsSubscribedEvent::class.java)
-            ?.subscribeOn(w6.a_2.b())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe({ interactor.logIntroShopsSubscribed() }, ShopPresenterIntroShopSubscribedEventClosure2)
 
     private fun loadShopCategoriesEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.LoadShopCategoriesData::class.java)
             ?.map { Pair(it.listType, shopMapper.invoke(interactor.loadShopCategories())) }
-            ?.subscribeOn(w6.a_2.b())
-            ?.observeOn(z5.a_2.a())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
                 view?.showShopCategories(it.second)
                 when(it.first) {
@@ -47,8 +50,8 @@ class ShopPresenter(
     private fun loadShopListEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.LoadShopListData::class.java)
             ?.map { interactor.allActiveShops }
-            ?.subscribeOn(w6.a_2.b())
-            ?.observeOn(z5.a_2.a())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
                 view?.showShopList(it)
                 view?.hideExpandAllButton()
@@ -59,8 +62,8 @@ class ShopPresenter(
             interactor.trackCategoryExpandEvent(it.shopCategory, it.isExpanded)
         }
             ?.map { view?.hasExpandedItems() }
-            ?.subscribeOn(w6.a_2.b())
-            ?.observeOn(z5.a_2.a())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
                 if(it == true) {
                     view?.showExpandedArrow()
@@ -71,20 +74,20 @@ class ShopPresenter(
 
     private fun sendSubscriptions(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.OnDestroyView::class.java)
-            ?.subscribeOn(w6.a_2.b())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribeSafe { interactor.sendSubscriptions() }
 
     private fun shopClickEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.ShopClickUiEvent::class.java)
             ?.map(ShopPresenterShopClickEventClosure)
             ?.map { Pair(it, interactor.allActiveShops) }
-            ?.subscribeOn(w6.a_2.b())
-            ?.observeOn(z5.a_2.a())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ (shop, shops) -> routing.openShop(shop, shops) }, ShopPresenterShopClickEventClosure4)
 
     private fun shopFollowSkipEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.ShopFollowSkipEvent::class.java)
-            ?.subscribeOn(w6.a_2.b())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe({ interactor.logShopFollowSkipEvent() }, ShopPresenterShopFollowSkipEventClosure2)
 
     private fun startSearchEvent(uiEvents: Observable<UiEvent>?) =
@@ -97,8 +100,8 @@ class ShopPresenter(
             ?.doOnNext {
                 interactor.trackExpandAllEvent(it)
             }
-            ?.subscribeOn(w6.a_2.b())
-            ?.observeOn(z5.a_2.a())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeBy(onError = ShopPresenterToggleExpansionForListUiEventClosure3, onNext = {
                 if (it) {
                     view?.collapseAll()
@@ -113,16 +116,16 @@ class ShopPresenter(
         uiEvents?.ofType(ShopEvent.UpdateCategoryFollowStateEvent::class.java)
             ?.map { (category, count) -> interactor.handleShopCategoryClick(category, count == category.activeShops.size, screenEnum) }
             ?.doOnNext { view?.updateData() }
-            ?.subscribeOn(w6.a_2.b())
-            ?.observeOn(z5.a_2.a())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(ShopPresenterUpdateFollowStateCategoryEventClosure3, ShopPresenterUpdateFollowStateCategoryEventClosure4)
 
     private fun updateFollowStateShopEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.UpdateShopFollowStateEvent::class.java)
             ?.map(ShopPresenterUpdateFollowStateShopEventClosure)
             ?.map { interactor.handleShopClick(it, screenEnum) }
-            ?.subscribeOn(w6.a_2.b())
-            ?.observeOn(z5.a_2.a())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ view?.updateData() }, ShopPresenterUpdateFollowStateShopEventClosure4)
 
     override fun attachView(view: ShopContract.View?) {

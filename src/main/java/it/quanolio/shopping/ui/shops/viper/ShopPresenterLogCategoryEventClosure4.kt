@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.shops.viper
 
-import ka.a_2
+import timber.log.Timber
 import kotlin.jvm.internal.Lambda
 
 internal object ShopPresenterLogCategoryEventClosure4 : Lambda<Unit>(1), (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        a_2.d(e, "An error occurred while tracking category expand event")
+        Timber.e(e, "An error occurred while tracking category expand event")
     }
 }

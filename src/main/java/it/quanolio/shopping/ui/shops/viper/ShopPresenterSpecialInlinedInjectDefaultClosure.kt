@@ -1,16 +1,17 @@
 package it.quanolio.shopping.ui.shops.viper
 
 import kotlin.jvm.internal.Lambda
-import t9.b
-
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.Qualifier
 class ShopPresenterSpecialInlinedInjectDefaultClosure(
-    private val thisInject: t9.a_2,
-    private val qualifier: ba.a_2?,
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any)?,
 ) : Lambda<ShopCategoryMapper>(0), () -> ShopCategoryMapper {
     override fun invoke(): ShopCategoryMapper {
         // Scoped components resolve from their own scope, others from the root scope
-        val scope = if (thisInject is b) (thisInject as b).a() else thisInject.getKoin().e().c()
-        return scope.g(ShopCategoryMapper::class, qualifier, parameters)
+        val scope = if (thisInject is KoinScopeComponent) (thisInject as KoinScopeComponent).scope else thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get(ShopCategoryMapper::class, qualifier, parameters)
     }
 }

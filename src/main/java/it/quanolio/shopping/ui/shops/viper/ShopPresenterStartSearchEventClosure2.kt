@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.shops.viper
 
-import ka.a_2
+import timber.log.Timber
 import kotlin.jvm.internal.Lambda
 
 internal object ShopPresenterStartSearchEventClosure2 : Lambda<Unit>(1), (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        a_2.d(e, "an error occurred while starting search")
+        Timber.e(e, "an error occurred while starting search")
     }
 }

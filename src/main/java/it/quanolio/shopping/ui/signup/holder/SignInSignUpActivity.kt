@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import e5.a_2
+import com.mateuszkoslacz.moviper.base.view.activity.autoinject.passive.ViperAiPassiveActivity
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.errors.AlertDialogFacade
 import it.quanolio.shopping.delegate.ISupportProgressDialogDelegate
@@ -30,13 +30,15 @@ import it.quanolio.shopping.util.widgets.NoSwipeViewPager
 import it.quanolio.shopping.util.widgets.disableTabClick
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.topbar.TopBar
-import x6.b
+import io.reactivex.subjects.PublishSubject
 import com.google.android.material.tabs.TabLayout
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.jakewharton.rxbinding2.view.RxView
 
-class SignInSignUpActivity : a_2<SignInSignUpActivityContract.View>(),
+class SignInSignUpActivity : ViperAiPassiveActivity<SignInSignUpActivityContract.View>(),
     SignInSignUpActivityContract.View {
 
-    override val uiEvents = b.e<UiEvent>()
+    override val uiEvents = PublishSubject.create<UiEvent>()
 
     private val adapter by lazy { SignInSingUpAdapter(supportFragmentManager) }
     private val loadingDialog: ISupportProgressDialogDelegate by lazy {
@@ -61,7 +63,7 @@ class SignInSignUpActivity : a_2<SignInSignUpActivityContract.View>(),
         findViewById<NoSwipeViewPager>(R.id.pager).adapter = adapter
         findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(findViewById<NoSwipeViewPager>(R.id.pager))
         findViewById<TabLayout>(R.id.tab_layout).disableTabClick()
-        t4.a_2.a(findViewById<TextView>(R.id.next))
+        RxView.clicks(findViewById<TextView>(R.id.next))
                 .map { convertToStep(findViewById<NoSwipeViewPager>(R.id.pager).currentItem) }
                 .map(SignUpEvent::OnNextEvent)
                 .subscribe(uiEvents)
@@ -93,7 +95,7 @@ class SignInSignUpActivity : a_2<SignInSignUpActivityContract.View>(),
         )
     }
 
-    override fun createPresenter(): i5.a_2<SignInSignUpActivityContract.View> =
+    override fun createPresenter(): ViperPresenter<SignInSignUpActivityContract.View> =
         SignInSignUpActivityPresenter()
 
     override fun onBackPressed() {

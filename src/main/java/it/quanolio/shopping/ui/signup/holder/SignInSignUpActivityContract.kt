@@ -13,9 +13,10 @@ import it.quanolio.shopping.sdk.models.Organization
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 
-import m5.a_2
-import m5.b
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 /**
  * Account activity contract.
  */
@@ -24,7 +25,7 @@ interface SignInSignUpActivityContract {
     /**
      * Account activity view.
      */
-    interface View : b {
+    interface View : ViperView {
         val args: Bundle
         override fun getContext(): Context
         val uiEvents: Observable<UiEvent>
@@ -45,11 +46,11 @@ interface SignInSignUpActivityContract {
     /**
      * Account activity routing.
      */
-    interface Routing : l5.b<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         val isContextAttached: Boolean
         val relatedContext: Context?
 
-        override fun attach(view: a_2)
+        override fun attach(view: ContextHolder)
         override fun detach(retainInstance: Boolean)
         fun proceedToActivity(isNewUser: Boolean)
         fun handleBackNavigation()
@@ -58,7 +59,7 @@ interface SignInSignUpActivityContract {
     /**
      * Account activity interactor.
      */
-    interface Interactor : h5.b {
+    interface Interactor : ViperRxInteractor {
         val organization: Organization
         override fun attach()
         override fun detach(retainInstance: Boolean)

@@ -2,8 +2,7 @@ package it.quanolio.shopping.ui.signup.holder
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import b5.a_2
-
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 
 import it.quanolio.shopping.repository.IDemographicsRepository
@@ -19,7 +18,7 @@ import org.koin.core.component.inject
  * Account activity interactor.
  */
 @StabilityInferred(parameters = 0)
-class SignInSignUpActivityInteractor : a_2(), SignInSignUpActivityContract.Interactor, KoinComponent {
+class SignInSignUpActivityInteractor : BaseRxInteractor(), SignInSignUpActivityContract.Interactor, KoinComponent {
 
     private val organizationRepository: IOrganizationRepository by inject()
     private val demographicsRepository: IDemographicsRepository by inject()

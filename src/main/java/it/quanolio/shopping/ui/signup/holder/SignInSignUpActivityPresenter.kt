@@ -1,9 +1,7 @@
 package it.quanolio.shopping.ui.signup.holder
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-
-import ia.b
-
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import org.koin.mp.KoinPlatformTools
 import io.reactivex.Observable
 import io.reactivex.Single
 
@@ -17,15 +15,20 @@ import it.quanolio.shopping.ui.signup.SignUpEvent
 import it.quanolio.shopping.util.observeOnUi
 import it.quanolio.shopping.util.subscribeOnIo
 import it.quanolio.shopping.util.subscribeSafe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.component.KoinComponent
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
 class SignInSignUpActivityPresenter :
-        a_2<SignInSignUpActivityContract.View, SignInSignUpActivityContract.Interactor, SignInSignUpActivityContract.Routing>(),
-        t9.a_2 {
+        BaseRxPresenter<SignInSignUpActivityContract.View, SignInSignUpActivityContract.Interactor, SignInSignUpActivityContract.Routing>(),
+        KoinComponent {
 
-    internal val signInSignUpManager: ISignInSignUpManager by lazy(b.b(),
+    internal val signInSignUpManager: ISignInSignUpManager by lazy(KoinPlatformTools.defaultLazyMode(),
             SignInSignUpActivityPresenterSpecialInlinedInjectDefaultClosure(this, null, null))
     private val requiresPhoneVerification = interactor.getOrganization().requirePhoneVerification
-    internal val quanolioApi: IQuanolioApi by lazy(b.b(),
+    internal val quanolioApi: IQuanolioApi by lazy(KoinPlatformTools.defaultLazyMode(),
             SignInSignUpActivityPresenterSpecialInlinedInjectDefaultClosure2(this, null, null))
 
     override fun attachView(view: SignInSignUpActivityContract.View?) {
@@ -38,7 +41,7 @@ class SignInSignUpActivityPresenter :
         createOnNextEventSubscription(view?.uiEvents)
     }
 
-    private fun handleStepCompleteEvent(): a6.b {
+    private fun handleStepCompleteEvent(): Disposable {
         return signInSignUpManager.signInEvents
                 .ofType(SignUpEvent.StepCompletedEvent::class.java)
                 .map(SignInSignUpActivityPresenterHandleStepCompleteEventClosure)
@@ -47,11 +50,11 @@ class SignInSignUpActivityPresenter :
                     val shouldCheckDemographics = view?.lastPage == it.page
                     (if (shouldCheckDemographics)
                         interactor.checkDemographics()
-                                .subscribeOn(w6.a_2.b())
+                                .subscribeOn(Schedulers.io())
                                 .map(SignInSignUpActivityPresenterHandleStepCompleteEventClosure2x1(shouldCheckDemographics))
                     else Single.just(Pair(shouldCheckDemographics, false)))
                 }
-                .observeOn(z5.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val (isLastPage, hasDemographics) = it
                     if (isLastPage) {
@@ -61,7 +64,7 @@ class SignInSignUpActivityPresenter :
                 }, SignInSignUpActivityPresenterHandleStepCompleteEventClosure4)
     }
 
-    private fun createNoPhoneNumberDisposable(): a6.b {
+    private fun createNoPhoneNumberDisposable(): Disposable {
         return signInSignUpManager.signInEvents
                 .ofType(SignUpEvent.NoPhoneNumberEvent::class.java)
                 .subscribe({ view?.addPhoneNumber() }, SignInSignUpActivityPresenterCreateNoPhoneNumberDisposableClosure2)
@@ -70,10 +73,10 @@ class SignInSignUpActivityPresenter :
     // Forwards "next" UI events into the sign-in event stream
     private fun createOnNextEventSubscription(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(SignUpEvent.OnNextEvent::class.java)
-                ?.subscribeOn(w6.a_2.b())
+                ?.subscribeOn(Schedulers.io())
                 ?.subscribe(signInSignUpManager.signInEvents)
 
-    private fun createFlowConfigDisposable(uiEvents: Observable<UiEvent>?): a6.b? {
+    private fun createFlowConfigDisposable(uiEvents: Observable<UiEvent>?): Disposable? {
         return uiEvents?.ofType(SignInSignUpEvent.FlowConfigEvent::class.java)
                 ?.subscribe({
                     if (it.isFacebook) {
@@ -92,8 +95,8 @@ class SignInSignUpActivityPresenter :
                                     },
                                     completeLogin = {
                                         interactor.checkDemographics()
-                                                .subscribeOn(w6.a_2.b())
-                                                .observeOn(z5.a_2.a())
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribeSafe({ hasDemographics ->
                                                     interactor.logLoggedIn()
                                                     routing.proceedToActivity(hasDemographics)
@@ -105,12 +108,12 @@ class SignInSignUpActivityPresenter :
                 }, SignInSignUpActivityPresenterCreateFlowConfigDisposableClosure2)
     }
 
-    private fun createCloseActivityDisposable(uiEvents: Observable<UiEvent>?): a6.b? {
+    private fun createCloseActivityDisposable(uiEvents: Observable<UiEvent>?): Disposable? {
         return uiEvents?.ofType(SignInSignUpEvent.CloseActivityEvent::class.java)
                 ?.subscribeOnIo()
                 ?.observeOnUi()
                 ?.subscribe({ routing.handleBackNavigation() }, {
-                    ka.a_2.c(it)
+                    Timber.e(it)
                 })
     }
 

@@ -1,12 +1,11 @@
 package it.quanolio.shopping.ui.signup.holder
 
-import ka.a_2
-
+import timber.log.Timber
 /**
  * Simple error handler for [SignInSignUpActivityPresenter.handleStepCompleteEvent] method
  */
 internal object SignInSignUpActivityPresenterHandleStepCompleteEventClosure4 : (Throwable) -> (Unit) {
     override fun invoke(reason: Throwable) {
-        a_2.c(reason)
+        Timber.e(reason)
     }
 }

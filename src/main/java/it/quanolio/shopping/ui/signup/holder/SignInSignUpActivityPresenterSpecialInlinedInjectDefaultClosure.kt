@@ -2,19 +2,20 @@ package it.quanolio.shopping.ui.signup.holder
 
 import it.quanolio.shopping.ui.signup.ISignInSignUpManager
 
-import t9.b
-
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.Qualifier
 class SignInSignUpActivityPresenterSpecialInlinedInjectDefaultClosure(
-    private val thisInject: t9.a_2,
-    private val qualifier: ba.a_2?,
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
     private val param: (() -> (Nothing))?
 ) : (() -> (ISignInSignUpManager)) {
     override fun invoke(): ISignInSignUpManager {
         // Resolves from the component's own scope when it has one, else from the root scope
-        return if (thisInject is b) {
-            thisInject.a()
+        return if (thisInject is KoinScopeComponent) {
+            thisInject.scope
         } else {
-            thisInject.getKoin().e().c()
-        }.g(ISignInSignUpManager::class, qualifier, param)
+            thisInject.getKoin().scopeRegistry.rootScope
+        }.get(ISignInSignUpManager::class, qualifier, param)
     }
 }

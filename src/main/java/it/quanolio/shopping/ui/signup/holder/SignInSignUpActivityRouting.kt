@@ -2,15 +2,14 @@ package it.quanolio.shopping.ui.signup.holder
 
 import android.app.Activity
 
-import com.mateuszkoslacz.moviper.base.routing.a_2
-
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.util.onboarding.OnboardingRouting
 
 /**
  * Routing type for [SignInSignUpActivity]
  */
 class SignInSignUpActivityRouting :
-    a_2<Activity>(),
+    BaseRxRouting<Activity>(),
     SignInSignUpActivityContract.Routing {
 
     override fun proceedToActivity(isUserProfilePopulated: Boolean) =

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.tiers.details
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import it.quanolio.shopping.ui.home.check_in.actions.ActionTrigger
 import it.quanolio.shopping.ui.tiers.getTierIcon
@@ -9,9 +9,10 @@ import it.quanolio.shopping.util.resource.IResourceProvider
 import it.quanolio.shopping.util.subscribeSafe
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.schedulers.Schedulers
 
 class TierDetailsPresenter :
-    a_2<TierDetailsContract.View, TierDetailsContract.Interactor, TierDetailsContract.Routing>(), KoinComponent {
+    BaseRxPresenter<TierDetailsContract.View, TierDetailsContract.Interactor, TierDetailsContract.Routing>(), KoinComponent {
 
     private val resourceProvider: IResourceProvider by inject()
 
@@ -39,7 +40,7 @@ class TierDetailsPresenter :
             addSubscription(
                 view.uiEvents.ofType(TierDetailsEvent.TierIdObtained::class.java)
                     .doOnNext { loadTierRewards(it.id) }
-                    .observeOn(w6.a_2.b())
+                    .observeOn(Schedulers.io())
                     .flatMapSingle { interactor.getTierData(it.id) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeSafe {

@@ -2,10 +2,10 @@ package it.quanolio.shopping.ui.tiers.details
 
 import android.app.Activity
 import android.content.Intent
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.ui.home.check_in.info_list.PointsRewardsInfoActivity
 
-class TierDetailsRouting : TierDetailsContract.Routing, a_2<Activity>() {
+class TierDetailsRouting : TierDetailsContract.Routing, BaseRxRouting<Activity>() {
 
     override fun goToPointsAndRewards() {
         relatedContext?.let {

@@ -7,12 +7,13 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.tiers.model.TiersListModel
-import m5.a_2
-import m5.b
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface TierListContract {
 
-    interface View : b {
+    interface View : ViperView {
         val uiEvents: Observable<TierListEvent>
         fun getArgs(): Bundle
         override fun getContext(): Context
@@ -21,14 +22,14 @@ interface TierListContract {
         fun showError()
     }
 
-    interface Interactor : h5.b {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(retainInstance: Boolean)
         fun loadTiers(): Single<List<TiersListModel>>
     }
 
-    interface Routing : l5.b<Activity> {
-        override fun attach(view: a_2)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(view: ContextHolder)
         override fun detach(retainInstance: Boolean)
         fun getRelatedContext(): Context?
         fun isContextAttached(): Boolean

@@ -5,16 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import g5.a_2
+import com.mateuszkoslacz.moviper.base.view.fragment.autoinject.passive.ViperAiPassiveFragment
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.tiers.model.TiersListModel
 import it.quanolio.shopping.util.widgets.loading.LoadingAndRetryView
-import x6.b
-
-class TierListFragment : a_2<TierListContract.View>(), TierListContract.View,
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+class TierListFragment : ViperAiPassiveFragment<TierListContract.View>(), TierListContract.View,
     TierListClickListener {
 
-    override val uiEvents: b<TierListEvent> = b.e()
+    override val uiEvents: PublishSubject<TierListEvent> = PublishSubject.create()
     private var loadingAndRetryView: LoadingAndRetryView? = null
 
     private fun setupLoadingAndRetryView(view: View) {
@@ -23,7 +23,7 @@ class TierListFragment : a_2<TierListContract.View>(), TierListContract.View,
         }
     }
 
-    override fun createPresenter(): i5.a_2<TierListContract.View> = TierListPresenter()
+    override fun createPresenter(): ViperPresenter<TierListContract.View> = TierListPresenter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.tier_list_fragment, container, false)

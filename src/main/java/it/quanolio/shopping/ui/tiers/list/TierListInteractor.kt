@@ -7,9 +7,8 @@ import it.quanolio.shopping.ui.tiers.model.TiersListModel
 import it.quanolio.shopping.util.resource.IResourceProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import base.BaseInteractor
-
-class TierListInteractor : BaseInteractor(), TierListContract.Interactor, KoinComponent {
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
+class TierListInteractor : BaseRxInteractor(), TierListContract.Interactor, KoinComponent {
 
     private val tierRepository: ITierRepository by inject()
     private val resourceProvider: IResourceProvider by inject()

@@ -1,14 +1,14 @@
 package it.quanolio.shopping.ui.tiers.list
 
 import androidx.annotation.NonNull
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import it.quanolio.shopping.util.subscribeSafe
 import org.koin.core.component.KoinComponent
 
-class TierListPresenter : a_2<TierListContract.View, TierListContract.Interactor,
+class TierListPresenter : BaseRxPresenter<TierListContract.View, TierListContract.Interactor,
     TierListContract.Routing>(), KoinComponent {
 
     @NonNull

@@ -2,10 +2,10 @@ package it.quanolio.shopping.ui.tiers.list
 
 import android.app.Activity
 import android.content.Intent
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.ui.tiers.details.TierDetailsActivity
 
-class TierListRouting : a_2<Activity>(), TierListContract.Routing {
+class TierListRouting : BaseRxRouting<Activity>(), TierListContract.Routing {
 
     override fun goToDetails(tierId: Int) {
         relatedContext?.let {

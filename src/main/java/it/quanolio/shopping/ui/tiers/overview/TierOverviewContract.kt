@@ -8,13 +8,15 @@ import androidx.annotation.Nullable
 import it.quanolio.shopping.api.model.guest.Tier
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.util.events.AnalyticsEvent
-import m5.a_2
-import m5.b
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface TierOverviewContract {
 
-    interface View : b {
-        val uiEvents: x6.b<TierOverviewEvent>
+    interface View : ViperView {
+        val uiEvents: PublishSubject<TierOverviewEvent>
 
         val args: Bundle
 
@@ -30,13 +32,13 @@ interface TierOverviewContract {
         fun hideGetPointsButton()
     }
 
-    interface Interactor : h5.b {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(async: Boolean)
     }
 
-    interface Routing : l5.b<Activity> {
-        override fun attach(viewControllerUnResumed: a_2)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(viewControllerUnResumed: ContextHolder)
         override fun detach(async: Boolean)
 
         val isContextAttached: Boolean

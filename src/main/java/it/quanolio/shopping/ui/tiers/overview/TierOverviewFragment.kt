@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.NonNull
 import androidx.core.os.bundleOf
-import g5.a_2
+import com.mateuszkoslacz.moviper.base.view.fragment.autoinject.passive.ViperAiPassiveFragment
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.guest.Tier
 import it.quanolio.shopping.ui.home.check_in.actions.modal.ActionsModalDialog
@@ -20,11 +20,11 @@ import it.quanolio.shopping.util.resource.IResourceProvider
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
 import org.koin.android.ext.android.inject
-import x6.b
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+class TierOverviewFragment : ViperAiPassiveFragment<TierOverviewContract.View>(), TierOverviewContract.View {
 
-class TierOverviewFragment : a_2<TierOverviewContract.View>(), TierOverviewContract.View {
-
-    override val uiEvents: b<TierOverviewEvent> = b.e()
+    override val uiEvents: PublishSubject<TierOverviewEvent> = PublishSubject.create()
 
     private val resourcesProvider: IResourceProvider by inject()
 
@@ -52,7 +52,7 @@ class TierOverviewFragment : a_2<TierOverviewContract.View>(), TierOverviewContr
     }
 
     @NonNull
-    override fun createPresenter(): i5.a_2<TierOverviewContract.View> {
+    override fun createPresenter(): ViperPresenter<TierOverviewContract.View> {
 
         val displayMode = arguments?.getSerializable(TIER_OVERVIEW_DISPLAY_MODE) as DisplayMode
         val screen = arguments?.getSerializable(SCREEN) as AnalyticsEvent.ScreenEnum

@@ -1,5 +1,4 @@
 package it.quanolio.shopping.ui.tiers.overview
 
-import b5.a_2
-
-class TierOverviewInteractor : a_2(), TierOverviewContract.Interactor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
+class TierOverviewInteractor : BaseRxInteractor(), TierOverviewContract.Interactor

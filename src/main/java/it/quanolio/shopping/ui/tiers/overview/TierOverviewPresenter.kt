@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.tiers.overview
 
-import com.mateuszkoslacz.moviper.base.presenter.BasePresenter
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -17,7 +17,7 @@ import org.koin.core.component.inject
 class TierOverviewPresenter(
     private val displayMode: TierOverviewFragment.DisplayMode,
     private val screenEnum: AnalyticsEvent.ScreenEnum
-) : BasePresenter<TierOverviewContract.View, TierOverviewContract.Interactor, TierOverviewContract.Routing>(),
+) : BaseRxPresenter<TierOverviewContract.View, TierOverviewContract.Interactor, TierOverviewContract.Routing>(),
     KoinComponent {
 
     private val observeBalanceUpdates: IObserveBalanceUseCase by inject()

@@ -1,8 +1,7 @@
 package it.quanolio.shopping.ui.tiers.overview
 
 import android.app.Activity
-import com.mateuszkoslacz.moviper.base.routing.BaseRouting
-
-class TierOverviewRouting : BaseRouting<Activity>(), TierOverviewContract.Routing {
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
+class TierOverviewRouting : BaseRxRouting<Activity>(), TierOverviewContract.Routing {
 
 }

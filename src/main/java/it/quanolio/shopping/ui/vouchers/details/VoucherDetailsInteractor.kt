@@ -5,9 +5,8 @@ import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.services.images.ImageHelper
 import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsInteractor
 import it.quanolio.shopping.util.events.model.Events
-import t9.KoinComponent
-import t9.inject
-
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 class VoucherDetailsInteractor: ViperDetailsInteractor<VoucherDetails>(),
     VoucherDetailsContract.Interactor, KoinComponent {
 

@@ -3,7 +3,7 @@ package it.quanolio.shopping.ui.vouchers.list
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import e5.a_2
+import com.mateuszkoslacz.moviper.base.view.activity.autoinject.passive.ViperAiPassiveActivity
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.guest.Voucher
 import it.quanolio.shopping.ui.base.topbar.BackButtonType
@@ -16,13 +16,13 @@ import it.quanolio.shopping.ui.vouchers.list.adapter.VoucherListAdapter
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
 import it.quanolio.shopping.util.widgets.topbar.TopBar
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 class VoucherListActivity
-    : a_2<VoucherListContract.View>(), VoucherListContract.View,
+    : ViperAiPassiveActivity<VoucherListContract.View>(), VoucherListContract.View,
     ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
 
-    override val viewEvents: b<VoucherListViewEvents> = b.e()
+    override val viewEvents: PublishSubject<VoucherListViewEvents> = PublishSubject.create()
 
     override val layoutId: Int
         get() = R.layout.activity_voucher_list
@@ -75,7 +75,7 @@ class VoucherListActivity
         emptyState.gone()
     }
 
-    override fun createPresenter(): i5.a_2<VoucherListContract.View> {
+    override fun createPresenter(): ViperPresenter<VoucherListContract.View> {
         return VoucherListPresenter()
     }
 

@@ -9,9 +9,10 @@ import io.reactivex.Observable
 import it.quanolio.shopping.api.model.guest.Voucher
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
-import m5.a_2
-import m5.b
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface VoucherListContract {
 
     class Module {
@@ -24,7 +25,7 @@ interface VoucherListContract {
         }
     }
 
-    interface Interactor : h5.b {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(retainInstance: Boolean)
         fun getVouchers(): List<Voucher>
@@ -32,9 +33,9 @@ interface VoucherListContract {
         fun logStopView()
     }
 
-    interface Routing : l5.b<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
 
-        override fun attach(relatedContext: a_2)
+        override fun attach(relatedContext: ContextHolder)
 
         override fun detach(retainInstance: Boolean)
 
@@ -50,7 +51,7 @@ interface VoucherListContract {
         fun goToVoucherDetail(id: Int, voucherIds: IntArray)
     }
 
-    interface View : b, ILifeCycleEventsSource {
+    interface View : ViperView, ILifeCycleEventsSource {
 
         @NonNull
         override fun getContext(): Context

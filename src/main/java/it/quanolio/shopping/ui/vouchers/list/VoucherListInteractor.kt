@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.vouchers.list
 
-import b5.a_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import it.quanolio.shopping.api.model.guest.Voucher
 import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.util.events.AnalyticsEvent
@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class VoucherListInteractor
-    : a_2(), VoucherListContract.Interactor, KoinComponent {
+    : BaseRxInteractor(), VoucherListContract.Interactor, KoinComponent {
 
     private val guestRepository: IGuestRepository by inject()
 

@@ -1,14 +1,15 @@
 package it.quanolio.shopping.ui.vouchers.list
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import it.quanolio.shopping.ui.rows.helper.ViewLifecycleEvent
 import it.quanolio.shopping.util.subscribeSafe
+import io.reactivex.schedulers.Schedulers
 
 class VoucherListPresenter :
-    a_2<VoucherListContract.View, VoucherListContract.Interactor, VoucherListContract.Routing>() {
+    BaseRxPresenter<VoucherListContract.View, VoucherListContract.Interactor, VoucherListContract.Routing>() {
 
     override fun createInteractor(): VoucherListContract.Interactor = VoucherListContract.Module.interactor()
 
@@ -24,7 +25,7 @@ class VoucherListPresenter :
             }
 
     private fun logStartStopView(events: Observable<ViewLifecycleEvent>): Disposable =
-        events.subscribeOn(w6.a_2.b())
+        events.subscribeOn(Schedulers.io())
             .doOnNext {
                 if (it == ViewLifecycleEvent.AfterOnStart) {
                     interactor.logStartView()

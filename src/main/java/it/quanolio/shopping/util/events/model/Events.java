@@ -3,7 +3,7 @@ package it.quanolio.shopping.util.events.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ha.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 import io.realm.Realm;
 
@@ -40,14 +40,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import r7.Lazy;
+import kotlin.Lazy;
 
 import retrofit2.Response;
 
-import ka.Logger;
+import timber.log.Timber;
 
 public class Events {
-    private static final Lazy<IAggregateTracker> aggregateTracker = ServiceLocator.inject(IAggregateTracker.class);
+    private static final Lazy<IAggregateTracker> aggregateTracker = KoinJavaComponent.inject(IAggregateTracker.class);
 
     public static void appStart() {
         saveEvent(EventFactory.typeEvent(AnalyticsEvent.TypeEnum.APP_START));
@@ -173,12 +173,12 @@ public class Events {
     }
 
     public static void expandCategory(ShopCategory category) {
-        Logger.debug("expanding category %s", category.getName());
+        Timber.d("expanding category %s", category.getName());
         saveEvent(EventFactory.expandCategory(category));
     }
 
     public static void collapseCategory(ShopCategory category) {
-        Logger.debug("collapsing category %s", category.getName());
+        Timber.d("collapsing category %s", category.getName());
         saveEvent(EventFactory.collapseCategory(category));
     }
 
@@ -339,7 +339,7 @@ public class Events {
 
     public static void unsubscribeToShopCategory(ShopCategory category, AnalyticsEvent.ScreenEnum detail) {
         AnalyticsEvent event = EventFactory.unsubscribedToShopCategory(category, getShopIdsString(ShopCategoryExtKt.getActiveShops(category)), detail);
-        Logger.debug("Tracking event of type %s with shops %s", event.getType().toString(), event.getShops());
+        Timber.d("Tracking event of type %s with shops %s", event.getType().toString(), event.getShops());
         saveEvent(event);
     }
 
@@ -353,7 +353,7 @@ public class Events {
 
     public static void stopPostDetailView(RowItem.Post post) {
         AnalyticsEvent event = EventFactory.stopPostDetailView(post);
-        Logger.debug("Logging event for post %s and duration %s", post.getName(), event.getDuration());
+        Timber.d("Logging event for post %s and duration %s", post.getName(), event.getDuration());
         saveEvent(event);
     }
 
@@ -691,16 +691,16 @@ public class Events {
             }
             List<AnalyticsEvent> evs = realm.copyFromRealm(realm.where(AnalyticsEvent.class).findAll());
 
-            IEventsApi api = ServiceLocator.get(IEventsApi.class);
+            IEventsApi api = KoinJavaComponent.get(IEventsApi.class);
             try {
                 Response<EventQueuedResponse> response = api.postEvents(evs).execute();
-                Logger.debug("response code: %s", response.code());
+                Timber.d("response code: %s", response.code());
                 if (response.isSuccessful()) {
                     realm.executeTransaction(r -> {
                         r.delete(AnalyticsEvent.class);
                     });
                 } else {
-                  Logger.error("Error: %s", response.errorBody().string());
+                  Timber.e("Error: %s", response.errorBody().string());
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -13,11 +13,10 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.util.widgets.UIUtils
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
-import subjects.EventSubject
-
+import io.reactivex.subjects.PublishSubject
 class LoadingAndRetryView : ConstraintLayout {
 
-    private val _tryAgainClickEvents = EventSubject.create<Unit>()
+    private val _tryAgainClickEvents = PublishSubject.create<Unit>()
     val tryAgainClickEvents: Observable<Unit> get() = _tryAgainClickEvents
 
     private val loadingSpinner: LottieAnimationView? by lazy { findViewById<LottieAnimationView>(R.id.loadingSpinner) }
@@ -70,7 +69,7 @@ class LoadingAndRetryView : ConstraintLayout {
 
     fun showLoadingState() {
         errorLayer?.gone()
-        loadingSpinner?.q()
+        loadingSpinner?.playAnimation()
         loadingSpinner?.show()
         show()
     }

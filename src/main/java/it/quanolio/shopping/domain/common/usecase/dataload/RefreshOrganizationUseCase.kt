@@ -13,10 +13,10 @@ class RefreshOrganizationUseCase(
         return organizationRepository.fetchOrganization()
                 .doOnSuccess { remoteOrganization ->
                     // Replace all stored shops with the freshly fetched organization
-                    QuanolioRealm.getRealm().C0 { realm ->
+                    QuanolioRealm.getRealm().executeTransaction { realm ->
                         realm.where(Shop::class.java).findAll()
                                 .forEach { RealmUtils.deleteCascade(it) }
-                        realm.w0(remoteOrganization)
+                        realm.insertOrUpdate(remoteOrganization)
                     }
                 }
                 .ignoreElement()

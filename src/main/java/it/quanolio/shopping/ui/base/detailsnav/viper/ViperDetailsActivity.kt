@@ -6,7 +6,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.hannesdorfmann.mosby.mvp.MvpView
-import activity.ViperActivity
+import com.mateuszkoslacz.moviper.base.view.activity.autoinject.passive.ViperAiPassiveActivity
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.base.detailsnav.DetailsBottomNavigationView
 import it.quanolio.shopping.ui.base.detailsnav.NavDirection
@@ -17,18 +17,17 @@ import it.quanolio.shopping.ui.base.topbar.configTopBar
 import it.quanolio.shopping.ui.home.DetailsContentFragment
 import it.quanolio.shopping.util.FragmentNavigation
 import it.quanolio.shopping.util.widgets.UIUtils
-import subject.EventSubject
-
-abstract class ViperDetailsActivity<ViewType : MvpView, DateType> : ViperActivity<ViewType>(),
+import io.reactivex.subjects.PublishSubject
+abstract class ViperDetailsActivity<ViewType : MvpView, DateType> : ViperAiPassiveActivity<ViewType>(),
         ViperDetailsView<DateType> {
-    override lateinit var contentFragmentOnViewCreated: EventSubject<Int>
-    override lateinit var contentFragmentOnResume: EventSubject<Int>
-    override lateinit var contentFragmentOnPause: EventSubject<Int>
+    override lateinit var contentFragmentOnViewCreated: PublishSubject<Int>
+    override lateinit var contentFragmentOnResume: PublishSubject<Int>
+    override lateinit var contentFragmentOnPause: PublishSubject<Int>
 
-    override val tappedArrowButton: EventSubject<NavDirection> = EventSubject.create()
-    override val tappedMiddleButton = EventSubject.create<Int>()
-    override val closeButtonClicked = EventSubject.create<Int>()
-    override val backPressed = EventSubject.create<Int>()
+    override val tappedArrowButton: PublishSubject<NavDirection> = PublishSubject.create()
+    override val tappedMiddleButton = PublishSubject.create<Int>()
+    override val closeButtonClicked = PublishSubject.create<Int>()
+    override val backPressed = PublishSubject.create<Int>()
 
     private var detailsContentFragment: DetailsContentFragment<in DateType>? = null
 

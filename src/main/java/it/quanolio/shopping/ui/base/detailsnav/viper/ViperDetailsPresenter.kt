@@ -1,17 +1,18 @@
 package it.quanolio.shopping.ui.base.detailsnav.viper
 
 import androidx.annotation.VisibleForTesting
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import it.quanolio.shopping.ui.base.detailsnav.NavDirection
 import it.quanolio.shopping.ui.base.detailsnav.ViperDetailsView
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsInteractor
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRouting
 import it.quanolio.shopping.util.subscribeSafe
+import io.reactivex.schedulers.Schedulers
 
 abstract class ViperDetailsPresenter<DataType, ViewType : ViperDetailsView<DataType>,
         InteractorType : IViperDetailsInteractor<DataType>,
-        RoutingType : IViperDetailsRouting<*>> : a_2<ViewType, InteractorType, RoutingType>() {
+        RoutingType : IViperDetailsRouting<*>> : BaseRxPresenter<ViewType, InteractorType, RoutingType>() {
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     var currentDataObject: DataType? = null
@@ -85,7 +86,7 @@ abstract class ViperDetailsPresenter<DataType, ViewType : ViperDetailsView<DataT
             }
             interactor
             .setupDataObjects(dataObjectsIds)
-            .subscribeOn(w6.a_2.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe({
                 getInteractor()

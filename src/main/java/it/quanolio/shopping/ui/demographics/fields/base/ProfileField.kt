@@ -15,11 +15,10 @@ import it.quanolio.shopping.api.model.demographics.isRequired
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.demographics.FieldDisplayMode
 import it.quanolio.shopping.ui.demographics.validation.ValidationRule
-import rx.EventSubject
-
+import io.reactivex.subjects.PublishSubject
 abstract class ProfileField(
     context: Context,
-    val fieldChanged: EventSubject<UiEvent>,
+    val fieldChanged: PublishSubject<UiEvent>,
     val dynamicField: DynamicField,
     protected val displayMode: FieldDisplayMode,
 ) : LinearLayout(context) {

@@ -18,13 +18,12 @@ import it.quanolio.shopping.ui.demographics.ProfileUiEvent
 import it.quanolio.shopping.ui.demographics.fields.base.ProfileField
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
 @SuppressLint("ViewConstructor")
 internal class ChildrenField(
     context: Context,
     dynamicField: DynamicField,
-    fieldChanged: b<UiEvent>,
+    fieldChanged: PublishSubject<UiEvent>,
     displayMode: FieldDisplayMode,
 ) : ProfileField(context, fieldChanged, dynamicField, displayMode) {
 

@@ -7,8 +7,8 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.google.android.material.tabs.TabLayoutMediator
-import baseactivity.BaseActivity
-import basepresenter.Presenter
+import com.mateuszkoslacz.moviper.base.view.activity.autoinject.passive.ViperAiPassiveActivity
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.demographics.DynamicField
 import it.quanolio.shopping.delegate.IProgressDialogDelegate
@@ -24,11 +24,12 @@ import it.quanolio.shopping.ui.demographics.validation.ValidationRule
 import it.quanolio.shopping.ui.demographics.view.activity.adapter.DemographicsAdapter
 import it.quanolio.shopping.util.widgets.disableTabClick
 import kotlinx.android.synthetic.main.activity_demographics.*
+import io.reactivex.subjects.PublishSubject
 
 class DemographicsActivity :
-    BaseActivity<DemographicsContract.View>(),
+    ViperAiPassiveActivity<DemographicsContract.View>(),
     DemographicsContract.View {
-    override val uiEvents: x6.b<UiEvent> = x6.b.e()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     private val adapter = DemographicsAdapter(this@DemographicsActivity)
 
@@ -71,7 +72,7 @@ class DemographicsActivity :
         )
     }
 
-    override fun createPresenter(): Presenter<DemographicsContract.View> = DemographicsPresenter()
+    override fun createPresenter(): ViperPresenter<DemographicsContract.View> = DemographicsPresenter()
 
     override fun injectViews() {}
 

@@ -10,13 +10,12 @@ import io.reactivex.Single
 import it.quanolio.shopping.api.model.demographics.DynamicField
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
-import baseinteractor.BaseInteractor
-import baserouting.BaseRouting
-import baseview.BaseView
-import baseview.HostView
-
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface DemographicsContract {
-    interface View : BaseView {
+    interface View : ViperView {
         val uiEvents: Observable<UiEvent>
 
         fun getAdapterItemCount(): Int
@@ -60,7 +59,7 @@ interface DemographicsContract {
         fun displayLogoutDialog()
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(finishing: Boolean)
 
@@ -75,8 +74,8 @@ interface DemographicsContract {
         fun refreshGuest(): Single<Unit>
     }
 
-    interface Routing : BaseRouting<Activity?> {
-        override fun attach(host: HostView)
+    interface Routing : ViperRxRouting<Activity?> {
+        override fun attach(host: ContextHolder)
         override fun detach(finishing: Boolean)
 
         fun logOut()

@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
-import b5.BaseInteractor
-
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.demographics.DynamicField
@@ -12,11 +11,10 @@ import it.quanolio.shopping.repository.IDemographicsRepository
 import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.util.events.model.Events
 
-import t9.KoinComponent
-import t9.inject
-
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 internal class DemographicsInteractor :
-    BaseInteractor(),
+    BaseRxInteractor(),
     DemographicsContract.Interactor,
     KoinComponent {
 

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
 import androidx.annotation.VisibleForTesting
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -13,10 +13,11 @@ import it.quanolio.shopping.ui.demographics.ProfileUiEvent
 import it.quanolio.shopping.util.observeOnUi
 import it.quanolio.shopping.util.subscribeOnIo
 import it.quanolio.shopping.util.subscribeSafe
+import org.koin.core.component.KoinComponent
 
 @Suppress("TooManyFunctions")
 class DemographicsPresenter :
-    a_2<DemographicsContract.View, DemographicsContract.Interactor, DemographicsContract.Routing>(), t9.a_2 {
+    BaseRxPresenter<DemographicsContract.View, DemographicsContract.Interactor, DemographicsContract.Routing>(), KoinComponent {
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     val updatedProperties: MutableMap<String, String> = mutableMapOf()

@@ -1,10 +1,9 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
-import ka.a_2
-
+import timber.log.Timber
 internal object DemographicsPresenterBackNavigationClickedClosure2 : (Throwable)->Unit {
 
     override fun invoke(throwable: Throwable) {
-        a_2.c(throwable)
+        Timber.e(throwable)
     }
 }

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
-import io.reactivex.a0_2
+import io.reactivex.SingleSource
 
-internal class DemographicsPresenterHandleDemographicsUpdateClosure1x1x1(private val presenter: DemographicsPresenter) : (Unit)->a0_2<out Unit> {
-    override fun invoke(unit: Unit): a0_2<out Unit> =  presenter.interactor.refreshGuest()
+internal class DemographicsPresenterHandleDemographicsUpdateClosure1x1x1(private val presenter: DemographicsPresenter) : (Unit)->SingleSource<out Unit> {
+    override fun invoke(unit: Unit): SingleSource<out Unit> =  presenter.interactor.refreshGuest()
 }

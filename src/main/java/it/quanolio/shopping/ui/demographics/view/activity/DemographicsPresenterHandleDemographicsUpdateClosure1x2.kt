@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
-import io.reactivex.p_2
-import io.reactivex.u_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
-internal class DemographicsPresenterHandleDemographicsUpdateClosure1x2(private val presenter: DemographicsPresenter) : (p_2<Throwable>)-> u_2<*> {
+internal class DemographicsPresenterHandleDemographicsUpdateClosure1x2(private val presenter: DemographicsPresenter) : (Observable<Throwable>)-> ObservableSource<*> {
 
-    override fun invoke(errorStream: p_2<Throwable>): u_2<*> {
+    override fun invoke(errorStream: Observable<Throwable>): ObservableSource<*> {
         return errorStream.doOnNext{ HandleDemographicsUpdateErrorHandler(presenter)(it) }
     }
 }

@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
-import ka.a_2
-
+import timber.log.Timber
 internal object DemographicsPresenterInputValueChangedClosure4 : (Throwable)->Unit {
-    override fun invoke(throwable: Throwable) { a_2.c(throwable) }
+    override fun invoke(throwable: Throwable) { Timber.e(throwable) }
 }

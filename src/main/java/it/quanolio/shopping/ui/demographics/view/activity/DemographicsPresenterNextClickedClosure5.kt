@@ -1,8 +1,7 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
-import ka.a_2
-
+import timber.log.Timber
 internal object DemographicsPresenterNextClickedClosure5 : (DemographicsEvent.NextClicked)->Unit {
 
-    override fun invoke(nextClicked: DemographicsEvent.NextClicked) { a_2.e("Next page") }
+    override fun invoke(nextClicked: DemographicsEvent.NextClicked) { Timber.i("Next page") }
 }

@@ -2,18 +2,19 @@ package it.quanolio.shopping.ui.demographics.view.activity
 
 import android.app.Activity
 
-import com.mateuszkoslacz.moviper.base.routing.a_2
-
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.auth.IAuthFacadeAdapter
 import it.quanolio.shopping.util.onboarding.OnboardingRouting
+import org.koin.core.component.KoinComponent
+import org.koin.core.Koin
 
-class DemographicsRouting : a_2<Activity>(), DemographicsContract.Routing, t9.a_2 {
+class DemographicsRouting : BaseRxRouting<Activity>(), DemographicsContract.Routing, KoinComponent {
 
     override fun logOut() {
-        getKoin().e().c().g<IAuthFacadeAdapter>(IAuthFacadeAdapter::class, null, null).logOutAndRestart()
+        getKoin().get<IAuthFacadeAdapter>().logOutAndRestart()
     }
 
-    override fun getKoin(): s9.a_2 = super.getKoin()
+    override fun getKoin(): Koin = super.getKoin()
 
     override fun proceedToActivity() {
         OnboardingRouting.proceedToActivity(relatedContext)

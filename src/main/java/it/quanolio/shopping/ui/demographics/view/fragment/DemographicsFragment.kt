@@ -4,20 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import fragmentbase.BaseFragment
+import com.mateuszkoslacz.moviper.base.view.fragment.autoinject.passive.ViperAiPassiveFragment
 import io.reactivex.Observable
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.demographics.DynamicField
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.demographics.ProfileUiEvent
 import it.quanolio.shopping.ui.demographics.layout.DynamicLayout
-import presenterbase.Presenter
-import x6.b
-
-class DemographicsFragment : BaseFragment<DemographicsFragmentContract.View>(),
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.subjects.PublishSubject
+class DemographicsFragment : ViperAiPassiveFragment<DemographicsFragmentContract.View>(),
     DemographicsFragmentContract.View {
 
-    override val uiEvents: b<UiEvent> = b.e()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     fun getValue(): Observable<UiEvent> {
         return uiEvents.hide()
@@ -28,7 +27,7 @@ class DemographicsFragment : BaseFragment<DemographicsFragmentContract.View>(),
         arguments?.getString(ID_KEY).orEmpty()
     }
 
-    override fun createPresenter(): Presenter<DemographicsFragmentContract.View> {
+    override fun createPresenter(): ViperPresenter<DemographicsFragmentContract.View> {
         return DemographicsFragmentPresenter()
     }
 

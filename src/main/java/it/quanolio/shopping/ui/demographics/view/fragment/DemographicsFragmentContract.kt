@@ -3,18 +3,17 @@ package it.quanolio.shopping.ui.demographics.view.fragment
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import interactorbase.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import io.reactivex.Observable
 import it.quanolio.shopping.api.model.demographics.DynamicField
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
-import routingbase.BaseRouting
-import viewbase.BaseView
-import viewbase.Controller
-
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface DemographicsFragmentContract {
 
-    interface View : BaseView {
+    interface View : ViperView {
 
         override val context: Context
         val args: Bundle?
@@ -24,7 +23,7 @@ interface DemographicsFragmentContract {
         fun setData(field: DynamicField?)
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
 
         override fun attach()
 
@@ -35,9 +34,9 @@ interface DemographicsFragmentContract {
         fun logScreenViewStopEvent(key: String)
     }
 
-    interface Routing : BaseRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
 
-        override fun attach(controller: Controller?)
+        override fun attach(controller: ContextHolder?)
 
         override fun detach(retained: Boolean)
 

@@ -1,20 +1,21 @@
 package it.quanolio.shopping.ui.demographics.view.fragment
 
-import interactorimpl.BaseInteractorImpl
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.model.Events
+import timber.log.Timber
 
-class DemographicsFragmentInteractor : BaseInteractorImpl(),
+class DemographicsFragmentInteractor : BaseRxInteractor(),
     DemographicsFragmentContract.Interactor {
 
     override fun logScreenViewStartEvent(field: String) {
-        ka.a_2.a("startng tracking for $field")
+        Timber.d("startng tracking for $field")
 
         Events.startView(AnalyticsEvent.ScreenEnum.ONB_DEMOGRAPHICS)
     }
 
     override fun logScreenViewStopEvent(field: String) {
-        ka.a_2.a("stoping tracking for $field")
+        Timber.d("stoping tracking for $field")
 
         Events.stopView(AnalyticsEvent.ScreenEnum.ONB_DEMOGRAPHICS, field)
     }

@@ -1,16 +1,15 @@
 package it.quanolio.shopping.ui.demographics.view.fragment
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import it.quanolio.shopping.repository.IDemographicsRepository
 import it.quanolio.shopping.ui.common.event.UiEvent
-import ka.Timber
-import t9.KoinComponent
-import t9.inject
-import w6.Schedulers
-import z5.AndroidSchedulers
-
-class DemographicsFragmentPresenter : a_2<DemographicsFragmentContract.View,
+import timber.log.Timber
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+class DemographicsFragmentPresenter : BaseRxPresenter<DemographicsFragmentContract.View,
         DemographicsFragmentContract.Interactor, DemographicsFragmentContract.Routing>(), KoinComponent {
 
     private val demographicsRepo: IDemographicsRepository by inject()
@@ -37,7 +36,7 @@ class DemographicsFragmentPresenter : a_2<DemographicsFragmentContract.View,
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 { getView()?.setData(it) },
-                { Timber.e(it) }
+                { Timber.i(it) }
             )
 
     private fun createStopScreenTrackingDisposable(uiEvents: Observable<UiEvent>?) =
@@ -45,7 +44,7 @@ class DemographicsFragmentPresenter : a_2<DemographicsFragmentContract.View,
             ?.subscribeOn(Schedulers.io())
             ?.subscribe(
                 { event -> getInteractor().logScreenViewStopEvent(event.key) },
-                { Timber.e(it) }
+                { Timber.i(it) }
             )
 
     private fun createStartScreenTrackingDisposable(uiEvents: Observable<UiEvent>?) =
@@ -53,6 +52,6 @@ class DemographicsFragmentPresenter : a_2<DemographicsFragmentContract.View,
             ?.subscribeOn(Schedulers.io())
             ?.subscribe(
                 { event -> getInteractor().logScreenViewStartEvent(event.key) },
-                { Timber.e(it) }
+                { Timber.i(it) }
             )
 }

@@ -10,11 +10,10 @@ import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
 import it.quanolio.shopping.util.events.AnalyticsEvent
 
-import routings.BaseRoutingContract
-import interactorcontracts.BaseInteractorContract
-import views.BaseView
-import views.RoutingParams
-
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface HomeContentHeaderContract {
     class Module {
         companion object: BaseModule<Interactor, Routing>() {
@@ -23,7 +22,7 @@ interface HomeContentHeaderContract {
         }
     }
 
-    interface View : BaseView, ILifeCycleEventsSource {
+    interface View : ViperView, ILifeCycleEventsSource {
         val uiEvents: Observable<HomeContentHeaderEvents>
 
         fun showMallsSelector()
@@ -37,7 +36,7 @@ interface HomeContentHeaderContract {
         val args: Bundle
     }
 
-    interface Interactor : BaseInteractorContract {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
 
         override fun detach(retainInstance: Boolean)
@@ -51,8 +50,8 @@ interface HomeContentHeaderContract {
         fun logSearchClick(screen: AnalyticsEvent.ScreenEnum)
     }
 
-    interface Routing : BaseRoutingContract<Activity> {
-        override fun attach(params: RoutingParams)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(params: ContextHolder)
 
         override fun detach(retainInstance: Boolean)
 

@@ -4,18 +4,17 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import screens.BaseFragment
-
-import presenters.Presenter
-
+import com.mateuszkoslacz.moviper.base.view.fragment.autoinject.passive.ViperAiPassiveFragment
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsEmitter
 import it.quanolio.shopping.ui.rows.helper.LifeCycleEventsEmitter
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
+import io.reactivex.subjects.PublishSubject
 
-class HomeContentHeaderFragment : BaseFragment<HomeContentHeaderContract.View>(),
+class HomeContentHeaderFragment : ViperAiPassiveFragment<HomeContentHeaderContract.View>(),
         HomeContentHeaderContract.View,
         ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
 
@@ -25,9 +24,9 @@ class HomeContentHeaderFragment : BaseFragment<HomeContentHeaderContract.View>()
     private lateinit var mallSelectorContainer: View
     private lateinit var currentMallTV: TextView
 
-    override val uiEvents = x6.b.e<HomeContentHeaderEvents>()
+    override val uiEvents = PublishSubject.create<HomeContentHeaderEvents>()
 
-    override fun createPresenter(): Presenter<HomeContentHeaderContract.View> = HomeContentHeaderPresenter()
+    override fun createPresenter(): ViperPresenter<HomeContentHeaderContract.View> = HomeContentHeaderPresenter()
 
     private val screenEnum: AnalyticsEvent.ScreenEnum = AnalyticsEvent.ScreenEnum.HOME
 

@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.home.top.content_header
 
-import interactors.BaseInteractor
-
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.repository.IOrganizationRepository
 import it.quanolio.shopping.util.events.AnalyticsEvent
@@ -10,7 +9,7 @@ import it.quanolio.shopping.util.events.IEventsLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class HomeContentHeaderInteractor : BaseInteractor(),
+class HomeContentHeaderInteractor : BaseRxInteractor(),
         HomeContentHeaderContract.Interactor, KoinComponent {
 
     private val eventsLogger by inject<IEventsLogger>()

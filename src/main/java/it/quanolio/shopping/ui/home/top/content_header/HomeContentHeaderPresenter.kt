@@ -1,15 +1,15 @@
 package it.quanolio.shopping.ui.home.top.content_header
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 import it.quanolio.shopping.ui.rows.helper.ViewLifecycleEvent
 import it.quanolio.shopping.util.subscribeSafe
+import io.reactivex.schedulers.Schedulers
 
-class HomeContentHeaderPresenter : a_2<HomeContentHeaderContract.View,
+class HomeContentHeaderPresenter : BaseRxPresenter<HomeContentHeaderContract.View,
         HomeContentHeaderContract.Interactor, HomeContentHeaderContract.Routing>() {
 
     override fun attachView(view: HomeContentHeaderContract.View?) {
@@ -55,7 +55,7 @@ class HomeContentHeaderPresenter : a_2<HomeContentHeaderContract.View,
 
     private fun searchClick(events: Observable<HomeContentHeaderEvents>) = events
             .ofType(HomeContentHeaderEvents.SearchClicked::class.java)
-            .subscribeOn(w6.a_2.b())
+            .subscribeOn(Schedulers.io())
             .doOnNext {
                 interactor.logSearchClick(it.screen)
             }
@@ -66,7 +66,7 @@ class HomeContentHeaderPresenter : a_2<HomeContentHeaderContract.View,
 
     private fun selectMallClick(events: Observable<HomeContentHeaderEvents>) = events
             .ofType(HomeContentHeaderEvents.SelectMallClicked::class.java)
-            .subscribeOn(w6.a_2.b())
+            .subscribeOn(Schedulers.io())
             .doOnNext {
                 interactor.logSelectMallClick()
             }

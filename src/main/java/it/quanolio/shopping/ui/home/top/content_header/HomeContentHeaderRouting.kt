@@ -3,12 +3,11 @@ package it.quanolio.shopping.ui.home.top.content_header
 import android.app.Activity
 import android.content.Intent
 
-import com.mateuszkoslacz.moviper.base.routing.a_2
-
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.ui.mall.viper.MallSelectorActivity
 import it.quanolio.shopping.ui.search.SearchActivity
 
-class HomeContentHeaderRouting : a_2<Activity>(), HomeContentHeaderContract.Routing {
+class HomeContentHeaderRouting : BaseRxRouting<Activity>(), HomeContentHeaderContract.Routing {
     override fun openMallSelector() {
         val intent = Intent(relatedContext, MallSelectorActivity::class.java)
         relatedContext?.startActivity(intent)

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import io.reactivex.p_2
-import io.reactivex.y_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import it.quanolio.shopping.model.OpeningHoursModel
 import it.quanolio.shopping.ui.base.BaseModule
@@ -13,14 +13,13 @@ import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.composables.screen.expandable_list.card.CardConfig
 import it.quanolio.shopping.ui.home.top.mall_info.state.MallInfoState
 
-import h5.BaseInteractor
-import l5.RoutingBase
-import m5.BaseView
-
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 interface MallInfoContract {
 
-    interface View : BaseView {
-        val uiEvents: p_2<UiEvent>
+    interface View : ViperView {
+        val uiEvents: Observable<UiEvent>
         fun setState(state: MallInfoState)
         fun showGoToSignIn()
         override val context: Context
@@ -35,10 +34,10 @@ interface MallInfoContract {
         fun showVisitUsButton()
     }
 
-    interface Interactor : BaseInteractor {
-        val openingHours: y_2<List<OpeningHoursModel>>
+    interface Interactor : ViperRxInteractor {
+        val openingHours: Single<List<OpeningHoursModel>>
         val today: Int
-        val visitUsCardConfigs: y_2<List<CardConfig>>
+        val visitUsCardConfigs: Single<List<CardConfig>>
 
         fun hasParking(): Boolean
         fun shouldDisplayParkingButton(): Boolean
@@ -46,7 +45,7 @@ interface MallInfoContract {
         fun logParkingButtonClicked()
     }
 
-    interface Routing : RoutingBase<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         val relatedContext: Context?
         fun goToParking()
         fun goToVisitUs(cardConfigs: List<CardConfig>)

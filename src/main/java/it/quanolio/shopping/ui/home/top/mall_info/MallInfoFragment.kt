@@ -15,8 +15,7 @@ import androidx.core.content.ContextCompat
 
 import com.airbnb.lottie.LottieAnimationView
 
-import g5.BaseFragment
-
+import com.mateuszkoslacz.moviper.base.view.fragment.autoinject.passive.ViperAiPassiveFragment
 import it.quanolio.shopping.R
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.factory.strategies.ui.uistrategy.homeheader.HomeHeaderConfig
@@ -31,15 +30,11 @@ import it.quanolio.shopping.util.widgets.UIUtils
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
 
-import i5.Presenter
-
-import l.e_2
-
-import f.j_2
-
-import x6.b
-
-class MallInfoFragment : BaseFragment<MallInfoContract.View>(), MallInfoContract.View {
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.LottieProperty
+import io.reactivex.subjects.PublishSubject
+class MallInfoFragment : ViperAiPassiveFragment<MallInfoContract.View>(), MallInfoContract.View {
 
     private val openingHoursContainer: ViewGroup by lazy { requireView().findViewById(R.id.opening_hours_container) }
     private val openingHoursButton: QuanolioButton get() = requireView().findViewById(R.id.opening_hours_btn)
@@ -53,9 +48,9 @@ class MallInfoFragment : BaseFragment<MallInfoContract.View>(), MallInfoContract
     private val errorImage: ImageView by lazy { requireView().findViewById(R.id.loading_error_image) }
     private val spinner: LottieAnimationView by lazy { requireView().findViewById(R.id.loading_spinner) }
 
-    override val uiEvents: b<UiEvent> = b.e()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
-    override fun createPresenter(): Presenter<MallInfoContract.View> = MallInfoPresenter()
+    override fun createPresenter(): ViperPresenter<MallInfoContract.View> = MallInfoPresenter()
 
     override fun getLayoutId(): Int = R.layout.fragment_rows
 
@@ -120,7 +115,7 @@ class MallInfoFragment : BaseFragment<MallInfoContract.View>(), MallInfoContract
 
     private fun setLoadingSpinnerColor(config: HomeHeaderConfig) {
         // Tints every layer of the loading animation with the configured color
-        spinner.f(e_2("**"), j_2.K) {
+        spinner.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) {
             PorterDuffColorFilter(
                 ContextCompat.getColor(context, config.loadingColor),
                 PorterDuff.Mode.SRC_ATOP

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.top.mall_info
 
-import base.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 import it.quanolio.shopping.auth.IAuthFacadeAdapter
 import it.quanolio.shopping.domain.common.usecase.IGetOpeningHoursUseCase
@@ -15,7 +15,7 @@ import java.util.Calendar
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class MallInfoInteractor : BaseInteractor(), MallInfoContract.Interactor, KoinComponent {
+class MallInfoInteractor : BaseRxInteractor(), MallInfoContract.Interactor, KoinComponent {
     private val authFacadeAdapter: IAuthFacadeAdapter by inject()
     private val eventsFacade: IEventsLogger by inject()
     private val visitUsCardsFactory: IVisitUsCardsFactory by inject()

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.top.mall_info
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -11,9 +11,10 @@ import it.quanolio.shopping.ui.home.top.mall_info.state.MallInfoState
 import it.quanolio.shopping.util.subscribeSafe
 import java.util.concurrent.TimeUnit
 import org.koin.core.component.KoinComponent
+import timber.log.Timber
 
 class MallInfoPresenter :
-    a_2<MallInfoContract.View, MallInfoContract.Interactor, MallInfoContract.Routing>(), KoinComponent {
+    BaseRxPresenter<MallInfoContract.View, MallInfoContract.Interactor, MallInfoContract.Routing>(), KoinComponent {
 
     override fun createInteractor(): MallInfoContract.Interactor = MallInfoContract.Module.interactor()
 
@@ -61,7 +62,7 @@ class MallInfoPresenter :
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe { state ->
-                ka.a_2.a("STATE $state")
+                Timber.d("STATE $state")
                 view?.setState(state)
             }
     }

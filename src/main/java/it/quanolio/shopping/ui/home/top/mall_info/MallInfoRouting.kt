@@ -2,8 +2,7 @@ package it.quanolio.shopping.ui.home.top.mall_info
 
 import android.app.Activity
 
-import com.mateuszkoslacz.moviper.base.routing.a_2
-
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.R
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.ui.composables.screen.expandable_list.ExpandableListActivity
@@ -12,7 +11,7 @@ import it.quanolio.shopping.ui.signup.auth.AuthActivity
 import it.quanolio.shopping.ui.signup.auth.AuthScreenType
 import it.quanolio.shopping.util.events.AnalyticsEvent
 
-class MallInfoRouting : a_2<Activity>(), MallInfoContract.Routing {
+class MallInfoRouting : BaseRxRouting<Activity>(), MallInfoContract.Routing {
     override fun goToParking() {
         getRelatedContext()?.let { AppStrategiesFactory.getInstance().parkingStrategy.goToParking(it) }
     }

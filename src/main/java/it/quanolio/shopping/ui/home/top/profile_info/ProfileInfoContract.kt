@@ -4,30 +4,27 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import interactor.BaseInteractor
-
-import io.reactivex.l_2
-import io.reactivex.p_2
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import io.reactivex.Single
+import io.reactivex.Observable
 
 import it.quanolio.shopping.api.model.guest.Tier
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.home.top.profile_info.state.ProfileInfoState
 
-import routing.BaseRouting
-
-import view.BaseView
-import view.ContextHolder
-
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface ProfileInfoContract {
 
-    interface View : BaseView {
+    interface View : ViperView {
 
         val args: Bundle?
 
         override val context: Context
 
-        val uiEvents: p_2<UiEvent>
+        val uiEvents: Observable<UiEvent>
 
         fun setState(state: ProfileInfoState)
 
@@ -44,7 +41,7 @@ interface ProfileInfoContract {
         fun openTierOverviewCard()
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
 
         override fun attach()
 
@@ -56,14 +53,14 @@ interface ProfileInfoContract {
 
         fun areTiersEnabled(): Boolean
 
-        val firstName: l_2<String>
+        val firstName: Single<String>
 
         val tier: Tier
 
         val isPointsEnabled: Boolean
     }
 
-    interface Routing : BaseRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
 
         override fun attach(host: ContextHolder)
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.home.top.profile_info
 
-import animation.Animations
-import animation.fadeTo
-import animation.scaleTo
+import it.quanolio.shopping.util.Animations
+import it.quanolio.shopping.util.fadeTo
+import it.quanolio.shopping.util.scaleTo
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import base.BaseFragment
+import com.mateuszkoslacz.moviper.base.view.fragment.autoinject.passive.ViperAiPassiveFragment
 import com.makeramen.roundedimageview.RoundedImageView
 import io.reactivex.disposables.Disposable
 import it.quanolio.shopping.R
@@ -32,11 +32,11 @@ import it.quanolio.shopping.util.resource.IResourceProvider
 import it.quanolio.shopping.util.widgets.QuanolioButton
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
-import mvp.Presenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import org.koin.android.ext.android.inject
-import x6.b
-
-class ProfileInfoFragment : BaseFragment<ProfileInfoContract.View>(), ProfileInfoContract.View {
+import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
+class ProfileInfoFragment : ViperAiPassiveFragment<ProfileInfoContract.View>(), ProfileInfoContract.View {
     //
     // View Variables
     //
@@ -90,7 +90,7 @@ class ProfileInfoFragment : BaseFragment<ProfileInfoContract.View>(), ProfileInf
     // Event
     //
 
-    override val uiEvents: b<UiEvent> = b.e()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     /**
      * Injected fields
@@ -146,7 +146,7 @@ class ProfileInfoFragment : BaseFragment<ProfileInfoContract.View>(), ProfileInf
         return FBUtills.setFacebookProfileImage(profilePicture)
     }
 
-    override fun createPresenter(): Presenter<ProfileInfoContract.View> {
+    override fun createPresenter(): ViperPresenter<ProfileInfoContract.View> {
         return ProfileInfoPresenter()
     }
 
@@ -204,8 +204,8 @@ class ProfileInfoFragment : BaseFragment<ProfileInfoContract.View>(), ProfileInf
                     ripple.fadeTo(0.0f, 500L)
                 )
             )
-                .s()
-                .v()
+                .repeat()
+                .subscribe()
                 .also { pulsateDisposable = it }
         }
     }
@@ -235,7 +235,7 @@ class ProfileInfoFragment : BaseFragment<ProfileInfoContract.View>(), ProfileInf
             ProfileInfoState.NoUsernameState -> bindUserName(getString(R.string.hi_there))
             is ProfileInfoState.UserNameState -> bindUserName(getString(R.string.hi_name, state.userName))
             is ProfileInfoState.PointCountState -> updateBalanceText(state.balance)
-            is ProfileInfoState.ErrorState -> ka.a_2.c(state.error)
+            is ProfileInfoState.ErrorState -> Timber.e(state.error)
             is ProfileInfoState.GetPointsState -> {
                 val dialog = ActionsModalDialog.newInstance(mapDisplayModeToScreen())
                 dialog.show(requireActivity().supportFragmentManager, dialog.tag)

@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.home.top.profile_info
 
 import androidx.annotation.NonNull
 import androidx.compose.runtime.internal.StabilityInferred
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -18,7 +18,7 @@ import org.koin.core.component.inject
 
 @StabilityInferred(parameters = 0)
 class ProfileInfoPresenter :
-    a_2<ProfileInfoContract.View, ProfileInfoContract.Interactor, ProfileInfoContract.Routing>(),
+    BaseRxPresenter<ProfileInfoContract.View, ProfileInfoContract.Interactor, ProfileInfoContract.Routing>(),
     KoinComponent {
 
     private val observeBalanceUseCase : IObserveBalanceUseCase by inject()

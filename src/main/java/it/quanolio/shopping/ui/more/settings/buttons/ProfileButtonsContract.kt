@@ -12,14 +12,12 @@ import it.quanolio.shopping.factory.strategies.RequestDataArchiveMode
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.more.settings.UpdateToastView
 
-import viperview.BaseView
-
-import viperinteractor.BaseInteractor
-import viperrouting.BaseRouting
-
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface ProfileButtonsContract {
 
-    interface Routing : BaseRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
 
         fun goToDataSharing()
 
@@ -34,7 +32,7 @@ interface ProfileButtonsContract {
         fun getRelatedContext(): Context?
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
 
         fun getOrgName(): String
 
@@ -61,7 +59,7 @@ interface ProfileButtonsContract {
         fun signOut()
     }
 
-    interface View : BaseView, UpdateToastView {
+    interface View : ViperView, UpdateToastView {
 
         val uiEvents: Observable<ProfileButtonsUiEvent>
 

@@ -24,12 +24,13 @@ import it.quanolio.shopping.factory.strategies.tracking.IAggregateTracker
 import it.quanolio.shopping.ui.more.OptionListItem
 import it.quanolio.shopping.ui.more.OptionListItemsAdapter
 import it.quanolio.shopping.ui.more.settings.ToastViperFragment
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import org.koin.java.KoinJavaComponent
 class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>(),
     ProfileButtonsContract.View {
 
-    override val uiEvents: b<ProfileButtonsUiEvent> = b.e()
+    override val uiEvents: PublishSubject<ProfileButtonsUiEvent> = PublishSubject.create()
 
     private val alertDialogDelegate by lazy { AlertDialogDelegate(context!!) }
     private val progressDialogDelegate: ISupportProgressDialogDelegate by lazy {
@@ -105,7 +106,7 @@ class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>()
     override fun setupOptionButtons(email: String) {
         val buttonsList = getButtonsList(email).filter { it.showCondition() }.toMutableList()
 
-        val aggregateTracker: IAggregateTracker = ha.a_2.c(IAggregateTracker::class.java)
+        val aggregateTracker: IAggregateTracker = KoinJavaComponent.get(IAggregateTracker::class.java)
 
         if (aggregateTracker.sharesData) {
             buttonsList.add(optOutOfSharingData())
@@ -244,5 +245,5 @@ class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>()
         progressDialogDelegate.dismiss()
     }
 
-    override fun createPresenter(): i5.a_2<ProfileButtonsContract.View> = ProfileButtonsPresenter()
+    override fun createPresenter(): ViperPresenter<ProfileButtonsContract.View> = ProfileButtonsPresenter()
 }

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.more.settings.buttons
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.errors.getNetworkError
@@ -10,8 +10,10 @@ import it.quanolio.shopping.util.equalsIgnoreMarks
 import it.quanolio.shopping.util.pluralization.Plural
 import it.quanolio.shopping.util.pluralization.PluralType
 import it.quanolio.shopping.util.subscribeSafe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-class ProfileButtonsPresenter : a_2<ProfileButtonsContract.View, ProfileButtonsContract.Interactor, ProfileButtonsContract.Routing>() {
+class ProfileButtonsPresenter : BaseRxPresenter<ProfileButtonsContract.View, ProfileButtonsContract.Interactor, ProfileButtonsContract.Routing>() {
 
     override fun createInteractor(): ProfileButtonsContract.Interactor
             = ProfileButtonsContract.Module.interactor()
@@ -96,8 +98,8 @@ class ProfileButtonsPresenter : a_2<ProfileButtonsContract.View, ProfileButtonsC
         }
         view?.showLoading()
         addSubscription(interactor_2.profileDeleteDialogMessageRemote
-            .subscribeOn(w6.a_2.b())
-            .observeOn(z5.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe(
                 { onSuccess ->
                     view?.hideLoading()
@@ -116,11 +118,11 @@ class ProfileButtonsPresenter : a_2<ProfileButtonsContract.View, ProfileButtonsC
         ofType(ProfileButtonsUiEvent.RequestAutoArchiveConfirmed::class.java)
             .flatMap { interactor_2.requestAutoProfileArchive()
                 .toObservable()
-                .subscribeOn(w6.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .map { ProfileButtonsState.Success as ProfileButtonsState }
                 .startWith(ProfileButtonsState.Loading)
                 .onErrorReturn { ProfileButtonsState.Error(it) }
-                .observeOn(z5.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
             }
             .subscribeSafe {
                 when(it) {
@@ -147,8 +149,8 @@ class ProfileButtonsPresenter : a_2<ProfileButtonsContract.View, ProfileButtonsC
     private fun deleteProfile() {
         view?.showLoading()
         interactor_2.deleteProfile()
-            .subscribeOn(w6.a_2.b())
-            .observeOn(z5.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe(
                 {
                     view?.hideLoading()

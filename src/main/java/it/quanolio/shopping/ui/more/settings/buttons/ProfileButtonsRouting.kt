@@ -1,15 +1,16 @@
 package it.quanolio.shopping.ui.more.settings.buttons
 
 import android.app.Activity
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.R
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.ui.more.settings.update.data.DataSharingFragment
 import it.quanolio.shopping.ui.more.settings.update.password.PasswordUpdateFragment
 import it.quanolio.shopping.util.EmailIntent
+import org.koin.core.component.KoinComponent
 
-class ProfileButtonsRouting : a_2<Activity>(), ProfileButtonsContract.Routing, t9.a_2 {
+class ProfileButtonsRouting : BaseRxRouting<Activity>(), ProfileButtonsContract.Routing, KoinComponent {
 
     override fun goToChangeEmail() {
         (relatedContext as? MainActivity)?.apply {

@@ -1,8 +1,7 @@
 package it.quanolio.shopping.ui.more.settings.update
 
 import android.content.Context
-import l5.b
-
-interface BackHandlingRouting<RelatedContext : Context> : b<RelatedContext> {
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+interface BackHandlingRouting<RelatedContext : Context> : ViperRxRouting<RelatedContext> {
     fun goBack()
 }

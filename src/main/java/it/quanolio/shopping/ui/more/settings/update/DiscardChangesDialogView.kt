@@ -1,8 +1,7 @@
 package it.quanolio.shopping.ui.more.settings.update
 
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
 interface DiscardChangesDialogView {
     fun showDiscardChangesDialog()
-    val discardChangesClicked: b<Unit>
+    val discardChangesClicked: PublishSubject<Unit>
 }

@@ -1,10 +1,9 @@
 package it.quanolio.shopping.ui.more.settings.update
 
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
 interface SaveToolbarView {
     fun disableSaveButton()
     fun enableSaveButton()
-    val saveClicked: b<Unit>
+    val saveClicked: PublishSubject<Unit>
     fun hideKeyboard()
 }

@@ -4,10 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import io.reactivex.Observable
 import it.quanolio.shopping.ui.more.settings.UpdateToastView
-import m5.b
-
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 interface UpdateView :
-    b,
+    ViperView,
     SaveToolbarView,
     UpdateToastView,
     DiscardChangesDialogView {

@@ -10,22 +10,21 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AlertDialog
-import com.hannesdorfmann.mosby.mvp.d_2
+import com.hannesdorfmann.mosby.mvp.MvpView
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.base.topbar.BackButtonType
 import it.quanolio.shopping.ui.base.topbar.CenteredTopBarOwner
 import it.quanolio.shopping.ui.base.topbar.StatusbarConfig
 import it.quanolio.shopping.ui.base.topbar.ToolbarConfig
 import it.quanolio.shopping.ui.more.settings.ToastViperFragment
-import x6.b
-
-abstract class UpdateViperFragment<ViewType : d_2> :
+import io.reactivex.subjects.PublishSubject
+abstract class UpdateViperFragment<ViewType : MvpView> :
     ToastViperFragment<ViewType>(),
     UpdateView {
 
-    override val saveClicked: b<Unit> = b.e()
-    override val discardChangesClicked: b<Unit> = b.e()
-    override val backPressed: b<Unit> = b.e()
+    override val saveClicked: PublishSubject<Unit> = PublishSubject.create()
+    override val discardChangesClicked: PublishSubject<Unit> = PublishSubject.create()
+    override val backPressed: PublishSubject<Unit> = PublishSubject.create()
 
     private var saveItemEnabled = false
 

@@ -1,15 +1,15 @@
 package it.quanolio.shopping.ui.more.settings.update
 
 import androidx.annotation.CallSuper
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import h5.b
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import it.quanolio.shopping.util.subscribeSafe
 
 abstract class UpdateViperPresenter<
     ViewType : UpdateView,
-    InteractorType : b,
+    InteractorType : ViperRxInteractor,
     RoutingType : BackHandlingRouting<*>
-    > : a_2<ViewType, InteractorType, RoutingType>() {
+    > : BaseRxPresenter<ViewType, InteractorType, RoutingType>() {
 
     protected fun handleFocusChange(
         hasFocus: Boolean,

@@ -2,10 +2,9 @@ package it.quanolio.shopping.ui.more.settings.update
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import com.mateuszkoslacz.moviper.base.routing.a_2
-
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 abstract class UpdateViperRouting<RelatedContext : Context> :
-    a_2<RelatedContext>(),
+    BaseRxRouting<RelatedContext>(),
     BackHandlingRouting<RelatedContext> {
 
     override fun goBack() {

@@ -37,13 +37,12 @@ import it.quanolio.shopping.util.widgets.show
 import it.quanolio.shopping.util.widgets.transition
 import java.util.concurrent.Executors
 import kotlin.math.abs
-import mvp.BaseMvpActivity
-import presenter.BasePresenter
-import rx.EventSubject
+import com.mateuszkoslacz.moviper.base.view.activity.autoinject.passive.ViperAiPassiveActivity
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.subjects.PublishSubject
+class QRActivity : ViperAiPassiveActivity<QRContract.View>(), QRContract.View, ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
 
-class QRActivity : BaseMvpActivity<QRContract.View>(), QRContract.View, ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
-
-    override val viewEvents: EventSubject<QRViewEvents> = EventSubject.create()
+    override val viewEvents: PublishSubject<QRViewEvents> = PublishSubject.create()
     private val compositeDisposable = CompositeDisposable()
     private val permissionsDelegate = PermissionsDelegate(this, this) {
         viewEvents.onNext(QRViewEvents.PermissionUpdated)
@@ -144,7 +143,7 @@ class QRActivity : BaseMvpActivity<QRContract.View>(), QRContract.View, ILifeCyc
         )
     }
 
-    override fun createPresenter(): BasePresenter<QRContract.View> = QRPresenter()
+    override fun createPresenter(): ViperPresenter<QRContract.View> = QRPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,8 +7,8 @@ import android.os.Bundle
 import androidx.camera.core.CameraSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 
-import io.reactivex.p_2
-import io.reactivex.y_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.composables.common.RowRewardCardConfig
@@ -20,21 +20,20 @@ import it.quanolio.shopping.ui.qr.scanner.QRViewEvents
 import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
 import it.quanolio.shopping.util.Permission
 
-import checkin.QRCheckInRequest
-import interactors.BaseInteractor
-import routings.BaseRouting
-import scanning.CodeScanner
-import views.AttachedView
-import views.BaseView
-
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 interface QRContract {
-    interface View : BaseView, ILifeCycleEventsSource {
+    interface View : ViperView, ILifeCycleEventsSource {
 
-        fun getViewEvents(): p_2<QRViewEvents>
+        fun getViewEvents(): Observable<QRViewEvents>
 
         fun bindPreviewToLifecycle(cameraProvider: ProcessCameraProvider, cameraSelector: CameraSelector)
 
-        fun bindScanningToLifecycle(cameraProvider: ProcessCameraProvider, cameraSelector: CameraSelector, codeScanner: CodeScanner)
+        fun bindScanningToLifecycle(cameraProvider: ProcessCameraProvider, cameraSelector: CameraSelector, codeScanner: BarcodeScanner)
 
         fun showLoading()
 
@@ -52,20 +51,20 @@ interface QRContract {
         fun getArgs(): Bundle?
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
 
         override fun attach()
 
         override fun detach(finishing: Boolean)
 
-        fun getCameraProviderSource(): y_2<ProcessCameraProvider>
+        fun getCameraProviderSource(): Single<ProcessCameraProvider>
         fun getCameraSelector(): CameraSelector
 
-        fun getCodeScanner(): CodeScanner
+        fun getCodeScanner(): BarcodeScanner
 
-        fun getActionTriggersWithCodes(): y_2<List<ActionTrigger>>
+        fun getActionTriggersWithCodes(): Single<List<ActionTrigger>>
 
-        fun attemptQRCheckIn(qrRequest: QRCheckInRequest): y_2<QRCheckInResult>
+        fun attemptQRCheckIn(qrRequest: Barcode): Single<QRCheckInResult>
 
         fun getRequiredCameraPermissionsList(): List<Permission>
 
@@ -84,9 +83,9 @@ interface QRContract {
         fun clearCache()
     }
 
-    interface Routing : BaseRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
 
-        override fun attach(view: AttachedView)
+        override fun attach(view: ContextHolder)
 
         override fun detach(finishing: Boolean)
 

@@ -6,7 +6,7 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.CameraSelector.Builder
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
-import base.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
@@ -32,8 +32,9 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.model.Events
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import com.google.mlkit.vision.barcode.common.Barcode
 
-class QRInteractor : BaseInteractor(), QRContract.Interactor, KoinComponent {
+class QRInteractor : BaseRxInteractor(), QRContract.Interactor, KoinComponent {
 
     private val consumerApi: ConsumerApi by inject()
     private val guestRepository: IGuestRepository by inject()
@@ -43,8 +44,8 @@ class QRInteractor : BaseInteractor(), QRContract.Interactor, KoinComponent {
     private val cacheCleaner: ICacheCleaner by inject()
     private val mapActionTriggerToExpandableCard: IMapActionTriggerToExpandableCardUseCase by inject()
 
-    override fun attemptQRCheckIn(code: x3.a_2): Single<QRCheckInResult> =
-            consumerApi.attemptQRCheckIn(QRCheckInRequest(code = code.a() ?: ""))
+    override fun attemptQRCheckIn(code: Barcode): Single<QRCheckInResult> =
+            consumerApi.attemptQRCheckIn(QRCheckInRequest(code = code.rawValue ?: ""))
                     .doOnSuccess { guestRepository.setLocalGuest(it.guest) }
                     .map {
                         if (it.actionTrigger.reward != null) {

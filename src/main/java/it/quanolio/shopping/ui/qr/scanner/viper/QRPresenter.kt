@@ -1,9 +1,7 @@
 package it.quanolio.shopping.ui.qr.scanner.viper
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-
-import ia.b
-
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import org.koin.mp.KoinPlatformTools
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.ofType
 
@@ -19,12 +17,15 @@ import it.quanolio.shopping.util.subscribeSafe
 
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.component.KoinComponent
 
-class QRPresenter : a_2<QRContract.View, QRContract.Interactor, QRContract.Routing>(), t9.a_2 {
+class QRPresenter : BaseRxPresenter<QRContract.View, QRContract.Interactor, QRContract.Routing>(), KoinComponent {
 
     private lateinit var actionTriggerCards: List<CardConfig>
     private val mapActionTriggerToCard: IMapActionTriggerToExpandableCardUseCase by lazy(
-        b.a.b(),
+        KoinPlatformTools.defaultLazyMode(),
         QRPresenterSpecialInlinedInjectDefaultClosure(this, null, null)
     )
     private val isProcessingCode = AtomicBoolean(false)
@@ -100,9 +101,9 @@ class QRPresenter : a_2<QRContract.View, QRContract.Interactor, QRContract.Routi
                 interactor.stopScanning()
                 view?.showLoading()
             }
-            .observeOn(w6.a_2.b())
+            .observeOn(Schedulers.io())
             .flatMapSingle { interactor.attemptQRCheckIn(it.code) }
-            .observeOn(z5.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { result ->
                 when (result) {
                     is QRCheckInResult.SingleSuccess -> handleSingleQrSuccess(result)
@@ -180,7 +181,7 @@ class QRPresenter : a_2<QRContract.View, QRContract.Interactor, QRContract.Routi
             .flatMapSingle {
                 interactor
                     .getActionTriggersWithCodes()
-                    .C(w6.a_2.b())
+                    .subscribeOn(Schedulers.io())
                     .map { actionTriggers ->
                         actionTriggerCards = actionTriggers
                             .mapNotNull { actionTrigger ->

@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.qr.scanner.viper
 
 import android.app.Activity
 import android.content.Intent
-import com.mateuszkoslacz.moviper.base.routing.BaseRouting
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.celebration.screen.ActionRewardSuccessScreenActivity
 import it.quanolio.shopping.ui.celebration.screen.QrSuccessScreenActivity
@@ -12,7 +12,7 @@ import it.quanolio.shopping.ui.composables.screen.expandable_list.card.CardConfi
 import it.quanolio.shopping.ui.home.check_in.actions.qr_progress.compose.Progress
 import it.quanolio.shopping.util.events.AnalyticsEvent
 
-class QRRouting : BaseRouting<Activity>(),
+class QRRouting : BaseRxRouting<Activity>(),
     QRContract.Routing {
 
     override fun closeActivity() {

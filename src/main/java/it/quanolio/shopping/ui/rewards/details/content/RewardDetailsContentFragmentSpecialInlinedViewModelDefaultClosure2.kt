@@ -4,10 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 class RewardDetailsContentFragmentSpecialInlinedViewModelDefaultClosure2(
     private val owner: () -> Any?,
-    private val qualifier: ba.a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?,
     private val thisViewModel: Fragment,
 ) : Lambda<ViewModelProvider.Factory>(0),
@@ -20,7 +22,7 @@ class RewardDetailsContentFragmentSpecialInlinedViewModelDefaultClosure2(
             qualifier,
             parameters,
             null,
-            k9.a_2.a(thisViewModel)
+            thisViewModel.getKoinScope()
         )
     }
 }

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.activities;
 
-import action.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -15,7 +15,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowListItemViewHolder;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Builder for constructing any number of similar models without having to retype identical code
@@ -29,7 +29,7 @@ public interface ActivitiesRowListItemBuilder {
 
   ActivitiesRowListItemBuilder imageRatio(float imageRatio);
 
-  ActivitiesRowListItemBuilder clickAction(ClickAction<Unit> clickAction);
+  ActivitiesRowListItemBuilder clickAction(Function0<Unit> clickAction);
 
   ActivitiesRowListItemBuilder id(long id);
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.activities;
 
-import action.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -15,7 +15,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Builder for constructing any number of similar models without having to retype identical code
@@ -27,7 +27,7 @@ public interface ActivityRowSingleItemBuilder {
 
   ActivityRowSingleItemBuilder imageRatio(float imageRatio);
 
-  ActivityRowSingleItemBuilder clickAction(ClickAction<Unit> clickAction);
+  ActivityRowSingleItemBuilder clickAction(Function0<Unit> clickAction);
 
   ActivityRowSingleItemBuilder id(long id);
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.activities;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -21,7 +21,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
 
-import core.Unit;
+import kotlin.Unit;
 
 public class ActivityRowSingleItem_ extends ActivityRowSingleItem implements GeneratedModel<RowSingleViewHolder>, ActivityRowSingleItemBuilder {
   private OnModelBoundListener<ActivityRowSingleItem_, RowSingleViewHolder> onModelBoundListener_epoxyGeneratedModel;
@@ -117,13 +117,13 @@ public class ActivityRowSingleItem_ extends ActivityRowSingleItem implements Gen
 
   @Override
   @SuppressWarnings("unchecked")
-  public ActivityRowSingleItem_ clickAction(ClickAction<Unit> clickAction) {
+  public ActivityRowSingleItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public ClickAction<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

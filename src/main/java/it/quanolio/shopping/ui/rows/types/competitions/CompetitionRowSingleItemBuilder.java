@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.competitions;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -15,7 +15,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
 
-import common.Unit;
+import kotlin.Unit;
 
 public interface CompetitionRowSingleItemBuilder {
 
@@ -57,7 +57,7 @@ public interface CompetitionRowSingleItemBuilder {
 
   CompetitionRowSingleItemBuilder imageRatio(float imageRatio);
 
-  CompetitionRowSingleItemBuilder clickAction(ClickAction<Unit> clickAction);
+  CompetitionRowSingleItemBuilder clickAction(Function0<Unit> clickAction);
 
   CompetitionRowSingleItemBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 }

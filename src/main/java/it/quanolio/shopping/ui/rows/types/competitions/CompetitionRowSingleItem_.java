@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.competitions;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -21,7 +21,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
 
-import common.Unit;
+import kotlin.Unit;
 
 public class CompetitionRowSingleItem_ extends CompetitionRowSingleItem implements GeneratedModel<RowSingleViewHolder>, CompetitionRowSingleItemBuilder {
   private OnModelBoundListener<CompetitionRowSingleItem_, RowSingleViewHolder> onModelBoundListener_epoxyGeneratedModel;
@@ -119,13 +119,13 @@ public class CompetitionRowSingleItem_ extends CompetitionRowSingleItem implemen
   }
 
   @Override
-  public CompetitionRowSingleItem_ clickAction(ClickAction<Unit> clickAction) {
+  public CompetitionRowSingleItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public ClickAction<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

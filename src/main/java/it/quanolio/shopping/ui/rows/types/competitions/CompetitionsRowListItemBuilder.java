@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.competitions;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -15,7 +15,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowListItemViewHolder;
 
-import common.Unit;
+import kotlin.Unit;
 
 public interface CompetitionsRowListItemBuilder {
 
@@ -61,7 +61,7 @@ public interface CompetitionsRowListItemBuilder {
 
   CompetitionsRowListItemBuilder showPrice(boolean showPrice);
 
-  CompetitionsRowListItemBuilder clickAction(ClickAction<Unit> clickAction);
+  CompetitionsRowListItemBuilder clickAction(Function0<Unit> clickAction);
 
   CompetitionsRowListItemBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);
 }

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.competitions;
 
-import actions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -21,7 +21,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowListItemViewHolder;
 
-import common.Unit;
+import kotlin.Unit;
 
 public class CompetitionsRowListItem_ extends CompetitionsRowListItem implements GeneratedModel<RowListItemViewHolder>, CompetitionsRowListItemBuilder {
   private OnModelBoundListener<CompetitionsRowListItem_, RowListItemViewHolder> onModelBoundListener_epoxyGeneratedModel;
@@ -125,7 +125,7 @@ public class CompetitionsRowListItem_ extends CompetitionsRowListItem implements
   }
 
   @Override
-  public CompetitionsRowListItem_ clickAction(ClickAction<Unit> clickAction) {
+  public CompetitionsRowListItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
@@ -150,7 +150,7 @@ public class CompetitionsRowListItem_ extends CompetitionsRowListItem implements
     return super.getImageRatio();
   }
 
-  public ClickAction<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

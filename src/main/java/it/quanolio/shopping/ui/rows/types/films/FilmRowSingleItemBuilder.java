@@ -6,7 +6,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import a8.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -15,13 +15,13 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
 
-import r7.Unit;
+import kotlin.Unit;
 
 /**
  * Builder for {@link FilmRowSingleItem_}.
  */
 public interface FilmRowSingleItemBuilder {
-  FilmRowSingleItemBuilder clickAction(ClickAction<Unit> clickAction);
+  FilmRowSingleItemBuilder clickAction(Function0<Unit> clickAction);
 
   /**
    * @param layoutRes Layout resource ID to use for the generated model.

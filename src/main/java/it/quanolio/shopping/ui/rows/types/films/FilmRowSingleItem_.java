@@ -9,7 +9,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import a8.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -21,7 +21,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
 
-import r7.Unit;
+import kotlin.Unit;
 
 public class FilmRowSingleItem_ extends FilmRowSingleItem implements GeneratedModel<RowSingleViewHolder>, FilmRowSingleItemBuilder {
   private OnModelBoundListener<FilmRowSingleItem_, RowSingleViewHolder> onModelBoundListener_epoxyGeneratedModel;
@@ -120,13 +120,13 @@ public class FilmRowSingleItem_ extends FilmRowSingleItem implements GeneratedMo
   }
 
   @Override
-  public FilmRowSingleItem_ clickAction(ClickAction<Unit> clickAction) {
+  public FilmRowSingleItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public ClickAction<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -6,7 +6,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import a8.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 
-import r7.Unit;
+import kotlin.Unit;
 
 /**
  * Builder for {@link FilmsRowListItem_}.
@@ -51,7 +51,7 @@ public interface FilmsRowListItemBuilder {
 
   FilmsRowListItemBuilder imageRatio(float imageRatio);
 
-  FilmsRowListItemBuilder clickAction(ClickAction<Unit> clickAction);
+  FilmsRowListItemBuilder clickAction(Function0<Unit> clickAction);
 
   FilmsRowListItemBuilder enableLoadingStates(boolean enableLoadingStates);
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.games;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -15,7 +15,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowListItemViewHolder;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * A Builder interface to ease constructing EpoxyModels and their attributes.
@@ -42,7 +42,7 @@ public interface GameRowListItemBuilder {
     /**
      * Set the value for the clickAction.
      */
-    GameRowListItemBuilder clickAction(ClickAction<Unit> clickAction);
+    GameRowListItemBuilder clickAction(Function0<Unit> clickAction);
 
     /**
      * Register a listener to be called when this model's view is bound.

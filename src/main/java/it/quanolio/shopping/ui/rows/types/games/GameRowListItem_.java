@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.games;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -21,7 +21,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowListItemViewHolder;
 
-import common.Unit;
+import kotlin.Unit;
 
 public class GameRowListItem_ extends GameRowListItem
 		implements GameRowListItemBuilder, GeneratedModel<RowListItemViewHolder> {
@@ -144,13 +144,13 @@ public class GameRowListItem_ extends GameRowListItem
 
 	public float imageRatio() { return super.getImageRatio(); }
 	@Override
-	public GameRowListItem_ clickAction(@Nullable final ClickAction<Unit> clickAction) {
+	public GameRowListItem_ clickAction(@Nullable final Function0<Unit> clickAction) {
 		onMutation();
 		super.setClickAction(clickAction);
 		return this;
 	}
 
-	public ClickAction<Unit> clickAction() { return super.getClickAction(); }
+	public Function0<Unit> clickAction() { return super.getClickAction(); }
 
 	// endregion
 

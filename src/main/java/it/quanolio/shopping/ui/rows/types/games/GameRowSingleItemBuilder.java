@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.games;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -15,7 +15,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * A Builder interface to ease constructing EpoxyModels and their attributes.
@@ -35,7 +35,7 @@ public interface GameRowSingleItemBuilder {
     /**
      * Set the value for the clickAction.
      */
-    GameRowSingleItemBuilder clickAction(ClickAction<Unit> clickAction);
+    GameRowSingleItemBuilder clickAction(Function0<Unit> clickAction);
 
     /**
      * Register a listener to be called when this model's view is bound.

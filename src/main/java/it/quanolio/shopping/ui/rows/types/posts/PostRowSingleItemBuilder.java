@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.posts;
 
-import a8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -15,7 +15,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
 
-import r7.a0_2;
+import kotlin.Unit;
 
 public interface PostRowSingleItemBuilder {
   PostRowSingleItemBuilder item(Loadable<RowItem.Post> item);
@@ -24,7 +24,7 @@ public interface PostRowSingleItemBuilder {
 
   PostRowSingleItemBuilder showPoints(boolean showPoints);
 
-  PostRowSingleItemBuilder clickAction(a_2<a0_2> clickActions);
+  PostRowSingleItemBuilder clickAction(Function0<Unit> clickActions);
 
   PostRowSingleItemBuilder id(long id);
 

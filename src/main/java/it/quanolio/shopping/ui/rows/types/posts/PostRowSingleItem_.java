@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.posts;
 
-import a8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -19,7 +19,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
 
-import r7.a0_2;
+import kotlin.Unit;
 
 public class PostRowSingleItem_ extends PostRowSingleItem implements GeneratedModel<RowSingleViewHolder>, PostRowSingleItemBuilder {
   private OnModelBoundListener<PostRowSingleItem_, RowSingleViewHolder> onModelBoundListener_epoxyGeneratedModel;
@@ -110,13 +110,13 @@ public class PostRowSingleItem_ extends PostRowSingleItem implements GeneratedMo
   }
 
   @Override
-  public PostRowSingleItem_ clickAction(a_2<a0_2> clickAction) {
+  public PostRowSingleItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public a_2<a0_2> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.posts;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -15,7 +15,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowListItemViewHolder;
 
-import core.Unit;
+import kotlin.Unit;
 
 public interface PostsRowListItemBuilder {
     /**
@@ -24,7 +24,7 @@ public interface PostsRowListItemBuilder {
      * @param onClick the click action
      * @return This model instance, which can be used for method chaining.
      */
-    PostsRowListItemBuilder clickAction(ClickAction<Unit> onClick);
+    PostsRowListItemBuilder clickAction(Function0<Unit> onClick);
 
     /**
      * Specify if to enable loading state.

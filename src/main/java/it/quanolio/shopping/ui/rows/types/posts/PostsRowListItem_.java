@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.posts;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -21,7 +21,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowListItemViewHolder;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Epoxy model generated for {@link PostsRowListItem}.
@@ -198,13 +198,13 @@ public class PostsRowListItem_ extends PostsRowListItem implements GeneratedMode
   }
 
   @Override
-  public PostsRowListItem_ clickAction(ClickAction<Unit> clickAction) {
+  public PostsRowListItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public ClickAction<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

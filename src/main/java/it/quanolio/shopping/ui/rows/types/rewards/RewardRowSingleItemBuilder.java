@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.rewards;
 
-import a8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -15,7 +15,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
 
-import r7.a0_2;
+import kotlin.Unit;
 
 /**
  * A builder interface implemented by {@link RewardRowSingleItem_} to allow chaining of setter calls.
@@ -41,7 +41,7 @@ public interface RewardRowSingleItemBuilder {
 
   RewardRowSingleItemBuilder showPoints(boolean showPoints);
 
-  RewardRowSingleItemBuilder clickAction(a_2<a0_2> clickAction);
+  RewardRowSingleItemBuilder clickAction(Function0<Unit> clickAction);
 
   RewardRowSingleItemBuilder spanSizeOverride(
       @Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);

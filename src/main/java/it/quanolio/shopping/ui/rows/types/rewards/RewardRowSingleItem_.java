@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.rewards;
 
-import a8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -21,7 +21,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
 
-import r7.a0_2;
+import kotlin.Unit;
 
 public class RewardRowSingleItem_ extends RewardRowSingleItem
     implements GeneratedModel<RowSingleViewHolder>, RewardRowSingleItemBuilder {
@@ -232,12 +232,12 @@ public class RewardRowSingleItem_ extends RewardRowSingleItem
     return this;
   }
 
-  public a_2<a0_2> clickAction() {
+  public Function0<Unit> clickAction() {
     return getClickAction();
   }
 
   @Override
-  public RewardRowSingleItem_ clickAction(a_2<a0_2> clickAction) {
+  public RewardRowSingleItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     this.setClickAction(clickAction);
     return this;

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.rewards;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -15,7 +15,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowListItemViewHolder;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Builder interface for {@link com.airbnb.epoxy.EpoxyModel} class RewardsRowListItem.
@@ -67,7 +67,7 @@ public interface RewardsRowListItemBuilder {
    */
   RewardsRowListItemBuilder id(@Nullable Number... ids);
 
-  RewardsRowListItemBuilder clickAction(ClickAction<Unit> clickAction);
+  RewardsRowListItemBuilder clickAction(Function0<Unit> clickAction);
 
   RewardsRowListItemBuilder enableLoadingStates(boolean enableLoadingStates);
 

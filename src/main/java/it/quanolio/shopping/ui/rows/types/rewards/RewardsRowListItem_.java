@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.rewards;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -21,7 +21,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowListItemViewHolder;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Generated model for {@link RewardsRowListItem}.
@@ -200,13 +200,13 @@ public class RewardsRowListItem_ extends RewardsRowListItem implements Generated
   }
 
   @Override
-  public RewardsRowListItem_ clickAction(ClickAction<Unit> clickAction) {
+  public RewardsRowListItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public ClickAction<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -39,11 +39,10 @@ import it.quanolio.shopping.util.widgets.emplatebottomsheet.BottomSheetActivity
 
 import org.koin.android.ext.android.inject
 
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
 class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.View {
 
-    override val uiEvents: b<UiEvent> = b.e()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     private val flexibleAdapter by lazy { CategoryAdapter(ArrayList()) }
 

@@ -2,12 +2,14 @@ package it.quanolio.shopping.ui.signup.email.login
 
 import android.content.ComponentCallbacks
 import it.quanolio.shopping.ui.signup.ISignInSignUpManager
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
-class EmailLoginFragmentSpecialInlinedInjectDefaultClosure3(private val callbacks: ComponentCallbacks, private val qualifier: ba.a_2?, private val parameters: (() -> Any?)?) : () -> ISignInSignUpManager {
+class EmailLoginFragmentSpecialInlinedInjectDefaultClosure3(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> Any?)?) : () -> ISignInSignUpManager {
 
     // Resolves the dependency from the container bound to these callbacks; the parameter definition is passed on as given.
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): ISignInSignUpManager {
-        return k9.a_2.a(callbacks).g(ISignInSignUpManager::class, qualifier, parameters as (() -> Nothing)?)
+        return callbacks.getKoinScope().get(ISignInSignUpManager::class, qualifier, parameters as (() -> Nothing)?)
     }
 }

@@ -3,9 +3,8 @@ package it.quanolio.shopping.ui.signup.email.signup
 import android.os.Bundle
 import android.widget.EditText
 
-import mvpfragment.BaseMvpFragment
-import mvppresenter.MvpPresenter
-
+import com.mateuszkoslacz.moviper.base.view.fragment.autoinject.passive.ViperAiPassiveFragment
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.errors.AlertDialogFacade
 import it.quanolio.shopping.delegate.ISupportProgressDialogDelegate
@@ -18,7 +17,7 @@ import it.quanolio.shopping.util.widgets.onDone
 
 import org.koin.android.ext.android.inject
 
-class EmailSignUpFragment : BaseMvpFragment<EmailSignUpFragmentContract.View>(), EmailSignUpFragmentContract.View {
+class EmailSignUpFragment : ViperAiPassiveFragment<EmailSignUpFragmentContract.View>(), EmailSignUpFragmentContract.View {
 
     companion object {
 
@@ -77,7 +76,7 @@ class EmailSignUpFragment : BaseMvpFragment<EmailSignUpFragmentContract.View>(),
     override fun showErrorDialog(message: String) =
         AlertDialogFacade.showAlert(requireContext(), getString(R.string.error_occurred), message)
 
-    override fun createPresenter(): MvpPresenter<EmailSignUpFragmentContract.View> =
+    override fun createPresenter(): ViperPresenter<EmailSignUpFragmentContract.View> =
         EmailSignUpFragmentPresenter()
 
     override fun getLayoutId(): Int = R.layout.fragment_email_signup

@@ -4,18 +4,17 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import io.reactivex.y_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.auth.SignUpCredentials
 import it.quanolio.shopping.api.model.guest.Guest
 import it.quanolio.shopping.sdk.models.Organization
 import it.quanolio.shopping.ui.base.BaseModule
 
-import mvpview.MvpHost
-import mvpview.MvpView
-import mvpinteractor.MvpInteractor
-import mvprouting.MvpRouting
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface EmailSignUpFragmentContract {
 
     class Module {
@@ -30,7 +29,7 @@ interface EmailSignUpFragmentContract {
         }
     }
 
-    interface View : MvpView {
+    interface View : ViperView {
 
         val args: Bundle
 
@@ -61,11 +60,11 @@ interface EmailSignUpFragmentContract {
         fun showRepeatPasswordBlankError()
     }
 
-    interface Interactor : MvpInteractor {
+    interface Interactor : ViperRxInteractor {
 
         override fun attach()
 
-        fun createGuest(credentials: SignUpCredentials): y_2<Guest>
+        fun createGuest(credentials: SignUpCredentials): Single<Guest>
 
         override fun detach(retainInstance: Boolean)
 
@@ -74,9 +73,9 @@ interface EmailSignUpFragmentContract {
         fun verifyEmailPatter(email: String?): Boolean
     }
 
-    interface Routing : MvpRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
 
-        override fun attach(host: MvpHost)
+        override fun attach(host: ContextHolder)
 
         override fun detach(retainInstance: Boolean)
 

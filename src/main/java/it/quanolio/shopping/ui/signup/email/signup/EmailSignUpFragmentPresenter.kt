@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.signup.email.signup
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import ia.b
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import org.koin.mp.KoinPlatformTools
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.api.model.auth.EmailLoginBundle
@@ -12,18 +12,22 @@ import it.quanolio.shopping.ui.signup.NoPhoneLoginHandler
 import it.quanolio.shopping.ui.signup.SignUpEvent
 import it.quanolio.shopping.ui.signup.holder.StepKey
 import it.quanolio.shopping.util.subscribeSafe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.core.component.KoinComponent
+import io.reactivex.disposables.Disposable
 
 @StabilityInferred(parameters = 0)
-class EmailSignUpFragmentPresenter : a_2<EmailSignUpFragmentContract.View, EmailSignUpFragmentContract.Interactor, EmailSignUpFragmentContract.Routing>(), t9.a_2 {
+class EmailSignUpFragmentPresenter : BaseRxPresenter<EmailSignUpFragmentContract.View, EmailSignUpFragmentContract.Interactor, EmailSignUpFragmentContract.Routing>(), KoinComponent {
 
     lateinit var stepKey: StepKey
 
     internal val signUpManager: ISignInSignUpManager by lazy(
-        b.b(),
+        KoinPlatformTools.defaultLazyMode(),
         EmailSignUpFragmentPresenterSpecialInlinedInjectDefaultClosure(this, null, null)
     )
     private val quanolioApi: IQuanolioApi by lazy(
-        b.b(),
+        KoinPlatformTools.defaultLazyMode(),
         EmailSignUpFragmentPresenterSpecialInlinedInjectDefaultClosure2(this, null, null)
     )
     private val requiresPhoneVerification = interactor.organization.requirePhoneVerification
@@ -37,7 +41,7 @@ class EmailSignUpFragmentPresenter : a_2<EmailSignUpFragmentContract.View, Email
         createOnNextSubscription()
     }
 
-    private fun createOnNextSubscription(): a6.b =
+    private fun createOnNextSubscription(): Disposable =
         signUpManager.onNextEvent()
             .filter { it.stepKey == stepKey }
             .map { Triple(view?.email ?: "", view?.password ?: "", view?.repeatPassword ?: "") }
@@ -77,14 +81,14 @@ class EmailSignUpFragmentPresenter : a_2<EmailSignUpFragmentContract.View, Email
             }
             .map { (email, password, _) -> SignUpCredentials(email, password) }
             .flatMap { credentials ->
-                interactor.createGuest(credentials).F()
+                interactor.createGuest(credentials).toObservable()
                     .map<EmailSignUpState> { EmailSignUpState.SuccessState }
                     .startWith(EmailSignUpState.LoadingState)
                     .doOnError(EmailSignUpFragmentPresenterCreateOnNextSubscriptionClosure13x2(this))
                     .onErrorReturn(EmailSignUpFragmentPresenterCreateOnNextSubscriptionClosure13x3)
-                    .subscribeOn(w6.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .observeOn(z5.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ state ->
                 setState(state)
             }, EmailSignUpFragmentPresenterCreateOnNextSubscriptionClosure15)

@@ -4,8 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-import ka.a_2
-
+import timber.log.Timber
 class SignInSingUpAdapter(private val fm: FragmentManager) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private val fragmentList: MutableList<Fragment> = mutableListOf()
@@ -19,7 +18,7 @@ class SignInSingUpAdapter(private val fm: FragmentManager) : FragmentPagerAdapte
      */
     fun addAll(vararg fragments: Fragment) {
         fragmentList.addAll(fragments)
-        a_2.a(fragmentList.toString())
+        Timber.d(fragmentList.toString())
     }
 
     /**

@@ -2,16 +2,18 @@ package it.quanolio.shopping.ui.signup.phone.activation
 
 import android.content.ComponentCallbacks
 import it.quanolio.shopping.util.events.IEventsLogger
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Lazily resolves the [IEventsLogger] from the dependency container of [thisInject].
  */
 class PhoneNumberCodeActivationFragmentSpecialInlinedInjectDefaultClosure(
     private val thisInject: ComponentCallbacks,
-    private val qualifier: ba.a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?
 ) : () -> IEventsLogger {
 
     override fun invoke(): IEventsLogger =
-        k9.a_2.a(thisInject).g(IEventsLogger::class, qualifier, parameters)
+        thisInject.getKoinScope().get(IEventsLogger::class, qualifier, parameters)
 }

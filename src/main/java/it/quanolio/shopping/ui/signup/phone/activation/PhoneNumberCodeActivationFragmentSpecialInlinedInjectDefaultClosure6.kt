@@ -2,16 +2,18 @@ package it.quanolio.shopping.ui.signup.phone.activation
 
 import android.content.ComponentCallbacks
 import it.quanolio.shopping.manager.storage.IStorageManager
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Lazily resolves the [IStorageManager] from the dependency container of [thisInject].
  */
 class PhoneNumberCodeActivationFragmentSpecialInlinedInjectDefaultClosure6(
     private val thisInject: ComponentCallbacks,
-    private val qualifier: ba.a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?
 ) : () -> IStorageManager {
 
     override fun invoke(): IStorageManager =
-        k9.a_2.a(thisInject).g(IStorageManager::class, qualifier, parameters)
+        thisInject.getKoinScope().get(IStorageManager::class, qualifier, parameters)
 }

@@ -9,9 +9,8 @@ import it.quanolio.shopping.api.parser.rows.getSafeBoolean
 import it.quanolio.shopping.api.parser.rows.getSafeString
 import it.quanolio.shopping.sdk.models.Media
 import it.quanolio.shopping.sdk.models.Urls
-import t9.KoinComponent
-import t9.inject
-
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 class CompetitionItemParser : KoinComponent {
 
     val gson: Gson by inject()

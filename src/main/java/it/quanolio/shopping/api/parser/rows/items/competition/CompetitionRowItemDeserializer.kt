@@ -5,9 +5,8 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import it.quanolio.shopping.api.model.rows.RowItem
 import java.lang.reflect.Type
-import t9.KoinComponent
-import t9.inject
-
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 class CompetitionRowItemDeserializer :
     JsonDeserializer<RowItem.Competition>,
     KoinComponent {

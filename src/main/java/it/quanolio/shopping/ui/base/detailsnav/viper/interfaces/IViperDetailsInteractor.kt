@@ -1,12 +1,11 @@
 package it.quanolio.shopping.ui.base.detailsnav.viper.interfaces
 
-import interactor.BaseInteractor
-
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import io.reactivex.Single
 
 import it.quanolio.shopping.ui.base.detailsnav.NavDirection
 
-interface IViperDetailsInteractor<DataType> : BaseInteractor {
+interface IViperDetailsInteractor<DataType> : ViperRxInteractor {
     override fun attach()
     override fun detach(isFinishing: Boolean)
 

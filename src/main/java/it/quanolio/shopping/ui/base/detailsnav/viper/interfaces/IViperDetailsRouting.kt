@@ -2,12 +2,10 @@ package it.quanolio.shopping.ui.base.detailsnav.viper.interfaces
 
 import android.content.Context
 
-import routing.BaseRouting
-
-import host.RoutingHost
-
-interface IViperDetailsRouting<RelatedContext : Context> : BaseRouting<RelatedContext> {
-    override fun attach(host: RoutingHost)
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+interface IViperDetailsRouting<RelatedContext : Context> : ViperRxRouting<RelatedContext> {
+    override fun attach(host: ContextHolder)
     override fun detach(isFinishing: Boolean)
 
     fun closeView()

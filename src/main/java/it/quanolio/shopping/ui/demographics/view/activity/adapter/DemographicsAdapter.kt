@@ -7,15 +7,14 @@ import it.quanolio.shopping.api.model.demographics.DynamicField
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.demographics.validation.ValidationRule
 import it.quanolio.shopping.ui.demographics.view.fragment.DemographicsFragment
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
 class DemographicsAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
 
     // Created pages, each paired with the key of the field it shows
     private val fragments = mutableListOf<Pair<DemographicsFragment, String>>()
 
     val dynamicFields = mutableListOf<DynamicField>()
-    val adapterEvents: b<UiEvent> = b.e()
+    val adapterEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     override fun createFragment(position: Int): Fragment {
         val page = DemographicsFragment.create(dynamicFields[position].key)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import io.reactivex.y_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.action.ActionResult
 import it.quanolio.shopping.api.model.demographics.DynamicField
@@ -14,15 +14,14 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 
 import java.util.Optional
 
-import baseview.BaseView
-import baseview.RoutingContext
-import baseinteractor.BaseInteractor
-import baserouting.BaseRouting
-import uievents.UiEventStream
-
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import io.reactivex.subjects.PublishSubject
 interface CompleteProfileContract {
 
-    interface View : BaseView {
+    interface View : ViperView {
         fun getArgs(): Bundle?
         override fun getContext(): Context
         fun showCardContainer()
@@ -32,7 +31,7 @@ interface CompleteProfileContract {
         fun setDismissAsBackToActions()
         fun disableSaveButton()
         fun enableSaveButton()
-        fun getUiEvents(): UiEventStream<CompleteProfileEvent>
+        fun getUiEvents(): PublishSubject<CompleteProfileEvent>
         fun showUpdatingLoading()
         fun showUpdatingLongLoading()
         fun showUpdatingError()
@@ -43,8 +42,8 @@ interface CompleteProfileContract {
         fun dismissDialog()
     }
 
-    interface Routing : BaseRouting<Activity> {
-        override fun attach(routingContext: RoutingContext)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(routingContext: ContextHolder)
         override fun detach(unsubscribe: Boolean)
         fun backToActions(originScreen: AnalyticsEvent.ScreenEnum)
         fun getRelatedContext(): Context?
@@ -56,8 +55,8 @@ interface CompleteProfileContract {
         )
     }
 
-    interface Interactor : BaseInteractor {
-        fun updateSingleDemographic(dynamicField: DynamicField): y_2<Optional<ActionResult>?>
+    interface Interactor : ViperRxInteractor {
+        fun updateSingleDemographic(dynamicField: DynamicField): Single<Optional<ActionResult>?>
         override fun attach()
         override fun detach(unsubscribe: Boolean)
         fun getFieldValidationErrors(value: String, dynamicField: DynamicField): List<String>

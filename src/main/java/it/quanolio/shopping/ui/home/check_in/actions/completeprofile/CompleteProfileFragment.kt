@@ -12,9 +12,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
-import mvpfragment.BaseMvpFragment
-import mvppresenter.BaseMvpPresenter
-
+import com.mateuszkoslacz.moviper.base.view.fragment.autoinject.passive.ViperAiPassiveFragment
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.demographics.DynamicField
 import it.quanolio.shopping.api.model.demographics.InputFieldType
@@ -40,14 +39,13 @@ import it.quanolio.shopping.util.widgets.show
 import it.quanolio.shopping.util.widgets.startFragment
 import it.quanolio.shopping.util.widgets.transition
 
-import rxsubject.EventSubject
-
+import io.reactivex.subjects.PublishSubject
 @StabilityInferred(parameters = 0)
-class CompleteProfileFragment : BaseMvpFragment<CompleteProfileContract.View>(),
+class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.View>(),
     CompleteProfileContract.View {
-    private val profileEvents = EventSubject.create<UiEvent>()
+    private val profileEvents = PublishSubject.create<UiEvent>()
 
-    override val uiEvents: EventSubject<CompleteProfileEvent> = EventSubject.create()
+    override val uiEvents: PublishSubject<CompleteProfileEvent> = PublishSubject.create()
 
     private val statusFragment: ProcessStatusFragment
         get() = childFragmentManager.findFragmentByTag(PROFILE_COMPLETE_STATUS_FRAGMENT_TAG) as ProcessStatusFragment
@@ -223,7 +221,7 @@ class CompleteProfileFragment : BaseMvpFragment<CompleteProfileContract.View>(),
         )
     }
 
-    override fun createPresenter(): BaseMvpPresenter<CompleteProfileContract.View> {
+    override fun createPresenter(): ViperPresenter<CompleteProfileContract.View> {
         return CompleteProfilePresenter(
             requireArguments()
                 .getString("dynamic_field_serialized", ""),

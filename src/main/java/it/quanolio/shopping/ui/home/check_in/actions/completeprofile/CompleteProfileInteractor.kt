@@ -2,11 +2,9 @@ package it.quanolio.shopping.ui.home.check_in.actions.completeprofile
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import mvpinteractor.BaseMvpInteractor
-
-import ia.b
-
-import io.reactivex.y_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
+import org.koin.mp.KoinPlatformTools
+import io.reactivex.Single
 
 import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.api.model.action.ActionResult
@@ -15,12 +13,11 @@ import it.quanolio.shopping.domain.demographics.IUpdateDemographicsItemUseCase
 
 import java.util.Optional
 
-import t9.a_2
-
+import org.koin.core.component.KoinComponent
 @StabilityInferred(parameters = 0)
-class CompleteProfileInteractor : BaseMvpInteractor(), CompleteProfileContract.Interactor, a_2 {
+class CompleteProfileInteractor : BaseRxInteractor(), CompleteProfileContract.Interactor, KoinComponent {
     // Resolved from the root Koin scope on first access
-    private val updateDemographicsItem: IUpdateDemographicsItemUseCase by lazy<IUpdateDemographicsItemUseCase>(b.b()) {
+    private val updateDemographicsItem: IUpdateDemographicsItemUseCase by lazy<IUpdateDemographicsItemUseCase>(KoinPlatformTools.defaultLazyMode()) {
         getKoin().e().c().g(IUpdateDemographicsItemUseCase::class, null, null)
     }
 
@@ -40,7 +37,7 @@ class CompleteProfileInteractor : BaseMvpInteractor(), CompleteProfileContract.I
 
     override fun updateSingleDemographic(
         field: DynamicField
-    ): y_2<Optional<ActionResult>> {
+    ): Single<Optional<ActionResult>> {
         return updateDemographicsItem.invoke(field)
     }
 }

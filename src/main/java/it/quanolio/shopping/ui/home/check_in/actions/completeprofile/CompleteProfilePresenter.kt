@@ -3,10 +3,8 @@ package it.quanolio.shopping.ui.home.check_in.actions.completeprofile
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.google.gson.Gson
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-
-import ia.b
-
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import org.koin.mp.KoinPlatformTools
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -20,7 +18,6 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 
 import java.util.concurrent.TimeUnit
 
-import kotlin.collections.u_2
 
 import org.koin.core.component.KoinComponent
 
@@ -29,11 +26,11 @@ class CompleteProfilePresenter(
     serializedField: String,
     private val screenEnum: AnalyticsEvent.ScreenEnum,
     private val isActionTrigger: Boolean
-) : a_2<CompleteProfileContract.View,
+) : BaseRxPresenter<CompleteProfileContract.View,
     CompleteProfileContract.Interactor, CompleteProfileContract.Routing>(),
     KoinComponent {
 
-    private val gson: Gson by lazy(b.a.b(), CompleteProfilePresenterSpecialInlinedInjectDefaultClosure(this, null, null))
+    private val gson: Gson by lazy(KoinPlatformTools.defaultLazyMode(), CompleteProfilePresenterSpecialInlinedInjectDefaultClosure(this, null, null))
 
     private var dynamicField: DynamicField = gson.fromJson(serializedField, DynamicField::class.java)
 
@@ -87,10 +84,10 @@ class CompleteProfilePresenter(
             .map(CompleteProfilePresenterStartUpdatingProfileClosure3)
         val updateProfile = interactor
             .updateSingleDemographic(dynamicField)
-            .C(Schedulers.io())
-            .u(CompleteProfilePresenterStartUpdatingProfileClosure4)
-            .y(CompleteProfilePresenterStartUpdatingProfileClosure5)
-            .F()
+            .subscribeOn(Schedulers.io())
+            .map(CompleteProfilePresenterStartUpdatingProfileClosure4)
+            .onErrorResumeNext(CompleteProfilePresenterStartUpdatingProfileClosure5)
+            .toObservable()
         return Observable.merge(
             loading,
             longerLoading,
@@ -141,9 +138,9 @@ class CompleteProfilePresenter(
             .subscribeOn(AndroidSchedulers.mainThread())
             .doOnNext { view?.hideStatusUI() }
             .flatMapCompletable {
-                Completable.A(300L, TimeUnit.MILLISECONDS)
-                    .p(AndroidSchedulers.mainThread())
-                    .f { view?.showCardContainer() }
+                Completable.timer(300L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete { view?.showCardContainer() }
             }
             .subscribeSafe()
     }
@@ -165,7 +162,7 @@ class CompleteProfilePresenter(
             onSuccess()
             true
         } else {
-            onError(u_2.R(validationError))
+            onError(validationError.first())
             false
         }
     }

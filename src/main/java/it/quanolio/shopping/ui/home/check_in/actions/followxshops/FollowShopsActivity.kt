@@ -2,10 +2,8 @@ package it.quanolio.shopping.ui.home.check_in.actions.followxshops
 
 import android.os.Bundle
 
-import activity.BaseActivity
-
-import presenter.MvpPresenter
-
+import com.mateuszkoslacz.moviper.base.view.activity.autoinject.passive.ViperAiPassiveActivity
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.base.topbar.BackButtonType
 import it.quanolio.shopping.ui.base.topbar.StatusbarConfig
@@ -20,9 +18,8 @@ import it.quanolio.shopping.util.status.StatusButtonData
 import it.quanolio.shopping.util.status.StatusPanelData
 import it.quanolio.shopping.util.widgets.topbar.TopBar
 
-import subject.EventSubject
-
-class FollowShopsActivity : BaseActivity<FollowShopsContract.View>(), FollowShopsContract.View {
+import io.reactivex.subjects.PublishSubject
+class FollowShopsActivity : ViperAiPassiveActivity<FollowShopsContract.View>(), FollowShopsContract.View {
 
   companion object {
     const val EXTRA_GOAL = "extra_goal"
@@ -32,7 +29,7 @@ class FollowShopsActivity : BaseActivity<FollowShopsContract.View>(), FollowShop
 
   override fun getLayoutId() = R.layout.activity_follow_shops
 
-  override val uiEvents: EventSubject<FollowShopsEvent> = EventSubject.create()
+  override val uiEvents: PublishSubject<FollowShopsEvent> = PublishSubject.create()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -42,7 +39,7 @@ class FollowShopsActivity : BaseActivity<FollowShopsContract.View>(), FollowShop
     setupShopListFragment()
   }
 
-  override fun createPresenter(): MvpPresenter<FollowShopsContract.View> = FollowShopsPresenter(
+  override fun createPresenter(): ViperPresenter<FollowShopsContract.View> = FollowShopsPresenter(
     intent.extras?.getInt(EXTRA_GOAL)
   )
 

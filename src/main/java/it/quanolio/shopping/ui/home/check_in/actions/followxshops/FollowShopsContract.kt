@@ -11,12 +11,11 @@ import it.quanolio.shopping.sdk.models.Shop
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.composables.common.RowRewardCardConfig
 
-import interactor.BaseInteractor
-import routing.Router
-import view.BaseView
-import view.ViewAttachment
-import subject.EventSubject
-
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import io.reactivex.subjects.PublishSubject
 interface FollowShopsContract {
 
   class Module {
@@ -26,7 +25,7 @@ interface FollowShopsContract {
     }
   }
 
-  interface View : BaseView {
+  interface View : ViperView {
 
     override fun getContext(): Context
 
@@ -38,12 +37,12 @@ interface FollowShopsContract {
 
     fun showSuccess(message: String)
 
-    val uiEvents: EventSubject<FollowShopsEvent>
+    val uiEvents: PublishSubject<FollowShopsEvent>
 
     fun getArgs(): Bundle?
   }
 
-  interface Interactor: BaseInteractor {
+  interface Interactor: ViperRxInteractor {
 
     override fun attach()
 
@@ -54,9 +53,9 @@ interface FollowShopsContract {
     fun followXShops(shopIds: List<Int>): Single<ActionResult>
   }
 
-  interface Routing : Router<Activity> {
+  interface Routing : ViperRxRouting<Activity> {
 
-    override fun attach(attachment: ViewAttachment)
+    override fun attach(attachment: ContextHolder)
 
     override fun detach(retainInstance: Boolean)
 

@@ -1,12 +1,11 @@
 package it.quanolio.shopping.ui.home.check_in.actions.followxshops
 
-import b5.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import it.quanolio.shopping.domain.shop.IFollowXShopsUseCase
 import it.quanolio.shopping.domain.subscriptions.IShopFacade
-import t9.KoinComponent
-import t9.inject
-
-class FollowShopsInteractor : BaseInteractor(), FollowShopsContract.Interactor, KoinComponent {
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+class FollowShopsInteractor : BaseRxInteractor(), FollowShopsContract.Interactor, KoinComponent {
 
     private val shopFacade by inject<IShopFacade>()
     private val followXShopsUseCase by inject<IFollowXShopsUseCase>()

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.check_in.actions.followxshops
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -10,10 +10,12 @@ import it.quanolio.shopping.util.subscribeSafe
 import java.util.concurrent.TimeUnit
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class FollowShopsPresenter(
     private var goal: Int?,
-) : a_2<FollowShopsContract.View, FollowShopsContract.Interactor, FollowShopsContract.Routing>(),
+) : BaseRxPresenter<FollowShopsContract.View, FollowShopsContract.Interactor, FollowShopsContract.Routing>(),
     KoinComponent {
 
     private val subscriptionsManager by inject<IShopSubscriptionsManager>()
@@ -44,7 +46,7 @@ class FollowShopsPresenter(
                     .filter { subscriptionsManager.isFollowed(it) }
             }
             .filter { goal != null && it.size >= goal!! && !isProcessingRequest }
-            .subscribeOn(w6.a_2.b())
+            .subscribeOn(Schedulers.io())
             .flatMapCompletable { shops -> startFollowShops(shops) }
             .subscribeSafe()
 
@@ -59,13 +61,13 @@ class FollowShopsPresenter(
                 SCANNING_TERMINATION_THRESHOLD, TimeUnit.MILLISECONDS
             ).map { FollowShopsState.Error },
             interactor.followXShops(shops)
-                .subscribeOn(w6.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .map { FollowShopsState.Success(it) as FollowShopsState }
                 .onErrorResumeNext { Single.just(FollowShopsState.Error) }
                 .toObservable(),
         )
-            .subscribeOn(w6.a_2.b())
-            .observeOn(z5.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 when (it) {
                     is FollowShopsState.Success -> {
@@ -84,7 +86,7 @@ class FollowShopsPresenter(
                     FollowShopsState.LongerLoading -> view?.showLongLoading()
                 }
             }
-            .observeOn(w6.a_2.b())
+            .observeOn(Schedulers.io())
             .filter { it is FollowShopsState.Success || it is FollowShopsState.Error }
             .firstElement()
             .ignoreElement()
@@ -97,7 +99,7 @@ class FollowShopsPresenter(
                     .map { it.id }
                     .filter { subscriptionsManager.isFollowed(it) }
             }
-            .subscribeOn(w6.a_2.b())
+            .subscribeOn(Schedulers.io())
             .flatMapCompletable { startFollowShops(it) }
             .subscribeSafe()
 

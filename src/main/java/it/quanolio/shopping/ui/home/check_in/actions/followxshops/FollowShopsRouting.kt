@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.home.check_in.actions.followxshops
 
 import android.app.Activity
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.ui.celebration.screen.ActionRewardSuccessScreenActivity
 import it.quanolio.shopping.ui.composables.common.RowRewardCardConfig
 
-class FollowShopsRouting : a_2<Activity>(), FollowShopsContract.Routing {
+class FollowShopsRouting : BaseRxRouting<Activity>(), FollowShopsContract.Routing {
 
     override fun goToActionRewardSuccessScreen(
         title: String,

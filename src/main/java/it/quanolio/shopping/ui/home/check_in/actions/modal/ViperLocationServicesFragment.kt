@@ -9,9 +9,8 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResponse
 import com.hannesdorfmann.mosby.mvp.MvpView
 import timber.log.Timber
-import viper.BaseViperFragment
-
-abstract class ViperLocationServicesFragment<viperView : MvpView> : BaseViperFragment<viperView>() {
+import com.mateuszkoslacz.moviper.base.view.fragment.autoinject.passive.ViperAiPassiveFragment
+abstract class ViperLocationServicesFragment<viperView : MvpView> : ViperAiPassiveFragment<viperView>() {
 
     companion object {
         const val CHECK_IN_LOCATION_SERVICES_REQUEST = 999

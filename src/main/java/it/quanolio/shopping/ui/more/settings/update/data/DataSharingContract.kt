@@ -13,14 +13,13 @@ import it.quanolio.shopping.api.model.guest.Guest
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 
-import views.Router
-import views.BaseView
-import interactors.InteractorContract
-import routings.BaseRouting
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface DataSharingContract {
 
-    interface View : BaseView {
+    interface View : ViperView {
         val uiEvents: Observable<UiEvent>
 
         override val context: Context
@@ -29,7 +28,7 @@ interface DataSharingContract {
         fun setState(state: DataSharingState)
     }
 
-    interface Interactor : InteractorContract {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(retainInstance: Boolean)
 
@@ -43,8 +42,8 @@ interface DataSharingContract {
         fun enableTracking()
     }
 
-    interface Routing : BaseRouting<Activity> {
-        override fun attach(router: Router)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(router: ContextHolder)
         override fun detach(retainInstance: Boolean)
 
         val relatedContext: Context?

@@ -9,10 +9,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.runtime.internal.StabilityInferred
 
-import fragments.BaseFragment
-
-import presenters.Presenter
-
+import com.mateuszkoslacz.moviper.base.view.fragment.autoinject.passive.ViperAiPassiveFragment
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import io.reactivex.Observable
 
 import it.quanolio.shopping.R
@@ -27,12 +25,13 @@ import it.quanolio.shopping.ui.base.topbar.ToolbarConfig
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastData
 
-import eventsubjects.UiEventSubject
-
+import io.reactivex.subjects.PublishSubject
+import com.jakewharton.rxbinding2.view.RxView
+import timber.log.Timber
 @StabilityInferred(parameters = 0)
-class DataSharingFragment : BaseFragment<DataSharingContract.View>(), DataSharingContract.View {
+class DataSharingFragment : ViperAiPassiveFragment<DataSharingContract.View>(), DataSharingContract.View {
 
-    override val uiEvents: UiEventSubject<UiEvent> = UiEventSubject.create()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     private val alertDialog: AlertDialog by lazy {
         createLoadingDialog()
@@ -92,7 +91,7 @@ class DataSharingFragment : BaseFragment<DataSharingContract.View>(), DataSharin
         }
 
         // Each interaction with the toggle emits its current checked state
-        val toggle: Observable<Boolean> = t4.a_2.a(requireView().findViewById<SwitchCompat>(R.id.toggle))
+        val toggle: Observable<Boolean> = RxView.clicks(requireView().findViewById<SwitchCompat>(R.id.toggle))
                 .map {
                     requireView().findViewById<SwitchCompat>(R.id.toggle).isChecked
                 }
@@ -106,13 +105,13 @@ class DataSharingFragment : BaseFragment<DataSharingContract.View>(), DataSharin
             is DataSharingState.ShowLoading -> showLoading()
             is DataSharingState.HideLoading -> hideLoading()
             is DataSharingState.FailState -> {
-                ka.a_2.c(state.err)
+                Timber.e(state.err)
                 hideLoading()
                 showToast { showUpdateErrorToast(state.err.getNetworkError().message) }
                 setSwitchState(state.originalSwitchState)
             }
             is DataSharingState.SuccessState -> {
-                ka.a_2.a("success")
+                Timber.d("success")
                 hideLoading()
                 showToast { showUpdateSuccessToast(getString(R.string.profile_updated)) }
             }
@@ -127,7 +126,7 @@ class DataSharingFragment : BaseFragment<DataSharingContract.View>(), DataSharin
 
     override fun injectViews(view: View) {}
 
-    override fun createPresenter(): Presenter<DataSharingContract.View> = DataSharingPresenter()
+    override fun createPresenter(): ViperPresenter<DataSharingContract.View> = DataSharingPresenter()
 
     private fun hideLoading() {
         alertDialog.dismiss()

@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.more.settings.update.data
 
-import interactorbase.BaseInteractor
-
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.guest.Guest
@@ -13,7 +12,7 @@ import it.quanolio.shopping.util.events.model.Events
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class DataSharingInteractor : BaseInteractor(), DataSharingContract.Interactor, KoinComponent {
+class DataSharingInteractor : BaseRxInteractor(), DataSharingContract.Interactor, KoinComponent {
     private val guestRepository: IGuestRepository by inject()
     private val aggregateTracker: IAggregateTracker by inject()
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.more.settings.update.data
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -12,7 +12,7 @@ import it.quanolio.shopping.ui.more.settings.update.data.DataSharingState.Succes
 import it.quanolio.shopping.ui.more.settings.update.data.DataSharingState.SwitchState
 import it.quanolio.shopping.util.subscribeSafe
 
-class DataSharingPresenter : a_2<DataSharingContract.View, DataSharingContract.Interactor, DataSharingContract.Routing>() {
+class DataSharingPresenter : BaseRxPresenter<DataSharingContract.View, DataSharingContract.Interactor, DataSharingContract.Routing>() {
   override fun createInteractor(): DataSharingContract.Interactor = DataSharingContract.Module.interactor()
 
   override fun createRouting(): DataSharingContract.Routing = DataSharingContract.Module.routing()

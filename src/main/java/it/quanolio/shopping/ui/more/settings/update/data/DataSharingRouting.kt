@@ -1,6 +1,5 @@
 package it.quanolio.shopping.ui.more.settings.update.data
 
 import android.app.Activity
-import com.mateuszkoslacz.moviper.base.routing.a_2
-
-class DataSharingRouting : a_2<Activity>(), DataSharingContract.Routing
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
+class DataSharingRouting : BaseRxRouting<Activity>(), DataSharingContract.Routing

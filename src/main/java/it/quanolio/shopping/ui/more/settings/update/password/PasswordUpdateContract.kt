@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.more.settings.update.password
 
-import interactor.ViperInteractor
-
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 
@@ -19,7 +18,7 @@ interface PasswordUpdateContract {
         fun clearInputFields()
     }
 
-    interface Interactor : ViperInteractor {
+    interface Interactor : ViperRxInteractor {
         fun logSavedPassword()
         fun isPasswordValid(password: String?): Boolean
         fun isPasswordRepeatValid(password: String?, repeat: String?): Boolean

@@ -13,8 +13,7 @@ import io.reactivex.subjects.PublishSubject
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.more.settings.update.UpdateViperFragment
 
-import presenter.ViperPresenter
-
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 class PasswordUpdateFragment : UpdateViperFragment<PasswordUpdateContract.View>(),
     PasswordUpdateContract.View {
 

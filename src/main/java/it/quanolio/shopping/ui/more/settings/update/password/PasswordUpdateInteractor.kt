@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.more.settings.update.password
 
-import base.BaseInteractor
-
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import it.quanolio.shopping.util.events.model.Events
 
@@ -9,7 +8,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class PasswordUpdateInteractor :
-    BaseInteractor(),
+    BaseRxInteractor(),
     PasswordUpdateContract.Interactor,
     KoinComponent {
 

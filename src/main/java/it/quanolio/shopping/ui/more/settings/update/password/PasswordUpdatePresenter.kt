@@ -4,6 +4,8 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.more.settings.UpdateToastType
 import it.quanolio.shopping.ui.more.settings.update.UpdateViperPresenter
 import it.quanolio.shopping.util.subscribeSafe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 internal class PasswordUpdatePresenter :
     UpdateViperPresenter<
@@ -18,13 +20,13 @@ internal class PasswordUpdatePresenter :
 
         addSubscription(
             interactor.updatePassword(password)
-                .C(w6.a_2.b())
-                .x(z5.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     view?.disableSaveButton()
                     view?.showUpdateToast(UpdateToastType.UPDATING, R.string.loading)
                 }
-                .f { view?.enableSaveButton() }
+                .doFinally { view?.enableSaveButton() }
                 .subscribe(
                     {
                         view?.clearInputFields()

@@ -1,9 +1,8 @@
 package it.quanolio.shopping.ui.more.settings.update.profile
 
-import interactors.BaseInteractor
-
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import io.reactivex.Observable
-import io.reactivex.y_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.demographics.DynamicField
 import it.quanolio.shopping.api.model.guest.Guest
@@ -14,10 +13,8 @@ import it.quanolio.shopping.ui.more.settings.update.BackHandlingRouting
 import it.quanolio.shopping.ui.more.settings.update.UpdateView
 import it.quanolio.shopping.util.events.AnalyticsEvent
 
-import routers.RoutingHost
-
-import subjects.EventSubject
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import io.reactivex.subjects.PublishSubject
 /**
  * Contract for [ProfileSettingsFragment]
  */
@@ -27,8 +24,8 @@ interface ProfileSettingsContract {
 
         val uiEvents: Observable<UiEvent>
 
-        val viewStarted: EventSubject<Int>
-        val viewStopped: EventSubject<Int>
+        val viewStarted: PublishSubject<Int>
+        val viewStopped: PublishSubject<Int>
 
         fun setCurrentEmail(currentEmail: String)
 
@@ -51,7 +48,7 @@ interface ProfileSettingsContract {
         val screen: AnalyticsEvent.ScreenEnum
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
 
         /**
          * Represent the current Guest's email, may be empty.
@@ -61,7 +58,7 @@ interface ProfileSettingsContract {
         /**
          * Represent the dynamic demographic fields.
          */
-        val demographicFields: y_2<List<DynamicField>>
+        val demographicFields: Single<List<DynamicField>>
 
         /**
          * @return the List<String> containing all local errors (a field may have several)
@@ -73,19 +70,19 @@ interface ProfileSettingsContract {
         /**
          * Update all given demographic fields of a Guest([answers]),
          *
-         * @return its [y_2] representation.
+         * @return its [Single] representation.
          */
-        fun updateDemographics(answers: MutableMap<String, String>): y_2<List<DynamicField>>
+        fun updateDemographics(answers: MutableMap<String, String>): Single<List<DynamicField>>
 
         /**
          * Update the Guest's email.
          */
-        fun updateEmail(email: String): y_2<Guest?>
+        fun updateEmail(email: String): Single<Guest?>
 
         /**
          * Refresh the current Guest.
          */
-        fun refreshGuest(): y_2<Guest>
+        fun refreshGuest(): Single<Guest>
 
         /**
          * Save the updated [guest].
@@ -127,7 +124,7 @@ interface ProfileSettingsContract {
         /**
          * Attach the routing to [activity].
          */
-        override fun attach(activity: RoutingHost)
+        override fun attach(activity: ContextHolder)
 
     }
 

@@ -5,8 +5,7 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
-import bindings.TextViewEvents
-
+import com.jakewharton.rxbinding3.widget.textChanges
 import it.quanolio.shopping.GlobalConfig
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.demographics.DynamicField
@@ -28,23 +27,21 @@ import it.quanolio.shopping.util.widgets.gone
 
 import kotlinx.android.synthetic.main.fragment_profile_settings.*
 
-import presenters.BasePresenter
-
-import subjects.EventSubject
-
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.subjects.PublishSubject
 class ProfileSettingsFragment : UpdateViperFragment<ProfileSettingsContract.View>(), ProfileSettingsContract.View {
 
     private var displayedDynamicFields: MutableList<ProfileField> = mutableListOf()
 
-    override val uiEvents: EventSubject<UiEvent> = EventSubject.create()
-    override val viewStarted: EventSubject<Int> = EventSubject.create()
-    override val viewStopped: EventSubject<Int> = EventSubject.create()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
+    override val viewStarted: PublishSubject<Int> = PublishSubject.create()
+    override val viewStopped: PublishSubject<Int> = PublishSubject.create()
 
     override fun getLayoutId(): Int {
         return R.layout .fragment_profile_settings
     }
 
-    override fun createPresenter(): BasePresenter<ProfileSettingsContract.View> {
+    override fun createPresenter(): ViperPresenter<ProfileSettingsContract.View> {
         return ProfileSettingsPresenter()
     }
 
@@ -136,7 +133,7 @@ class ProfileSettingsFragment : UpdateViperFragment<ProfileSettingsContract.View
 
     private fun setupEmailFieldListeners() {
         // setup text change listener
-        TextViewEvents.textChanges(edit_text_email)
+        textChanges.textChanges(edit_text_email)
                 .skipInitialValue()
                 .map { ProfileUiEvent.ValueChange.Email(value = it.toString()) }
                 .subscribe(uiEvents)

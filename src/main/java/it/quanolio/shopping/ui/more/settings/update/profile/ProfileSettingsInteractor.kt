@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.more.settings.update.profile
 
 import android.util.Patterns
-import base.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.R
@@ -18,7 +18,7 @@ import it.quanolio.shopping.util.events.model.Events
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class ProfileSettingsInteractor : BaseInteractor(), ProfileSettingsContract.Interactor, KoinComponent {
+class ProfileSettingsInteractor : BaseRxInteractor(), ProfileSettingsContract.Interactor, KoinComponent {
 
     private val demographicsRepository: IDemographicsRepository by inject()
 

@@ -13,6 +13,7 @@ import it.quanolio.shopping.ui.more.settings.UpdateToastType
 import it.quanolio.shopping.ui.more.settings.update.UpdateViperPresenter
 import it.quanolio.shopping.util.L10n
 import it.quanolio.shopping.util.subscribeSafe
+import io.reactivex.schedulers.Schedulers
 
 internal class ProfileSettingsPresenter : UpdateViperPresenter<ProfileSettingsContract.View, ProfileSettingsContract.Interactor, ProfileSettingsContract.Routing>() {
     private var newEmail: String? = null
@@ -37,7 +38,7 @@ internal class ProfileSettingsPresenter : UpdateViperPresenter<ProfileSettingsCo
         }
 
         addSubscription(interactor.getDemographicFields()
-                .subscribeOn(w6.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeSafe { fields ->
                     currentDynamicFields = fields
@@ -156,8 +157,8 @@ internal class ProfileSettingsPresenter : UpdateViperPresenter<ProfileSettingsCo
                             put(field.key, field.value)
                         }
                 }
-        ).subscribeOn(w6.a_2.b())
-                .observeOn(w6.a_2.b())
+        ).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnSuccess { demographics ->
                     currentDynamicFields = demographics
                     demographicsChanges.clear()
@@ -167,7 +168,7 @@ internal class ProfileSettingsPresenter : UpdateViperPresenter<ProfileSettingsCo
                         is NetworkError.Custom.Validation -> for (field in error.fields)
                             view?.showDemographicError(field, L10n(R.string.invalid_input_data))
                     }
-                }.observeOn(w6.a_2.b())
+                }.observeOn(Schedulers.io())
                 .flatMap {
                     interactor.refreshGuest()
                 }.ignoreElement()
@@ -176,8 +177,8 @@ internal class ProfileSettingsPresenter : UpdateViperPresenter<ProfileSettingsCo
 
     private fun attemptEmailUpdate() = newEmail?.let { email ->
         interactor.updateEmail(email)
-                .subscribeOn(w6.a_2.b())
-                .observeOn(w6.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnSuccess {
                     interactor.saveUpdatedGuest(it)
                     newEmail = null

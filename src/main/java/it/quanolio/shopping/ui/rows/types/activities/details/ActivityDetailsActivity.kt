@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.rows.types.activities.details
 
 import android.content.Context
 import android.content.Intent
-import i5.PresenterFactory
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsActivity
 import it.quanolio.shopping.ui.home.DetailsContentFragment
@@ -10,7 +10,7 @@ import it.quanolio.shopping.ui.rows.types.activities.details.content.ActivityDet
 
 class ActivityDetailsActivity :
     ViperDetailsActivity<ActivityDetailsContract.View, RowItem.Activity>(), ActivityDetailsContract.View {
-  override fun createPresenter(): PresenterFactory<ActivityDetailsContract.View> {
+  override fun createPresenter(): ViperPresenter<ActivityDetailsContract.View> {
     return ActivityDetailsPresenter(intent.getStringExtra(SERIALIZED_DETAILS_LIST))
   }
 

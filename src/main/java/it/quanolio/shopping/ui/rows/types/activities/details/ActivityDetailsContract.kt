@@ -7,8 +7,7 @@ import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.base.detailsnav.ViperDetailsView
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsInteractor
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRouting
-import m5.Presenter
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface ActivityDetailsContract {
   interface View :
       ViperDetailsView<RowItem.Activity> {
@@ -27,7 +26,7 @@ interface ActivityDetailsContract {
 
   interface Routing :
       IViperDetailsRouting {
-    override fun attach(presenter: Presenter<View>?)
+    override fun attach(presenter: ContextHolder<View>?)
 
     override fun detach(retainState: Boolean)
 

@@ -2,26 +2,25 @@ package it.quanolio.shopping.ui.rows.types.activities.details
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.reactivex.y_2
+import io.reactivex.Single
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.services.images.ImageHelper
 import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsInteractor
 import it.quanolio.shopping.util.events.model.Events
-import t9.KoinComponent
-import t9.inject
-
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 class ActivityDetailsInteractor :
     ViperDetailsInteractor<RowItem.Activity>(), ActivityDetailsContract.Interactor, KoinComponent {
   private lateinit var serializedItems: String
   private val gson: Gson by inject()
 
-  override fun setupDataObjects(objectsIds: IntArray): y_2<List<RowItem.Activity>> {
+  override fun setupDataObjects(objectsIds: IntArray): Single<List<RowItem.Activity>> {
     // The items come pre-serialized from the caller, the ids are not needed here
     val deserializedItems =
         gson.fromJson<List<RowItem.Activity>>(
             serializedItems,
             object : TypeToken<List<RowItem.Activity?>?>() {}.type)
-    return y_2.t<List<RowItem.Activity>>(deserializedItems).i {
+    return Single.just<List<RowItem.Activity>>(deserializedItems).doOnSuccess {
       dataObjectsList = it
     }
   }

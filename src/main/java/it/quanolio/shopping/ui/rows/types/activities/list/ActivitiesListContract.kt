@@ -8,9 +8,8 @@ import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListInteractor
 import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListView
-import l5.b
-import m5.a_2
-
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface ActivitiesListContract {
 
     interface Interactor : ViperEpoxyListInteractor<RowItem.Activity> {
@@ -29,9 +28,9 @@ interface ActivitiesListContract {
         override val args: Bundle?
     }
 
-    interface Routing : b<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
 
-        override fun attach(host: a_2)
+        override fun attach(host: ContextHolder)
 
         override fun detach(isFinishing: Boolean)
 

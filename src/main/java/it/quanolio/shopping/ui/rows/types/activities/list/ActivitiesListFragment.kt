@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.rows.types.activities.list
 
-import com.airbnb.epoxy.o_2
-import i5.a_2
+import com.airbnb.epoxy.EpoxyController
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.Loadable
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -18,12 +18,12 @@ class ActivitiesListFragment : EpoxyListFragment<ActivitiesListContract.View, Ro
     override val epoxyRecyclerViewRes: Int
         get() = R.id.epoxyRv
 
-    override fun createPresenter(): a_2<ActivitiesListContract.View> = ActivitiesListPresenter()
+    override fun createPresenter(): ViperPresenter<ActivitiesListContract.View> = ActivitiesListPresenter()
 
     override val layoutId: Int
         get() = R.layout.fragment_list_with_appbar
 
-    override fun o_2.createItemView(position: Int, item: Loadable<RowItem.Activity>) = ActivitiesListItem_()
+    override fun EpoxyController.createItemView(position: Int, item: Loadable<RowItem.Activity>) = ActivitiesListItem_()
             .id("activities id $position")
             .item(item)
             .clickAction { uiEvents.onNext(AllListUiEvents.ItemClicked(item)) }

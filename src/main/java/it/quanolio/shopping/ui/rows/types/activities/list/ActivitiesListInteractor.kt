@@ -13,8 +13,9 @@ import it.quanolio.shopping.util.events.IEventsLogger
 import java.util.concurrent.TimeUnit
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
-class ActivitiesListInteractor : b5.a_2(), ActivitiesListContract.Interactor, KoinComponent {
+class ActivitiesListInteractor : BaseRxInteractor(), ActivitiesListContract.Interactor, KoinComponent {
 
     private val api by inject<IQuanolioApi>()
 

@@ -20,7 +20,7 @@ class ActivitiesListPresenter : BaseViperListPresenter<
 
     override fun getData(dataUrl: String, key: String?): Observable<List<RowItem.Activity>> = interactor
             .getItems(dataUrl)
-            .i {
+            .doOnSuccess {
                 listItems.clear()
                 listItems.addAll(it)
             }

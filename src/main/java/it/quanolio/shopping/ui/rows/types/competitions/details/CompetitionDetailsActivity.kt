@@ -3,8 +3,7 @@ package it.quanolio.shopping.ui.rows.types.competitions.details
 import android.content.Context
 import android.content.Intent
 
-import mvp.Presenter
-
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsActivity
 import it.quanolio.shopping.ui.home.DetailsContentFragment
@@ -13,7 +12,7 @@ import it.quanolio.shopping.ui.rows.types.competitions.details.content.Competiti
 class CompetitionDetailsActivity :
     ViperDetailsActivity<CompetitionDetailsContract.View, RowItem.Competition>(),
     CompetitionDetailsContract.View {
-    public override fun createPresenter(): Presenter<CompetitionDetailsContract.View> {
+    public override fun createPresenter(): ViperPresenter<CompetitionDetailsContract.View> {
         return CompetitionDetailsPresenter(intent.getStringExtra(SERIALIZED_DETAILS_LIST))
     }
 

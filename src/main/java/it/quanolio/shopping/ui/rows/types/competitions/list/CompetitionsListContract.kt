@@ -11,10 +11,8 @@ import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListInteractor
 import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListView
 
-import navigation.ContextRouting
-
-import presentation.AttachablePresenter
-
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface CompetitionsListContract {
     interface View: ViperEpoxyListView<RowItem.Competition> {
         override val args: Bundle
@@ -27,11 +25,11 @@ interface CompetitionsListContract {
         override fun detach(force: Boolean)
         override fun attach()
     }
-    interface Routing: ContextRouting<Activity> {
+    interface Routing: ViperRxRouting<Activity> {
         fun goToCompetitionDetails(id: Int, idsToLoad: IntArray, allItems: List<RowItem.Competition>)
         fun getRelatedContext(): Context?
 
-        override fun attach(presenter: AttachablePresenter)
+        override fun attach(presenter: ContextHolder)
         fun isContextAttached(): Boolean
         override fun detach(force: Boolean)
     }

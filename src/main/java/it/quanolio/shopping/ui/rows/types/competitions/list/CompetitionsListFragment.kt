@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.competitions.list
 
-import com.airbnb.epoxy.o_2
-
+import com.airbnb.epoxy.EpoxyController
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.Loadable
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -11,15 +10,14 @@ import it.quanolio.shopping.ui.rows.helper.EpoxyViewHolderEvent
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder
 import it.quanolio.shopping.ui.rows.types.competitions.list.view.CompetitionsListItem_
 
-import mvp.ViewPresenter
-
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 class CompetitionsListFragment : EpoxyListFragment<CompetitionsListContract.View, RowItem.Competition>(), CompetitionsListContract.View {
-    override fun createPresenter(): ViewPresenter<CompetitionsListContract.View> = CompetitionsListPresenter()
+    override fun createPresenter(): ViperPresenter<CompetitionsListContract.View> = CompetitionsListPresenter()
     override fun getLayoutId(): Int = R.layout.fragment_list_with_appbar
     override fun getEpoxyRecyclerViewRes(): Int = R.id.epoxyRv
     override fun getTopBarRes(): Int = R.id.topBar
 
-    override fun o_2.createItemView(i: Int, item: Loadable<RowItem.Competition>) {
+    override fun EpoxyController.createItemView(i: Int, item: Loadable<RowItem.Competition>) {
         CompetitionsListItem_().apply {
             id("competitions id $i")
             item(item)

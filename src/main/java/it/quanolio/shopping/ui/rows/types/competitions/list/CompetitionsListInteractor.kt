@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.competitions.list
 
-import interaction.BaseInteractor
-
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.repository.ICompetitionRepository
 import it.quanolio.shopping.ui.rows.common.VerticalListScreen
@@ -11,7 +10,7 @@ import it.quanolio.shopping.util.events.IEventsLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class CompetitionsListInteractor : BaseInteractor(), CompetitionsListContract.Interactor, KoinComponent {
+class CompetitionsListInteractor : BaseRxInteractor(), CompetitionsListContract.Interactor, KoinComponent {
     private val eventLogger: IEventsLogger by inject()
     private val competitionRepo: ICompetitionRepository by inject()
 

@@ -4,15 +4,14 @@ import android.app.Activity
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.mateuszkoslacz.moviper.base.routing.a_2
-
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.rows.types.competitions.details.CompetitionDetailsActivity
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class CompetitionsListRouting : a_2<Activity>(), CompetitionsListContract.Routing, KoinComponent {
+class CompetitionsListRouting : BaseRxRouting<Activity>(), CompetitionsListContract.Routing, KoinComponent {
     override fun goToCompetitionDetails(id: Int, idsToLoad: IntArray, allItems: List<RowItem.Competition>) {
         getRelatedContext()?.run {
             val ids = allItems.map { it.id }.toIntArray()

@@ -12,9 +12,8 @@ import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListInteractor
 import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListView
 import java.text.DateFormat
 import java.util.Date
-import presenter.BasePresenter
-import routing.BaseRouting
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface FilmsListContract {
 
     interface View : ViperEpoxyListView<MovieItem> {
@@ -31,11 +30,11 @@ interface FilmsListContract {
         fun getMovieItemsForDay(selectedDate: Date, movies: List<Movie>): List<MovieItem>
     }
 
-    interface Routing : BaseRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         val relatedContext: Context?
         val isContextAttached: Boolean
         fun goToCinemaWebsite(url: String)
-        override fun attach(presenter: BasePresenter)
+        override fun attach(presenter: ContextHolder)
         override fun detach(finishing: Boolean)
     }
 

@@ -16,8 +16,7 @@ import it.quanolio.shopping.ui.rows.common.FilmsListUiEvents
 import it.quanolio.shopping.ui.rows.helper.EpoxyViewHolderEvent
 import it.quanolio.shopping.ui.rows.types.films.list.view.FilmItemHolder
 import it.quanolio.shopping.ui.rows.types.films.list.view.FilmsListItem_
-import mvp.ViewPresenter
-
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 class FilmsListFragment : EpoxyListFragment<FilmsListContract.View, MovieItem>(), FilmsListContract.View {
 
     private val daysAdapter = MovieDatesAdapter { buttonModel ->
@@ -66,7 +65,7 @@ class FilmsListFragment : EpoxyListFragment<FilmsListContract.View, MovieItem>()
         setupDaysRecyclerView(view.findViewById(R.id.days_rv))
     }
 
-    override fun createPresenter(): ViewPresenter<FilmsListContract.View> = FilmsListPresenter()
+    override fun createPresenter(): ViperPresenter<FilmsListContract.View> = FilmsListPresenter()
 
     override fun setDateButtons(dateButtons: List<DateButtonModel>) {
         daysAdapter.setDateModels(dateButtons)

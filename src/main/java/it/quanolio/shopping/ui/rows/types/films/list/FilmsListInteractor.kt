@@ -2,10 +2,10 @@ package it.quanolio.shopping.ui.rows.types.films.list
 
 import androidx.annotation.StringRes
 import androidx.annotation.VisibleForTesting
-import dates.isSameDay
-import dates.nextDays
-import dates.toCalendar
-import interactor.BaseInteractor
+import it.quanolio.shopping.util.isSameDay
+import it.quanolio.shopping.util.nextDays
+import it.quanolio.shopping.util.toCalendar
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.R
@@ -31,7 +31,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class FilmsListInteractor(
-) : BaseInteractor(),
+) : BaseRxInteractor(),
     FilmsListContract.Interactor,
     KoinComponent {
 

@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.films.list
 
-import disposables.DisposableHandle
-
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 
 import it.quanolio.shopping.api.model.rows.Loadable
@@ -14,9 +13,8 @@ import it.quanolio.shopping.util.subscribeSafe
 import java.text.DateFormat
 import java.util.Locale
 
-import mainscheduler.MainThreadSchedulers
-import rxschedulers.BackgroundSchedulers
-
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 class FilmsListPresenter : BaseViperListPresenter<MovieItem, FilmsListContract.View, FilmsListContract.Interactor, FilmsListContract.Routing>() {
 
     // Last loaded url, reused when another day is picked
@@ -37,16 +35,16 @@ class FilmsListPresenter : BaseViperListPresenter<MovieItem, FilmsListContract.V
                 }
     }
 
-    private fun dayItemClicked(uiEvents: Observable<AllListUiEvents>) : DisposableHandle =
+    private fun dayItemClicked(uiEvents: Observable<AllListUiEvents>) : Disposable =
             uiEvents.ofType(FilmsListUiEvents.DaysItemClicked::class.java)
-                    .subscribeOn(BackgroundSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .map {
                         it.buttonModel
                     }
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeSafe { buttonModel ->
                         addSubscription(interactor.getMovies(dataUrl)
-                                .subscribeOn(BackgroundSchedulers.io())
+                                .subscribeOn(Schedulers.io())
                                 .map {
                                     interactor.getMovieItemsForDay(buttonModel.date, it)
                                 }
@@ -62,7 +60,7 @@ class FilmsListPresenter : BaseViperListPresenter<MovieItem, FilmsListContract.V
 
     override fun getData(dataUrl: String, category : String?): Observable<List<MovieItem>> {
         return interactor.getMovies(dataUrl)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { this.dataUrl = dataUrl }
                 .map { movieList ->
                     val dateList = interactor.getDateButtonModels(movieList, DateFormat.getDateInstance(DateFormat.SHORT, Locale

@@ -31,8 +31,7 @@ import it.quanolio.shopping.util.pluralization.PluralType.Counted
 import it.quanolio.shopping.util.subscribeSafe
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import w6.Schedulers
-
+import io.reactivex.schedulers.Schedulers
 @Suppress("TooManyFunctions")
 class GameDetailsViewModel(
     val serializedItem: String,

@@ -8,9 +8,8 @@ import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListInteractor
 import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListView
-import l5.ViperRouting
-import m5.ViperPresenter
-
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface GameListContract {
     interface View : ViperEpoxyListView<RowItem.Game> {
         override val args: Bundle
@@ -24,11 +23,11 @@ interface GameListContract {
         fun getItems(dataUrl: String): Single<List<RowItem.Game>>
     }
 
-    interface Routing : ViperRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         fun goToGameDetails(item: RowItem.Game)
         fun isContextAttached(): Boolean
         val relatedContext: Context?
-        override fun attach(presenter: ViperPresenter)
+        override fun attach(presenter: ContextHolder)
         override fun detach(isFinishing: Boolean)
     }
 

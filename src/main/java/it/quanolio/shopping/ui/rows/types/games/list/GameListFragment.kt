@@ -8,12 +8,11 @@ import it.quanolio.shopping.ui.rows.common.AllListUiEvents
 import it.quanolio.shopping.ui.rows.common.EpoxyListFragment
 import it.quanolio.shopping.ui.rows.helper.EpoxyViewHolderEvent
 import it.quanolio.shopping.ui.rows.types.games.list.view.GamesListItem_
-import i5.BasePresenter
-
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 class GameListFragment : EpoxyListFragment<GameListContract.View, Game>(),
     GameListContract.View {
 
-    override fun createPresenter(): BasePresenter<GameListContract.View> = GameListPresenter()
+    override fun createPresenter(): ViperPresenter<GameListContract.View> = GameListPresenter()
 
     override fun getLayoutId(): Int = R.layout.fragment_list_with_appbar
     override fun getEpoxyRecyclerViewRes(): Int = R.id.epoxyRv

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.games.list
 
-import b5.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Single
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
@@ -12,11 +12,10 @@ import it.quanolio.shopping.ui.rows.common.VerticalListScreen
 import it.quanolio.shopping.util.events.AnalyticsEvent.ScreenEnum
 import it.quanolio.shopping.util.events.IEventsLogger
 import java.util.concurrent.TimeUnit.HOURS
-import t9.KoinComponent
-import t9.inject
-
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 class GameListInteractor : GameListContract.Interactor, KoinComponent,
-    BaseInteractor() {
+    BaseRxInteractor() {
 
     private val eventLogger: IEventsLogger by inject()
     private val api: IQuanolioApi by inject()

@@ -3,12 +3,12 @@ package it.quanolio.shopping.ui.rows.types.games.list
 import android.app.Activity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.rows.types.games.details.GameDetailsActivity
-import t9.inject
-
-class GameListRouting : a_2<Activity>(), GameListContract.Routing, t9.a_2 {
+import org.koin.core.component.inject
+import org.koin.core.component.KoinComponent
+class GameListRouting : BaseRxRouting<Activity>(), GameListContract.Routing, KoinComponent {
 
 	private val gson: Gson by inject()
 

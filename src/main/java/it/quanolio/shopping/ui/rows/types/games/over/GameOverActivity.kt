@@ -26,10 +26,9 @@ import it.quanolio.shopping.ui.composables.theme.mallColors
 import it.quanolio.shopping.ui.rewards.details.RewardDetailsActivity
 import it.quanolio.shopping.util.events.model.Events
 
-import j.LottieAnimation
-import j.LottieCompositionSpec
-import j.rememberLottieComposition
-
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.rememberLottieComposition
 class GameOverActivity : BaseSuccessScreenActivity() {
 
     override fun description(): String = gameOverState.message

@@ -18,7 +18,7 @@ import it.quanolio.shopping.ui.rows.types.games.over.toGameOverState
 import it.quanolio.shopping.util.L10n
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
-import k8.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -54,7 +54,7 @@ class GameScreenViewModel(
 
     private fun loadGame() {
         showLoading()
-        viewModelScope.launch(a1_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val result = api.startGame(item.id).await()
                 guestRepository.setLocalGuest(result.guest)

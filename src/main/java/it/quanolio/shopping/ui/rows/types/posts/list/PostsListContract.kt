@@ -7,8 +7,7 @@ import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListInteractor
 import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListView
-import viper.ViperRouting
-
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface PostsListContract {
 
     interface View : ViperEpoxyListView<RowItem> {
@@ -22,7 +21,7 @@ interface PostsListContract {
         fun toggleShopSubscriptionById(shopId: Int): Completable
     }
 
-    interface Routing : ViperRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         fun goToPostSingle(postId: Int, posts: List<RowItem.Post>)
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.GroupModel
-import mvp.Presenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.Loadable
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -28,7 +28,7 @@ class PostsListFragment : EpoxyListFragment<PostsListContract.View, RowItem>(),
     private val isShopPostsScreen: Boolean
         get() = arguments?.getBoolean(IS_SHOWING_SHOP_POSTS) ?: false
 
-    override fun createPresenter(): Presenter<PostsListContract.View> =
+    override fun createPresenter(): ViperPresenter<PostsListContract.View> =
         PostsListPresenter(isShopPostsScreen)
 
     override fun getLayoutId(): Int = R.layout.fragment_list_with_appbar_and_empty_state

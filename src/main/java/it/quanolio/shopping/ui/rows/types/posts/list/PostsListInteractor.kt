@@ -1,9 +1,7 @@
 package it.quanolio.shopping.ui.rows.types.posts.list
 
-import b5.BaseInteractor
-
-import ba.named
-
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
+import org.koin.core.qualifier.named
 import com.google.gson.reflect.TypeToken
 
 import io.reactivex.Completable
@@ -20,16 +18,13 @@ import it.quanolio.shopping.ui.rows.common.VerticalListScreen
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
 
-import aa.parametersOf
-
-import s9.Koin
-
-import t9.KoinComponent
-import t9.inject
-
+import org.koin.core.parameter.parametersOf
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.util.concurrent.TimeUnit
 
-class PostsListInteractor : BaseInteractor(), PostsListContract.Interactor, KoinComponent {
+class PostsListInteractor : BaseRxInteractor(), PostsListContract.Interactor, KoinComponent {
     private val api: IQuanolioApi by inject(named("withExtraInterceptors")) {
         parametersOf(
                 listOf(SubscriptionsInterceptor())

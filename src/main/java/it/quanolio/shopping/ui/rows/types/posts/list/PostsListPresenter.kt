@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.posts.list
 
-import a6.Disposable
+import io.reactivex.disposables.Disposable
 import androidx.annotation.VisibleForTesting
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -10,9 +10,8 @@ import it.quanolio.shopping.ui.rows.common.AllListUiEvents
 import it.quanolio.shopping.ui.rows.common.PostsListEvents
 import it.quanolio.shopping.ui.rows.helper.BaseViperListPresenter
 import it.quanolio.shopping.util.subscribeSafe
-import w6.Schedulers
-import z5.AndroidSchedulers
-
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 class PostsListPresenter(private val isShopPostsScreen: Boolean) :
     BaseViperListPresenter<RowItem, PostsListContract.View,
             PostsListContract.Interactor, PostsListContract.Routing>() {
@@ -35,7 +34,7 @@ class PostsListPresenter(private val isShopPostsScreen: Boolean) :
 
     private fun toggleShopSubscription(uiEvents: Observable<AllListUiEvents>) = uiEvents
             .ofType(PostsListEvents.FollowShopClicked::class.java)
-            .subscribeOn(Schedulers.b()).observeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .map(PostsListEvents.FollowShopClicked::extraShopsItem)
             .flatMapSingle { item -> interactor.toggleShopSubscriptionById(item.id).toSingleDefault(item) }
             .map { extraShopsItem ->
@@ -49,7 +48,7 @@ class PostsListPresenter(private val isShopPostsScreen: Boolean) :
             .subscribeSafe { view?.showItems(it.map { item -> Loadable.Data(item) }) }
 
     override fun getData(dataUrl: String, extraDataUrl: String?): Observable<List<RowItem>> {
-        return interactor.getItems(dataUrl).subscribeOn(Schedulers.b()).observeOn(Schedulers.b())
+        return interactor.getItems(dataUrl).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .doOnSuccess { t -> basePostsIds = t.map(RowItem::id) }
                 .flatMap { t ->
                     if (extraDataUrl.isNullOrBlank()) {
@@ -62,7 +61,7 @@ class PostsListPresenter(private val isShopPostsScreen: Boolean) :
                                 }
                     } else {
                         interactor.getExtraPosts(extraDataUrl)
-                                .subscribeOn(Schedulers.b()).observeOn(Schedulers.b())
+                                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                                 .map {
                                     if (it.isNotEmpty()) {
                                         t + RowItem.MidSection(Int.MAX_VALUE, t.isNotEmpty()) + it

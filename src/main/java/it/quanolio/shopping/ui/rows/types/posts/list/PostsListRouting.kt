@@ -4,15 +4,14 @@ import android.app.Activity
 import android.widget.Toast
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.posts.details.PostDetailsActivity
-import t9.KoinComponent
-import t9.inject
-
-class PostsListRouting : a_2<Activity>(), PostsListContract.Routing, KoinComponent {
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+class PostsListRouting : BaseRxRouting<Activity>(), PostsListContract.Routing, KoinComponent {
     private val gson by inject<Gson>()
 
     override fun goToPostSingle(postId: Int, posts: List<RowItem.Post>) {

@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import host.RoutingHost
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -15,8 +14,7 @@ import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListView
 import it.quanolio.shopping.ui.rows.types.rewards.list.model.RewardCategoryModel
 import it.quanolio.shopping.ui.rows.types.rewards.list.model.RewardsListItemType
 
-import routing.BaseRouting
-
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface RewardsListContract {
 
     interface View : ViperEpoxyListView<RewardsListItemType> {
@@ -36,8 +34,8 @@ interface RewardsListContract {
         ): Single<List<RewardsListItemType>>
     }
 
-    interface Routing : BaseRouting<Activity> {
-        override fun attach(parent: RoutingHost)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(parent: ContextHolder)
         override fun detach(force: Boolean)
 
         val isContextAttached: Boolean

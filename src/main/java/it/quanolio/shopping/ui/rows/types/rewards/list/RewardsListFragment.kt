@@ -12,8 +12,7 @@ import it.quanolio.shopping.ui.rows.types.rewards.list.model.RewardsListItemType
 import it.quanolio.shopping.ui.rows.types.rewards.list.view.RewardsListViewHolderFactory
 import it.quanolio.shopping.util.resource.ResourceProvider
 
-import presenter.BasePresenter
-
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 class RewardsListFragment : EpoxyListFragment<
     RewardsListContract.View,
     RewardsListItemType
@@ -44,7 +43,7 @@ class RewardsListFragment : EpoxyListFragment<
 
     override val topBarRes = R.id.topBar
 
-    override fun createPresenter(): BasePresenter<RewardsListContract.View> =
+    override fun createPresenter(): ViperPresenter<RewardsListContract.View> =
         RewardsListPresenter()
 
     override fun EpoxyController.createItemView(

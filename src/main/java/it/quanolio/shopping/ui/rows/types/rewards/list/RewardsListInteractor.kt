@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.rewards.list
 
-import interactor.BaseInteractor
-
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 
 import it.quanolio.shopping.R
@@ -25,7 +24,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 internal class RewardsListInteractor :
-    BaseInteractor(),
+    BaseRxInteractor(),
     RewardsListContract.Interactor,
     KoinComponent {
 

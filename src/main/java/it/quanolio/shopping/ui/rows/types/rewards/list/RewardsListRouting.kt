@@ -3,14 +3,14 @@ package it.quanolio.shopping.ui.rows.types.rewards.list
 import android.app.Activity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.rewards.details.RewardDetailsActivity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class RewardsListRouting() :
-    a_2<Activity>(),
+    BaseRxRouting<Activity>(),
     RewardsListContract.Routing,
     KoinComponent {
 

@@ -17,12 +17,10 @@ import it.quanolio.shopping.ui.home.check_in.actions.qr_progress.compose.Progres
 import it.quanolio.shopping.util.Permission
 import it.quanolio.shopping.util.events.AnalyticsEvent
 
-import view.BasePresenter
-import view.BaseView
-
-import interactor.BaseInteractor
-import routing.BaseRouting
-
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface ActionsModalContract {
 
     class Module {
@@ -35,9 +33,9 @@ interface ActionsModalContract {
 
     }
 
-    interface Routing : BaseRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         val relatedContext: Context?
-        override fun attach(presenter: BasePresenter)
+        override fun attach(presenter: ContextHolder)
         override fun detach(keepState: Boolean)
 
         /** Allows use of {@link #relatedContext} only if context is still attached to Routing */
@@ -75,7 +73,7 @@ interface ActionsModalContract {
         )
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(keepState: Boolean)
         val allLocationPermissionsList: List<Permission>
@@ -95,7 +93,7 @@ interface ActionsModalContract {
         fun logPointsInfoClick()
     }
 
-    interface View : BaseView {
+    interface View : ViperView {
 
         val uiEvents: Observable<ActionsModalEvents>
         override val context: Context

@@ -44,8 +44,8 @@ import it.quanolio.shopping.util.widgets.transition
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 @StabilityInferred(parameters = 0)
 class ActionsModalFragment :
     ViperLocationServicesFragment<ActionsModalContract.View>(),
@@ -53,7 +53,7 @@ class ActionsModalFragment :
 
     private lateinit var permissionsDelegate: PermissionsDelegate
 
-    override val uiEvents: b<ActionsModalEvents> = b.e()
+    override val uiEvents: PublishSubject<ActionsModalEvents> = PublishSubject.create()
     internal val screen: AnalyticsEvent.ScreenEnum by lazy {
         arguments?.getSerializable(ACTIONS_MODAL_FRAGMENT_SCREEN_KEY) as AnalyticsEvent.ScreenEnum
     }
@@ -129,7 +129,7 @@ class ActionsModalFragment :
         return inflater.inflate(R.layout.fragment_actions_modal, container, false)
     }
 
-    override fun createPresenter(): i5.a_2<ActionsModalContract.View> {
+    override fun createPresenter(): ViperPresenter<ActionsModalContract.View> {
         return ActionsModalPresenter(screen)
     }
 

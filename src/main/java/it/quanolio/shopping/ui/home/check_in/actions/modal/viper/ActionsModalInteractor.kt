@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.home.check_in.actions.modal.viper
 
-import base.BaseInteractor
-
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Observable
 
 import it.quanolio.shopping.factory.AppStrategiesFactory
@@ -21,7 +20,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 @Suppress("TooManyFunctions")
-class ActionsModalInteractor : BaseInteractor(),
+class ActionsModalInteractor : BaseRxInteractor(),
     ActionsModalContract.Interactor, KoinComponent {
 
     private val eventsFacade: IEventsLogger by inject()

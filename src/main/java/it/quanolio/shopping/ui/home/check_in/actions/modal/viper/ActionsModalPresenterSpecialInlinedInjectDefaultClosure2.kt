@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.home.check_in.actions.modal.viper
 
-import disposables.CompositeDisposable
-
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.ParametersDefinition

@@ -7,8 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.mateuszkoslacz.moviper.base.routing.a_2
-
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.api.model.demographics.DynamicField
 import it.quanolio.shopping.ui.celebration.screen.ActionRewardSuccessScreenActivity
 import it.quanolio.shopping.ui.composables.common.RowRewardCardConfig
@@ -23,7 +22,7 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class ActionsModalRouting : a_2<Activity>(), ActionsModalContract.Routing, KoinComponent  {
+class ActionsModalRouting : BaseRxRouting<Activity>(), ActionsModalContract.Routing, KoinComponent  {
 
     private val gson : Gson by inject()
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.activities.list.view;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -14,7 +14,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 
-import core.Unit;
+import kotlin.Unit;
 
 public interface ActivitiesListItemBuilder {
   ActivitiesListItemBuilder id(long id);
@@ -31,7 +31,7 @@ public interface ActivitiesListItemBuilder {
 
   ActivitiesListItemBuilder item(Loadable<RowItem.Activity> item);
 
-  ActivitiesListItemBuilder clickAction(ClickAction<Unit> clickAction);
+  ActivitiesListItemBuilder clickAction(Function0<Unit> clickAction);
 
   ActivitiesListItemBuilder onBind(
       OnModelBoundListener<ActivitiesListItem_, ActivitiesListViewHolder> listener);

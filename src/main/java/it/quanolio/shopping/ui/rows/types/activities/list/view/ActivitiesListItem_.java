@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.activities.list.view;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -20,7 +20,7 @@ import it.quanolio.shopping.R;
 import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 
-import core.Unit;
+import kotlin.Unit;
 
 public class ActivitiesListItem_ extends ActivitiesListItem implements GeneratedModel<ActivitiesListViewHolder>, ActivitiesListItemBuilder {
   private OnModelBoundListener<ActivitiesListItem_, ActivitiesListViewHolder> onModelBoundListener_epoxyGeneratedModel;
@@ -99,13 +99,13 @@ public class ActivitiesListItem_ extends ActivitiesListItem implements Generated
 
   @Override
   @SuppressWarnings("unchecked")
-  public ActivitiesListItem_ clickAction(ClickAction<Unit> clickAction) {
+  public ActivitiesListItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public ClickAction<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

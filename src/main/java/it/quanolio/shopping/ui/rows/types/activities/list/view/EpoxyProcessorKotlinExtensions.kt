@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.activities.list.view
 
-import com.airbnb.epoxy.m0_2
-
-public fun m0_2.activitiesListItem(modelInitializer: ActivitiesListItemBuilder.() -> Unit) {
+import com.airbnb.epoxy.ModelCollector
+public fun ModelCollector.activitiesListItem(modelInitializer: ActivitiesListItemBuilder.() -> Unit) {
     add(ActivitiesListItem_().apply(modelInitializer))
 }

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.competitions.list.view;
 
-import actions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -15,7 +15,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
 
-import common.Unit;
+import kotlin.Unit;
 
 public interface CompetitionsListItemBuilder {
 
@@ -23,7 +23,7 @@ public interface CompetitionsListItemBuilder {
 
   CompetitionsListItemBuilder showPoints(boolean showPoints);
 
-  CompetitionsListItemBuilder clickAction(ClickAction<Unit> clickAction);
+  CompetitionsListItemBuilder clickAction(Function0<Unit> clickAction);
 
   CompetitionsListItemBuilder id(long id);
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.competitions.list.view;
 
-import actions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -21,7 +21,7 @@ import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
 
-import common.Unit;
+import kotlin.Unit;
 
 public class CompetitionsListItem_ extends CompetitionsListItem implements GeneratedModel<RowSingleViewHolder>, CompetitionsListItemBuilder {
   private OnModelBoundListener<CompetitionsListItem_, RowSingleViewHolder> onModelBoundListener_epoxyGeneratedModel;
@@ -107,7 +107,7 @@ public class CompetitionsListItem_ extends CompetitionsListItem implements Gener
   }
 
   @Override
-  public CompetitionsListItem_ clickAction(ClickAction<Unit> clickAction) {
+  public CompetitionsListItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
@@ -117,7 +117,7 @@ public class CompetitionsListItem_ extends CompetitionsListItem implements Gener
     return super.getItem();
   }
 
-  public ClickAction<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.films.list.view;
 
-import action.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -11,7 +11,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import core.Unit;
+import kotlin.Unit;
 
 import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.ui.home.movies.common.MovieItem;
@@ -41,7 +41,7 @@ public interface FilmsListItemBuilder {
 
   FilmsListItemBuilder item(Loadable<MovieItem> item);
 
-  FilmsListItemBuilder clickAction(ClickAction<Unit> clickAction);
+  FilmsListItemBuilder clickAction(Function0<Unit> clickAction);
 
   FilmsListItemBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 }

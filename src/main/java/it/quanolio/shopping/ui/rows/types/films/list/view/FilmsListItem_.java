@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.films.list.view;
 
-import action.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -16,7 +16,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import core.Unit;
+import kotlin.Unit;
 
 import it.quanolio.shopping.R;
 import it.quanolio.shopping.api.model.rows.Loadable;
@@ -165,13 +165,13 @@ public class FilmsListItem_ extends FilmsListItem implements GeneratedModel<Film
   }
 
   @Override
-  public FilmsListItem_ clickAction(ClickAction<Unit> clickAction) {
+  public FilmsListItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public ClickAction<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

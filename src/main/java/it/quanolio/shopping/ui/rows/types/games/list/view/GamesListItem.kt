@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.rows.types.games.list.view
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.v_2
+import com.airbnb.epoxy.EpoxyModelWithHolder
 import it.quanolio.shopping.api.model.rows.Loadable
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder
@@ -10,7 +10,7 @@ import it.quanolio.shopping.util.setTextAndShowIfNotBlank
 
 @ViewTypeItem(RowSingleViewHolderProvider::class, resId = R.layout.row_single_item)
 @EpoxyModelClass
-abstract class GamesListItem : v_2<RowSingleViewHolder>() {
+abstract class GamesListItem : EpoxyModelWithHolder<RowSingleViewHolder>() {
 
 	@EpoxyAttribute var item: Loadable<RowItem.Game> = Loadable.LoadingObject()
 

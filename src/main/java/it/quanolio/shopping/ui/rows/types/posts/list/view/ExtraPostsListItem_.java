@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.posts.list.view;
 
-import a8.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -19,7 +19,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import it.quanolio.shopping.R;
 import it.quanolio.shopping.api.model.rows.RowItem;
 
-import r7.Unit;
+import kotlin.Unit;
 
 public class ExtraPostsListItem_ extends ExtraPostsListItem
     implements GeneratedModel<ExtraPostsListViewHolder>, ExtraPostsListItemBuilder {
@@ -101,12 +101,12 @@ public class ExtraPostsListItem_ extends ExtraPostsListItem
     return this;
   }
 
-  public ClickAction<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 
   @Override
-  public ExtraPostsListItem_ clickAction(ClickAction<Unit> clickAction) {
+  public ExtraPostsListItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
@@ -134,12 +134,12 @@ public class ExtraPostsListItem_ extends ExtraPostsListItem
     return this;
   }
 
-  public ClickAction<Unit> onPostClicked() {
+  public Function0<Unit> onPostClicked() {
     return super.getOnPostClicked();
   }
 
   @Override
-  public ExtraPostsListItem_ onPostClicked(ClickAction<Unit> onPostClicked) {
+  public ExtraPostsListItem_ onPostClicked(Function0<Unit> onPostClicked) {
     onMutation();
     super.setOnPostClicked(onPostClicked);
     return this;

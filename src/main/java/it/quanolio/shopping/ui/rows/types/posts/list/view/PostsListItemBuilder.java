@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.posts.list.view;
 
-import a8.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -13,7 +13,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import it.quanolio.shopping.api.model.rows.RowItem;
 
-import r7.Unit;
+import kotlin.Unit;
 
 /**
  * Model builder for 'PostsListItem'
@@ -67,7 +67,7 @@ public interface PostsListItemBuilder {
 
     PostsListItemBuilder showLoading(boolean showLoading);
 
-    PostsListItemBuilder clickAction(ClickAction<Unit> clickAction);
+    PostsListItemBuilder clickAction(Function0<Unit> clickAction);
 
     /**
      * Add a listener that will be called when this model is bound to a view.

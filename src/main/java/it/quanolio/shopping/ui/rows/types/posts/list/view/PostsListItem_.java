@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.posts.list.view;
 
-import a8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -19,7 +19,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import it.quanolio.shopping.R;
 import it.quanolio.shopping.api.model.rows.RowItem;
 
-import r7.a0_2;
+import kotlin.Unit;
 
 public class PostsListItem_ extends PostsListItem
     implements GeneratedModel<PostsListItemViewHolder>, PostsListItemBuilder {
@@ -224,12 +224,12 @@ public class PostsListItem_ extends PostsListItem
     return this;
   }
 
-  public a_2<a0_2> clickAction() {
+  public Function0<Unit> clickAction() {
     return getClickAction();
   }
 
   @Override
-  public PostsListItem_ clickAction(a_2<a0_2> clickAction) {
+  public PostsListItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     this.setClickAction(clickAction);
     return this;

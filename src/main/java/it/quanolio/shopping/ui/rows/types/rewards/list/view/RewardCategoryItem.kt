@@ -2,12 +2,11 @@ package it.quanolio.shopping.ui.rows.types.rewards.list.view
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.v_2
-
+import com.airbnb.epoxy.EpoxyModelWithHolder
 import it.quanolio.shopping.R
 
 @EpoxyModelClass(layout = R.layout.item_rewards_list_category)
-abstract class RewardCategoryItem : v_2<RewardCategoryViewHolder>() {
+abstract class RewardCategoryItem : EpoxyModelWithHolder<RewardCategoryViewHolder>() {
 
     @EpoxyAttribute var selected: Boolean = false
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.rewards.list.view;
 
-import actions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -11,10 +11,10 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import values.Unit;
+import kotlin.Unit;
 
 public interface RewardCategoryItemBuilder {
-    RewardCategoryItemBuilder clickAction(ClickAction<Unit> clickAction);
+    RewardCategoryItemBuilder clickAction(Function0<Unit> clickAction);
 
     RewardCategoryItemBuilder id(long id);
 

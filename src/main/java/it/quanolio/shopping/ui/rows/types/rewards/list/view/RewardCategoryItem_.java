@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.rewards.list.view;
 
-import actions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -18,7 +18,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import it.quanolio.shopping.R;
 
-import values.Unit;
+import kotlin.Unit;
 
 public class RewardCategoryItem_ extends it.quanolio.shopping.ui.rows.types.rewards.list.view.RewardCategoryItem
     implements GeneratedModel<RewardCategoryViewHolder>, RewardCategoryItemBuilder {
@@ -97,7 +97,7 @@ public class RewardCategoryItem_ extends it.quanolio.shopping.ui.rows.types.rewa
   }
 
   @Override
-  public RewardCategoryItem_ clickAction(ClickAction<Unit> clickAction) {
+  public RewardCategoryItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
@@ -204,7 +204,7 @@ public class RewardCategoryItem_ extends it.quanolio.shopping.ui.rows.types.rewa
     }
   }
 
-  public ClickAction<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -2,12 +2,11 @@ package it.quanolio.shopping.ui.rows.types.rewards.list.view
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.v_2
-
+import com.airbnb.epoxy.EpoxyModelWithHolder
 import it.quanolio.shopping.R
 
 @EpoxyModelClass(layout = R.layout.item_rewards_list_exclusive_separator)
-abstract class RewardsListExclusiveSeparator : v_2<ExclusiveSeparatorViewHolder>() {
+abstract class RewardsListExclusiveSeparator : EpoxyModelWithHolder<ExclusiveSeparatorViewHolder>() {
 
     @EpoxyAttribute
     var message: String = ""

@@ -9,20 +9,20 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import actions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
 
-import common.Unit;
+import kotlin.Unit;
 
 public interface RewardsListItemBuilder {
     RewardsListItemBuilder item(Loadable<RowItem.Reward> loadable);
 
     RewardsListItemBuilder showPoints(boolean showPoints);
 
-    RewardsListItemBuilder clickAction(ClickAction<Unit> clickAction);
+    RewardsListItemBuilder clickAction(Function0<Unit> clickAction);
 
     RewardsListItemBuilder id(long id);
 

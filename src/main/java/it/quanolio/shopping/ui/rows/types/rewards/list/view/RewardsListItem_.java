@@ -14,14 +14,14 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
-import actions.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import it.quanolio.shopping.R;
 import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder;
 
-import common.Unit;
+import kotlin.Unit;
 
 public class RewardsListItem_ extends RewardsListItem implements GeneratedModel<RowSingleViewHolder>, RewardsListItemBuilder {
   private OnModelBoundListener<RewardsListItem_, RowSingleViewHolder> onModelBoundListener_epoxyGeneratedModel;
@@ -97,7 +97,7 @@ public class RewardsListItem_ extends RewardsListItem implements GeneratedModel<
   }
 
   @Override
-  public RewardsListItem_ clickAction(ClickAction<Unit> clickAction) {
+  public RewardsListItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
@@ -197,7 +197,7 @@ public class RewardsListItem_ extends RewardsListItem implements GeneratedModel<
     }
   }
 
-  public ClickAction<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

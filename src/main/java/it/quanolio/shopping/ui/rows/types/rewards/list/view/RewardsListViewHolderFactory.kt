@@ -13,14 +13,13 @@ import it.quanolio.shopping.ui.rows.helper.rowCarouselBuilder
 import it.quanolio.shopping.ui.rows.types.rewards.list.model.RewardCategoryModel
 import it.quanolio.shopping.ui.rows.types.rewards.list.model.RewardsListItemType
 import it.quanolio.shopping.util.resource.IResourceProvider
-import x6.b
-
+import io.reactivex.subjects.PublishSubject
 @StabilityInferred(parameters = 0)
 @Suppress("MagicNumber", "UnsafeCallOnNullableType")
 class RewardsListViewHolderFactory(
     val resourceProvider: IResourceProvider,
-    val uiEvents: b<AllListUiEvents>,
-    val viewHolderEvents: b<EpoxyViewHolderEvent<Loadable<RewardsListItemType>>>,
+    val uiEvents: PublishSubject<AllListUiEvents>,
+    val viewHolderEvents: PublishSubject<EpoxyViewHolderEvent<Loadable<RewardsListItemType>>>,
     private val showPoints: Boolean
 ) {
 

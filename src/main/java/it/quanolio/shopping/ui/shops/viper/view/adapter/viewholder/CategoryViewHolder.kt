@@ -12,6 +12,7 @@ import it.quanolio.shopping.sdk.models.ShopCategory
 import it.quanolio.shopping.sdk.models.getActiveShops
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.shops.viper.ShopEvent
+import io.reactivex.subjects.PublishSubject
 
 class CategoryViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?) : ExpandableViewHolder(view, adapter, true) {
 
@@ -25,7 +26,7 @@ class CategoryViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>
     private val followCategory: String by lazy { itemView.resources.getString(R.string.follow_category) }
     private val unfollowCategory: String by lazy { itemView.resources.getString(R.string.unfollow) }
 
-    fun bind(shopCategory: ShopCategory, followingCount: Int, adapterEvents: x6.b<UiEvent>) {
+    fun bind(shopCategory: ShopCategory, followingCount: Int, adapterEvents: PublishSubject<UiEvent>) {
 
         categoryName.text = shopCategory.name
         updateInfoText(followingCount, shopCategory)
