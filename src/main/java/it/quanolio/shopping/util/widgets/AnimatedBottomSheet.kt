@@ -22,7 +22,8 @@ import io.reactivex.Completable
 
 import it.quanolio.shopping.R
 
-import kotlinx.android.synthetic.main.animated_bottom_sheet.view.*
+import android.widget.Button
+import android.widget.TextView
 
 class AnimatedBottomSheet(
     private val steps: List<Step>,
@@ -141,3 +142,9 @@ class AnimatedBottomSheet(
         requireView().tv_bottomsheet_skip.visibility = View.VISIBLE
     }
 }
+
+private val View.persistent_sheet_redirect: ViewGroup get() = findViewById(R.id.persistent_sheet_redirect)
+private val View.tv_bottomsheet_redirect_title: TextView get() = findViewById(R.id.tv_bottomsheet_redirect_title)
+private val View.tv_bottomsheet_redirect_desc: TextView get() = findViewById(R.id.tv_bottomsheet_redirect_desc)
+private val View.btn_bottomsheet_action: Button get() = findViewById(R.id.btn_bottomsheet_action)
+private val View.tv_bottomsheet_skip: TextView get() = findViewById(R.id.tv_bottomsheet_skip)

@@ -23,7 +23,9 @@ import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.demographics.validation.ValidationRule
 import it.quanolio.shopping.ui.demographics.view.activity.adapter.DemographicsAdapter
 import it.quanolio.shopping.util.widgets.disableTabClick
-import kotlinx.android.synthetic.main.activity_demographics.*
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import it.quanolio.shopping.util.widgets.topbar.TopBar
 import io.reactivex.subjects.PublishSubject
 
 class DemographicsActivity :
@@ -32,6 +34,13 @@ class DemographicsActivity :
     override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     private val adapter = DemographicsAdapter(this@DemographicsActivity)
+
+    private val topBar by lazy { findViewById<TopBar>(R.id.topBar) }
+    private val pager by lazy { findViewById<ViewPager2>(R.id.pager) }
+    private val tab_layout by lazy { findViewById<TabLayout>(R.id.tab_layout) }
+    private val next by lazy { findViewById<View>(R.id.next) }
+    private val skip_holder by lazy { findViewById<View>(R.id.skip_holder) }
+    private val skip by lazy { findViewById<View>(R.id.skip) }
 
     override fun getLayoutId(): Int = R.layout.activity_demographics
 

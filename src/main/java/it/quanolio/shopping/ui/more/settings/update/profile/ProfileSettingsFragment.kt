@@ -25,13 +25,19 @@ import it.quanolio.shopping.ui.more.settings.update.UpdateViperFragment
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.widgets.gone
 
-import kotlinx.android.synthetic.main.fragment_profile_settings.*
+import android.widget.EditText
+import android.widget.LinearLayout
+import com.google.android.material.textfield.TextInputLayout
 
 import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import io.reactivex.subjects.PublishSubject
 class ProfileSettingsFragment : UpdateViperFragment<ProfileSettingsContract.View>(), ProfileSettingsContract.View {
 
     private var displayedDynamicFields: MutableList<ProfileField> = mutableListOf()
+
+    private val edit_text_layout_email get() = requireView().findViewById<TextInputLayout>(R.id.edit_text_layout_email)
+    private val edit_text_email get() = requireView().findViewById<EditText>(R.id.edit_text_email)
+    private val dynamic_linear_layout get() = requireView().findViewById<LinearLayout>(R.id.dynamic_linear_layout)
 
     override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
     override val viewStarted: PublishSubject<Int> = PublishSubject.create()
