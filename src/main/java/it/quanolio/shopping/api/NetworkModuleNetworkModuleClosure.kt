@@ -7,7 +7,7 @@ import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import it.quanolio.shopping.api.parking.IParkingApi
 import it.quanolio.shopping.api.search.ISearchApi
 import it.quanolio.shopping.util.events.api.IEventsApi
-import it.quanolio.shopping.api.OkHttpClient
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import org.koin.core.module.Module
 internal object NetworkModuleNetworkModuleClosure : (Module) -> Unit {

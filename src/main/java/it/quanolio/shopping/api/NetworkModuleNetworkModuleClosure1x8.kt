@@ -2,13 +2,14 @@ package it.quanolio.shopping.api
 
 import com.google.gson.Gson
 import it.quanolio.shopping.api.quanolio.ConsumerApi
+import okhttp3.Interceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object NetworkModuleNetworkModuleClosure1x8 : (Scope, ParametersHolder) -> ConsumerApi {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ConsumerApi {
-        val (list: List<String>) = parameters
+        val (list: List<Interceptor>) = parameters
         // Builds its own client and Retrofit instead of the shared ones, passing the given list on
         return createRetrofit(
             createOkHttpClient(

@@ -10,7 +10,7 @@ import it.quanolio.shopping.api.interceptors.SignOutInterceptor
 import java.util.concurrent.TimeUnit
 import com.readystatesoftware.chuck.ChuckInterceptor
 import okhttp3.Interceptor
-import it.quanolio.shopping.api.OkHttpClient
+import okhttp3.OkHttpClient
 
 private fun pinCertificates(builder: OkHttpClient.Builder, baseUrl: String, withCertificatePinning: Boolean): OkHttpClient.Builder =
     builder

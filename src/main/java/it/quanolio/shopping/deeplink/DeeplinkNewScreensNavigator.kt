@@ -63,9 +63,9 @@ internal class DeeplinkNewScreensNavigator(
             ActivityDetailsActivity
                 .createIntent(
                     context = activity,
-                    activeItemId = item.id,
-                    rowItemsIds = rowItemsIds,
-                    vouchersToRedeem = vouchersToRedeem
+                    selectedObjectId = item.id,
+                    idsToLoad = rowItemsIds,
+                    allItemsSerialized = vouchersToRedeem
                 )
         )
     }
@@ -81,9 +81,9 @@ internal class DeeplinkNewScreensNavigator(
             CompetitionDetailsActivity
                 .createIntent(
                     context = activity,
-                    activeItemId = item.id,
-                    rowItemsIds = rowItemsIds,
-                    vouchersToRedeem = vouchersToRedeem
+                    selectedObjectId = item.id,
+                    idsToLoad = rowItemsIds,
+                    allItemsSerialized = vouchersToRedeem
                 )
         )
     }
@@ -117,9 +117,9 @@ internal class DeeplinkNewScreensNavigator(
             PostDetailsActivity
                 .createIntent(
                     context = activity,
-                    activeItemId = item.id,
-                    rowItemsIds = rowItemsIds,
-                    vouchersToRedeem = vouchersToRedeem
+                    selectedObjectId = item.id,
+                    idsToLoad = rowItemsIds,
+                    allItemsSerialized = vouchersToRedeem
                 )
         )
     }
@@ -135,9 +135,9 @@ internal class DeeplinkNewScreensNavigator(
             RewardDetailsActivity
                 .createIntent(
                     context = activity,
-                    activeItemId = item.id,
-                    rowItemsIds = rowItemsIds,
-                    vouchersToRedeem = vouchersToRedeem
+                    selectedObjectId = item.id,
+                    idsToLoad = rowItemsIds,
+                    allItemsSerialized = vouchersToRedeem
                 )
         )
     }
@@ -151,7 +151,7 @@ internal class DeeplinkNewScreensNavigator(
         activity.startActivity(
             GameDetailsActivity.createIntent(
                 context = activity,
-                vouchersToRedeem = vouchersToRedeem,
+                gameJson = vouchersToRedeem,
             )
         )
     }
@@ -163,7 +163,7 @@ internal class DeeplinkNewScreensNavigator(
     }
 
     override fun openParkingScreen() {
-        AppStrategiesFactory.getInstance().parkingStrategy.goToParking(activity)
+        AppStrategiesFactory.instance.parkingStrategy.goToParking(activity)
     }
 
     override fun openWalletScreen() {
@@ -177,10 +177,10 @@ internal class DeeplinkNewScreensNavigator(
 
     override fun openVisitUs(visitUsCards: List<CardConfig>) {
         ExpandableListActivity.start(
-            context = activity,
-            title = activity.getString(R.string.visit_us),
-            event = AnalyticsEvent.ScreenEnum.VISIT_US,
-            cards = visitUsCards
+            startingActivity = activity,
+            titleText = activity.getString(R.string.visit_us),
+            screenEnum = AnalyticsEvent.ScreenEnum.VISIT_US,
+            itemsToShow = visitUsCards
         )
     }
 }

@@ -30,7 +30,7 @@ internal object DeeplinksManager : KoinComponent {
                 is NotificationAction.Message ->
                     DeepLink(
                         SimpleMessageDialog(
-                            title = action.title ?: getString(id = R.string.message_received),
+                            title = action.title ?: getString(resId = R.string.message_received),
                             message = action.message
                         )
                     )
@@ -38,7 +38,7 @@ internal object DeeplinksManager : KoinComponent {
         // build event
         eventLogger.openedFromPushEvent(
             pushIds = pushData.pushIds,
-            deepLink = (pushData.action as? NotificationAction.Deeplink)?.rawDeeplink
+            source = (pushData.action as? NotificationAction.Deeplink)?.rawDeeplink
         )
     }
 

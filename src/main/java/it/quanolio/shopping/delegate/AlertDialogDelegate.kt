@@ -16,7 +16,7 @@ class AlertDialogDelegate(
     private var alertDialog: AlertDialog? = null
 
     override fun handleDialogsState(state: AlertDialogState) {
-        if (state is AlertDialogState.Shown) {
+        if (state is AlertDialogState.Shown<*>) {
             if (alertDialog?.isShowing == true) alertDialog?.dismiss()
             alertDialog =
                 AlertDialog.Builder(context)

@@ -28,7 +28,7 @@ class NumberInputDialogDelegate(
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
     }
 
-    private fun setupKeyboardDoneClick(shown: Shown<DialogType>) {
+    private fun setupKeyboardDoneClick(shown: Shown<*>) {
         getInputField()?.let { editText ->
             editText.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {

@@ -36,7 +36,7 @@ val actionTriggersModule = module {
             get(),
             get(),
             // scheduler qualified for IO work
-            get(c(RxSchedulerType.IO)),
+            get(named(RxSchedulerType.IO)),
             get()
         )
     }

@@ -29,7 +29,7 @@ val activitiesModule = module {
     factory<ISignUpForActivityUseCase> {
         SignUpForActivityUseCase(
             // scheduler qualified for IO work
-            get(c(RxSchedulerType.IO)),
+            get(named(RxSchedulerType.IO)),
             get(),
             get(),
             get()

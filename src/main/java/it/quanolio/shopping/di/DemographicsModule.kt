@@ -15,12 +15,12 @@ val demographicsModule = module {
 
     factory<IUpdateDemographicsItemUseCase> {
         UpdateDemographicsItemUseCase(
-            main = get(named(RxSchedulerType.MAIN)),
-            io = get(named(RxSchedulerType.IO)),
+            mainScheduler = get(named(RxSchedulerType.MAIN)),
+            ioScheduler = get(named(RxSchedulerType.IO)),
             guestRepository = get(),
             demographicsRepository = get(),
-            eventsLogger = get(),
-            mapRewardToItemCardUseCase = get(),
+            eventLogger = get(),
+            mapRewardToItemCard = get(),
             cacheCleaner = get()
         )
     }

@@ -6,5 +6,5 @@ import org.koin.dsl.module
 
 val filmsModule = module {
 
-    single<IGetFilmByIdUseCase> { GetFilmByIdUseCase(api = get()) }
+    single<IGetFilmByIdUseCase> { GetFilmByIdUseCase(quanolioApi = get()) }
 }

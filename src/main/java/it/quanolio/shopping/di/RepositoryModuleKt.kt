@@ -31,21 +31,21 @@ import org.koin.dsl.module
 val repositoryModule: Module = module {
     single<IGuestRepository> {
         GuestRepository(
-            consumerApi = get<IQuanolioApi>(),
+            api = get<IQuanolioApi>(),
             cacheManager = get<ICacheManager>(),
         )
     }
 
     single<IDemographicsRepository> {
         DemographicsRepository(
-            consumerApi = get<ConsumerApi>(),
+            api = get<ConsumerApi>(),
             cacheManager = get<ICacheManager>(),
         )
     }
 
     factory<IOrganizationRepository> {
         OrganizationRepository(
-            consumerApi = get<IQuanolioApi>(),
+            quanolioApi = get<IQuanolioApi>(),
         )
     }
 
@@ -77,7 +77,7 @@ val repositoryModule: Module = module {
 
     single<IRegionRepository> {
         RegionRepository(
-            consumerApi = get<IQuanolioApi>(),
+            quanolioApi = get<IQuanolioApi>(),
             cacheManager = get<ICacheManager>(),
         )
     }

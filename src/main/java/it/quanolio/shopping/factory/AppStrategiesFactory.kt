@@ -25,8 +25,8 @@ class AppStrategiesFactory private constructor() : DefaultStrategiesFactory() {
     override val homeHeaderConfig: HomeHeaderConfig = HomeHeaderConfig.Presets.Light(
         background = HomeHeaderConfig.Background.Image(R.drawable.home_tab_header),
         openingHoursLogoType = OpeningHoursLogoType.NoLogo,
-        statusbarConfig = StatusbarConfig.noOverrides,
-        buttonsConfig = HomeHeaderConfig.ButtonsConfig.ActionBackground
+        statusBarConfig = StatusbarConfig.NoOverrides,
+        getPointsButtonConfig = HomeHeaderConfig.ButtonsConfig.ActionBackground
     )
 
     override val defaultTopBarBackground: Drawable =
@@ -38,16 +38,16 @@ class AppStrategiesFactory private constructor() : DefaultStrategiesFactory() {
 
     override val consentDialogStrategy: ConsentDialogStrategy
         get() = ConsentDialogStrategy.get(
-            newsletter = ConsentDialogStrategy.Newsletter.Enabled(
-                messageResId = R.string.epe_newsletter,
-                isPre = true
+            newsLetter = ConsentDialogStrategy.Newsletter.Enabled(
+                textRes = R.string.epe_newsletter,
+                isChecked = true
             )
         )
 
     override val signInScreenConfig: SignInScreenConfig
         get() = object : DefaultSignInScreenConfig() {
-            override val background: Drawable?
-                get() = ContextCompat.getDrawable(QuanolioApplication.appContext, R.drawable.splash_bg)
+            override fun getBackground(): Drawable? =
+                ContextCompat.getDrawable(QuanolioApplication.appContext, R.drawable.splash_bg)
         }
 
     override val uiStrategy: UIStrategy

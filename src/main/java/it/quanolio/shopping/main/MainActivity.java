@@ -128,10 +128,10 @@ public class MainActivity
     }
 
     if (diffInHours >= 1) {
-      disposablesBag.b(refreshShopsUseCase.getValue()
+      disposablesBag.add(refreshShopsUseCase.getValue()
           .invoke()
-          .z(Schedulers.io())
-          .x(() -> {
+          .subscribeOn(Schedulers.io())
+          .subscribe(() -> {
               // nothing to do on success
             }, err -> {
               // refresh errors are ignored
@@ -398,7 +398,7 @@ public class MainActivity
   protected void onDestroy() {
     super.onDestroy();
 
-    disposablesBag.e();
+    disposablesBag.dispose();
 
     // unregister broadcast
     conversationLocalBroadcastManager.unregisterLocalBroadcastManager(this);

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.model
 
-internal data class OpeningHourModelObject(
+data class OpeningHourModelObject(
         val name: String,
         val time: String
 )

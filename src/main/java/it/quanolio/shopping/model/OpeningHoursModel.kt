@@ -1,6 +1,6 @@
 package it.quanolio.shopping.model
 
-internal data class OpeningHoursModel(
+data class OpeningHoursModel(
         val name: String,
         val note: String?,
         val days: List<OpeningHourModelObject>

@@ -77,7 +77,7 @@ class BluetoothCheckInManager(
         // Action type 4 marks a region check-in
         return getActionsForToday().filter { action ->
             action.actionType == 4
-        }.map { it.subjectId }
+        }.mapNotNull { it.subjectId }
     }
 
     override fun startScanning() {

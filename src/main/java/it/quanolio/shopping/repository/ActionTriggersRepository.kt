@@ -24,21 +24,21 @@ class ActionTriggersRepository(
 
     override fun getActionTriggers(): Single<List<ActionTrigger>> =
         cacheManager.getCachedData(
-            tag = KeyTag.LOYALTY_BALANCE,
+            keyTag = KeyTag.LOYALTY_BALANCE,
             key = ACTIONS_CACHE_KEY,
-            objectType = actionTriggerTypeToken,
+            type = actionTriggerTypeToken,
             expirationTime = ExpirationTime(1, TimeUnit.HOURS),
-            rawData = consumerApi::actionTriggersGet
+            fetchFromWebCallback = consumerApi::actionTriggersGet
         )
             .map { it.filter { trigger -> trigger.type != null  } }
 
     override fun getActionTriggersWithCodes(): Single<List<ActionTrigger>> =
         cacheManager.getCachedData(
-            tag = KeyTag.LOYALTY_BALANCE,
+            keyTag = KeyTag.LOYALTY_BALANCE,
             key = ACTIONS_WITH_CODES_CACHE_KEY,
-            objectType = actionTriggerTypeToken,
+            type = actionTriggerTypeToken,
             expirationTime = ExpirationTime(1, TimeUnit.HOURS),
-            rawData = consumerApi::actionTriggersWithCodes
+            fetchFromWebCallback = consumerApi::actionTriggersWithCodes
         )
 
     override fun invalidateCache(): Completable =

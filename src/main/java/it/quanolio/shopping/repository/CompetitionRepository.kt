@@ -20,9 +20,9 @@ class CompetitionRepository(
     override fun getCompetitions(dataUrl: String): Single<List<RowItem.Competition>> {
         val type = object : TypeToken<List<RowItem.Competition>>() {}.type
         return cacheManager.getCachedData(
-            tag = KeyTag.SEE_ALL_COMPETITIONS,
+            keyTag = KeyTag.SEE_ALL_COMPETITIONS,
             key = dataUrl,
-            objectType = type,
+            type = type,
             expirationTime = ExpirationTime(1, TimeUnit.HOURS),
         ) { quanolioApi.getAllListCompetitions(dataUrl) }
     }

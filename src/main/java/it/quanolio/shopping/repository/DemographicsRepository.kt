@@ -27,7 +27,7 @@ class DemographicsRepository(
     override fun getDynamicDemographics(): Single<List<DynamicField>> {
         return cacheManager.getCachedData(
             keyTag = KeyTag.DYNAMIC_DEMOGRAPHICS,
-            cacheKey = DYNAMIC_DEMOGRAPHICS,
+            key = DYNAMIC_DEMOGRAPHICS,
             type = listType,
             expirationTime = ExpirationTime(1, TimeUnit.HOURS)
         ) {
@@ -37,7 +37,7 @@ class DemographicsRepository(
 
     override fun getDynamicDemographicsLocal(): List<DynamicField> {
         val cacheData = cacheManager.getCachedData<List<DynamicField>>(
-            keyTag = KeyTag.DYNAMIC_DEMOGRAPHICS, cacheKey = DYNAMIC_DEMOGRAPHICS,
+            keyTag = KeyTag.DYNAMIC_DEMOGRAPHICS, key = DYNAMIC_DEMOGRAPHICS,
             type = listType,
             ExpirationTime(9999, TimeUnit.DAYS)
         )
@@ -51,29 +51,29 @@ class DemographicsRepository(
 
     override fun hasUnsetDemographicsFields(): Single<Boolean> {
         return getDynamicDemographics()
-            .u { fields ->
+            .map { fields ->
                 fields.map { it.value }
             }
-            .u { it.any { value -> value == null } }
+            .map { it.any { value -> value == null } }
     }
 
     override fun prefetchData(): Completable {
         val apiCall = api.getDynamicDemographics()
 
-        return apiCall.i { fields ->
+        return apiCall.doOnSuccess { fields ->
             cacheManager.cacheData(
                 keyTag = KeyTag.DYNAMIC_DEMOGRAPHICS,
-                cacheKey = DYNAMIC_DEMOGRAPHICS,
+                key = DYNAMIC_DEMOGRAPHICS,
                 data = fields
             )
         }.ignoreElement()
     }
 
     override fun sendDemographics(data: Map<String, String>): Single<List<DynamicField>> {
-        return api.setDynamicDemographics(data).i {
+        return api.setDynamicDemographics(data).doOnSuccess {
             cacheManager.cacheData(
                 keyTag = KeyTag.DYNAMIC_DEMOGRAPHICS,
-                cacheKey = DYNAMIC_DEMOGRAPHICS,
+                key = DYNAMIC_DEMOGRAPHICS,
                 data = it
             )
         }
@@ -81,7 +81,7 @@ class DemographicsRepository(
 
     override fun sendSingleDemographic(field: DynamicField): Single<DDUpdateItemResponse> {
         return api.updateSingleDemographics(mapOf(field.key to field.value))
-            .i { cacheManager.clearCacheByTags(KeyTag.DYNAMIC_DEMOGRAPHICS) }
+            .doOnSuccess { cacheManager.clearCacheByTags(KeyTag.DYNAMIC_DEMOGRAPHICS) }
     }
 
 }

@@ -34,11 +34,11 @@ class GuestRepository(
     }
 
     override fun getLocalGuest(): Guest? {
-        return if (currentGuest.g() != null) currentGuest.g()
+        return if (currentGuest.value != null) currentGuest.value
         else {
             val cacheData = cacheManager.getCachedData<Guest>(
                 keyTag = KeyTag.NO_TAG,
-                cacheKey = GUEST_CACHE_KEY,
+                key = GUEST_CACHE_KEY,
                 type = object : TypeToken<Guest>() {}.type,
                 expirationTime = ExpirationTime(9999, TimeUnit.DAYS)
             )
@@ -55,7 +55,7 @@ class GuestRepository(
         return currentGuest
             .doOnSubscribe {
                 val localGuest = getLocalGuest()
-                if (!currentGuest.h() && localGuest != null) {
+                if (!currentGuest.hasValue() && localGuest != null) {
                     emitGuestUpdate(localGuest)
                 }
             }

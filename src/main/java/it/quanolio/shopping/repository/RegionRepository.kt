@@ -14,7 +14,7 @@ class RegionRepository(private val quanolioApi: IQuanolioApi, private val cacheM
         val typeToken = object : TypeToken<List<Region>>(){}.type
         return cacheManager.getCachedData(
             key = REGIONS_CACHE_KEY,
-            typeToken = typeToken,
+            type = typeToken,
             expirationTime = ExpirationTime(1, TimeUnit.HOURS)
         ) {
             quanolioApi.regions

@@ -30,7 +30,7 @@ class RowsRepository(
     }
 
     override fun getInitialDataFromWeb(urlDataBundle: RowsDataUrlBundle): Single<List<Row>> =
-        consumerApi.getInitialHomeRows(urlDataBundle.location, urlDataBundle.id).i { itemList ->
+        consumerApi.getInitialHomeRows(urlDataBundle.location, urlDataBundle.id).doOnSuccess { itemList ->
             cacheManager.cacheData(KeyTag.ROWS_DATA, getInitialResponseCacheKey(urlDataBundle), itemList)
         }
 
@@ -48,7 +48,7 @@ class RowsRepository(
     override fun getListRowsDataFromWeb(urlDataBundle: RowsDataUrlBundle, listRows: List<Row.List>): Single<List<Row>> =
         consumerApi.getHomeRows(
             listRows.map { it.id }.joinToString(separator = ",")
-        ). i { itemList ->
+        ).doOnSuccess { itemList ->
             cacheManager.cacheData(KeyTag.ROWS_DATA, getRowsResponseCacheKey(urlDataBundle), itemList)
         }
 

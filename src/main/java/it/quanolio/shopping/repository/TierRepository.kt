@@ -16,14 +16,14 @@ class TierRepository(
 ) : ITierRepository {
     private val typeToken: Type = object : TypeToken<List<TierData>>(){}.type
 
-    override fun getTier(id: Int): Single<TierData?> =
+    override fun getTier(id: Int): Single<TierData> =
         getTiers().map { allTiersData -> allTiersData.find { tierData -> tierData.id == id } }
 
     override fun getTiers(): Single<List<TierData>> =
         cacheManager.getCachedData(
             keyTag = KeyTag.LOYALTY_BALANCE,
             key = TIERS_CACHE_KEY,
-            typeToken = typeToken,
+            type = typeToken,
             expirationTime = ExpirationTime(1, TimeUnit.HOURS)
         ) {
             consumerApi.tiers

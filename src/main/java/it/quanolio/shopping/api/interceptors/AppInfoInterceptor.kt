@@ -19,7 +19,7 @@ class AppInfoInterceptor(private val context: Context) : Interceptor, KoinCompon
 
         val currentGuest = guestRepository.getLocalGuest()
 
-        val xApiKey = AppStrategiesFactory.instance.mallGroupStrategy.xApiKey
+        val xApiKey = AppStrategiesFactory.instance.mallGroupStrategy.getXApiKey()
 
         val builder = request.newBuilder()
             .header("User-Agent", context.getString(R.string.QUANOLIO_USER_AGENT) + " " + Build.VERSION.RELEASE)

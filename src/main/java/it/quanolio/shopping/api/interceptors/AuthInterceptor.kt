@@ -7,7 +7,7 @@ import okhttp3.Response
 class AuthInterceptor: Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        return AuthFacade.session.let { session ->
+        return AuthFacade.getSession().let { session ->
             val request = chain.request()
             if(!session.isNullOrEmpty()) {
                 val newRequest = request

@@ -20,7 +20,7 @@ class SignOutInterceptor : Interceptor, KoinComponent {
         val request = chain.request()
         val response = chain.proceed(request)
 
-        val session = AuthFacade.session
+        val session = AuthFacade.getSession()
         if (!session.isNullOrEmpty() && response.code == 401) {
             val json = response.peekBody(Long.MAX_VALUE).string()
             val errorResponse = ErrorResponse.fromJson(json)

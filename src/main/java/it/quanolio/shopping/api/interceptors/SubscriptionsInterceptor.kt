@@ -16,7 +16,7 @@ class SubscriptionsInterceptor : Interceptor, KoinComponent {
             .headers(request.headers)
             .method(request.method, request.body)
 
-        builder.header("X-Subscriptions", subscriptionsManager.subscribedShops.map { it.id }.joinToString(","))
+        builder.header("X-Subscriptions", subscriptionsManager.getSubscribedShops().map { it.id }.joinToString(","))
 
         return chain.proceed(builder.build())
     }

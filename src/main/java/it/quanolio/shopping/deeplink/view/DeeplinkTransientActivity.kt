@@ -30,7 +30,7 @@ class DeeplinkTransientActivity : ComponentActivity() {
             DeeplinkNewScreensNavigator(
                 activity = this,
                 gson = gson,
-                shopNavigator = ShopDetailsNavigator(this)
+                shopDetailsNavigator = ShopDetailsNavigator(this)
             )
         )
     }
@@ -51,7 +51,7 @@ class DeeplinkTransientActivity : ComponentActivity() {
                         if (state.isLoading) {
                             LoadingSpinner()
                         }
-                        StatefulAlertDialog(state = state.dialogState) { dialogType, dialogButtonType ->
+                        StatefulAlertDialog(dialogState = state.dialogState) { dialogType, dialogButtonType ->
                             viewModel.onViewEvent(
                                 DeeplinkTransientUiEvent.DialogButtonClicked(
                                     dialogType = dialogType,

@@ -50,7 +50,7 @@ import it.quanolio.shopping.util.L10n
 import it.quanolio.shopping.util.events.IEventsLogger
 import it.quanolio.shopping.util.subscribeSafe
 
-class DeeplinkTransientViewModel(
+internal class DeeplinkTransientViewModel(
     private val ioScheduler: Scheduler,
     private val navigator: IDeeplinkNewScreensNavigator,
     private val compositeDisposable: CompositeDisposable,
@@ -139,7 +139,7 @@ class DeeplinkTransientViewModel(
 
         if (
             deepLink.mallId != null &&
-            deepLink.mallId != organizationRepository.organization?.id &&
+            deepLink.mallId != organizationRepository.getOrganization()?.id &&
             appStrategiesFactory.mallGroupStrategy.canListMalls()
         ) {
             mallIdToHandle = deepLink.mallId
@@ -153,7 +153,7 @@ class DeeplinkTransientViewModel(
 
     private fun handleDestinations() {
         // propagate destination
-        destinationToPropagate?.let { DeeplinksManager.setDestination(this, DeepLink(it)) }
+        destinationToPropagate?.let { with(DeeplinksManager) { setDestination(DeepLink(it)) } }
 
         // navigate destination
         destinationToHandle?.let(::getDataAndNavigate) ?: closeView()
@@ -264,7 +264,7 @@ class DeeplinkTransientViewModel(
             Single.just(Unit)
         }
 
-        appStrategiesFactory.parkingStrategy.isLoginProtected() && !isUserSignedIn() -> {
+        appStrategiesFactory.parkingStrategy.isLoginProtected && !isUserSignedIn() -> {
             Single.error(SignInRequired())
         }
 
@@ -283,7 +283,7 @@ class DeeplinkTransientViewModel(
         publish(
             defaultState.copy(
                 dialogState = AlertDialogState.Shown(
-                    type = type,
+                    dialogType = type,
                     title = L10n(R.string.error_occurred),
                     message = message,
                     positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.try_again)),
@@ -297,7 +297,7 @@ class DeeplinkTransientViewModel(
         publish(
             defaultState.copy(
                 dialogState = AlertDialogState.Shown(
-                    type = DeeplinkTransientDialogs.MALL_SWITCH,
+                    dialogType = DeeplinkTransientDialogs.MALL_SWITCH,
                     title = L10n(R.string.deep_link_mall_switch_title),
                     message = L10n(R.string.deep_link_mall_switch_message),
                     positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.switch_mall)),

@@ -20,7 +20,7 @@ internal class DeeplinkTransientViewModelGetDataAndNavigateClosure3(
             else -> {
                 model.showErrorDialog(
                     DeeplinkTransientDialogs.ERROR_NAVIGATION,
-                    getNetworkError(rawError).message
+                    rawError.getNetworkError().message
                 )
             }
         }

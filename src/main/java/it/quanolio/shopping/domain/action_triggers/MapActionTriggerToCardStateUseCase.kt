@@ -13,18 +13,18 @@ class MapActionTriggerToCardStateUseCase(
 
     override fun invoke(trigger: ActionTrigger): ActionTriggerItemState =
         ActionTriggerItemState(
-            title = trigger.title,
-            subtitle = trigger.reward?.let {
+            titleText = trigger.title,
+            pointsText = trigger.reward?.let {
                 getString(R.string.reward)
             } ?: trigger.value?.toInt()?.let {
                 "$it ${getString(PluralWord.Points, PluralType.Counted(it))}"
             } ?: "X ${getString(PluralWord.Points, PluralType.Counted(0))}",
-            progression = if (trigger.progress != null && trigger.goal != null) {
+            progressText = if (trigger.progress != null && trigger.goal != null) {
                 "${trigger.progress}/${trigger.goal}"
             } else {
                 ""
             },
-            isExpandable = !trigger.information.isNullOrBlank(),
+            showInfoButton = !trigger.information.isNullOrBlank(),
             isCompleted = trigger.completed
         )
 

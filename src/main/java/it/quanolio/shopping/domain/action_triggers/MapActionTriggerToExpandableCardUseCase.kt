@@ -16,18 +16,18 @@ class MapActionTriggerToExpandableCardUseCase(
                 mapRewardToItemCardUseCase(actionTrigger.reward)?.let { cardConfig ->
                     CardConfigReward(
                         iconRes = actionTrigger.icon.iconRes,
-                        title = actionTrigger.title,
-                        information = actionTrigger.information,
-                        isExpanded = isExpanded,
-                        rewardCardConfig = cardConfig
+                        titleText = actionTrigger.title,
+                        descriptionText = actionTrigger.information,
+                        isOpened = isExpanded,
+                        rowRewardCardConfig = cardConfig
                     )
                 }
             } else {
                 CardConfigSimpleText(
                     iconRes = actionTrigger.icon.iconRes,
-                    title = actionTrigger.title,
-                    information = actionTrigger.information,
-                    isExpanded = isExpanded
+                    titleText = actionTrigger.title,
+                    descriptionText = actionTrigger.information,
+                    isOpened = isExpanded
                 )
             }
         } else {

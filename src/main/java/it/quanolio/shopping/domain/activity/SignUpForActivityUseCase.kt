@@ -22,6 +22,6 @@ class SignUpForActivityUseCase(
                 guestRepository.setLocalGuest(guest)
                 cacheCleaner.expireRowsAndRewardsCache()
             }
-            .map { event.copy(alreadySignedUp = true) }
+            .map { event.copy(isAlreadySignedUp = true) }
 
 }

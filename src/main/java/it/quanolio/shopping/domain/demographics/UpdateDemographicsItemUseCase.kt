@@ -30,25 +30,25 @@ class UpdateDemographicsItemUseCase(
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
             .doOnSuccess {
-                if (it.actionResponse != null) {
-                    guestRepository.setLocalGuest(it.actionResponse.guest)
+                it.getActionResponse()?.let { actionResponse ->
+                    guestRepository.setLocalGuest(actionResponse.guest)
                     eventLogger.logEarnedPoints(
-                        points = it.actionResponse.amount,
-                        totalBalance = it.actionResponse.guest.balance,
+                        points = actionResponse.amount,
+                        balance = actionResponse.guest.balance,
                         earnedPointsType = AnalyticsEvent.EarnedPointsType.PROFILE_COMPLETE
                     )
-                    if (it.actionResponse.actionTrigger?.reward != null) {
+                    if (actionResponse.actionTrigger?.reward != null) {
                         cacheCleaner.expireRowsAndRewardsCache()
                     }
                 }
             }
             .map {
-                it.actionResponse?.let { actionResponse ->
+                it.getActionResponse()?.let { actionResponse ->
                     return@map Optional.of(
                         ActionResult(
                             title = actionResponse.title,
                             message = actionResponse.message.getReplacePointPlaceholders(),
-                            result = mapRewardToItemCard(actionResponse.actionTrigger!!.reward)
+                            reward = mapRewardToItemCard(actionResponse.actionTrigger!!.reward)
                         )
                     )
                 }

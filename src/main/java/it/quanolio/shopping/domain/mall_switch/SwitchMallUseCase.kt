@@ -26,8 +26,8 @@ class SwitchMallUseCase(
             .doOnSuccess {
                 clearCachedData()
                 subscriptionsManager.setSubscribedShops(it.subscriptions.toSet())
-                AppStrategiesFactory.getInstance()
-                    .getMallGroupStrategy()
+                AppStrategiesFactory.instance
+                    .mallGroupStrategy
                     .selectMallApiKey(it.key.secret)
                 it.session?.let { AuthFacade.newSession(it) }
                 guestRepository.setLocalGuest(it.guest)

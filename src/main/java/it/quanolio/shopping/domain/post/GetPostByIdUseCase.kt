@@ -19,7 +19,7 @@ class GetPostByIdUseCase(
         return cacheManager.getCachedData(
             keyTag = KeyTag.POST_DETAILS,
             key = POST_PREFIX + id,
-            typeToken = typeToken,
+            type = typeToken,
             expirationTime = ExpirationTime(1, TimeUnit.HOURS)
         ) {
             quanolioApi.getPost(id, "")

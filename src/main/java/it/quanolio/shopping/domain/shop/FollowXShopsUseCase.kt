@@ -10,7 +10,7 @@ import it.quanolio.shopping.repository.ICacheCleaner
 import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
-import it.quanolio.shopping.util.replacePointPlaceholders
+import it.quanolio.shopping.util.getReplacePointPlaceholders
 
 class FollowXShopsUseCase(
     private val mainScheduler: Scheduler,
@@ -39,7 +39,7 @@ class FollowXShopsUseCase(
             .map {
                 ActionResult(
                     it.title,
-                    it.message.replacePointPlaceholders,
+                    it.message.getReplacePointPlaceholders(),
                     mapRewardToItemCard(it.actionTrigger.reward),
                 )
             }

@@ -96,7 +96,7 @@ class ShopSubscriptionsManager(
 
     @SuppressLint("CheckResult")
     override fun syncSubscriptions(force: Boolean, doAfterSuccess: () -> Unit) {
-        val localGuest = guestRepository.localGuest ?: return
+        val localGuest = guestRepository.getLocalGuest() ?: return
         val subscribedIds = getSubscribedIds()
 
         // without force, only send when the ids changed since the last successful sync

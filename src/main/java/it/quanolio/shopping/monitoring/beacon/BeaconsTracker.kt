@@ -7,7 +7,7 @@ class BeaconsTracker(private val eventsLogger: IEventsLogger) : IBeaconsTracker 
 
     // The beacon must match the tracking region's UUID, and its major when the region defines one.
     private fun isInTrackingRegion(model: BeaconModel): Boolean {
-        return AppStrategiesFactory.getInstance()
+        return AppStrategiesFactory.instance
             .trackingRegion
             .let { region ->
                 region.uuid.equals(model.uuid.toString(), ignoreCase = true) &&

@@ -8,7 +8,7 @@ import it.quanolio.shopping.manager.cache.KeyTag
 import it.quanolio.shopping.monitoring.Region
 import it.quanolio.shopping.repository.ICacheCleaner
 import it.quanolio.shopping.repository.IGuestRepository
-import it.quanolio.shopping.util.replacePointPlaceholders
+import it.quanolio.shopping.util.getReplacePointPlaceholders
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
 
@@ -39,7 +39,7 @@ class RegionCheckInUseCase(
             .map { response ->
                 ActionResult(
                     response.title,
-                    response.message.replacePointPlaceholders,
+                    response.message.getReplacePointPlaceholders(),
                     mapRewardToItemCard(response.actionTrigger.reward)
                 )
             }

@@ -25,7 +25,7 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.composables.appbar.setContentFullScreen
 import it.quanolio.shopping.ui.composables.common.LeftIconTextButton
 import it.quanolio.shopping.ui.composables.theme.QuanolioTheme
-import it.quanolio.shopping.ui.composables.theme.black
+import it.quanolio.shopping.ui.composables.theme.Black
 
 /**
  * Base class for success/celebration screens.
@@ -66,7 +66,7 @@ abstract class BaseSuccessScreenActivity : ComponentActivity() {
     private fun CongratulationsTexts(title: String, description: String) {
         Text(
             text = title,
-            color = black,
+            color = Black,
             fontSize = 25.sp,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
@@ -80,7 +80,7 @@ abstract class BaseSuccessScreenActivity : ComponentActivity() {
 
         Text(
             text = description,
-            color = black,
+            color = Black,
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center

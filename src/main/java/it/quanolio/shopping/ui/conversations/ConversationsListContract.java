@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import it.quanolio.shopping.api.model.conversation.Conversation;
 
@@ -23,11 +24,11 @@ import com.mateuszkoslacz.moviper.iface.view.ContextHolder;
 
 interface ConversationsListContract {
     interface View extends ViperView {
-        relays.EventRelay<ConversationsListFragment> onResume = relays.EventRelay.create();
-        relays.EventRelay<ConversationItemClicked> onListItemSelected = relays.EventRelay.create();
-        relays.EventRelay<Fragment> onHomeClicked = relays.EventRelay.create();
-        relays.EventRelay<Fragment> onHowToReserveClicked = relays.EventRelay.create();
-        relays.EventRelay<ConversationsListFragment> onConversationUpdated = relays.EventRelay.create();
+        PublishSubject<ConversationsListFragment> onResume = PublishSubject.create();
+        PublishSubject<ConversationItemClicked> onListItemSelected = PublishSubject.create();
+        PublishSubject<Fragment> onHomeClicked = PublishSubject.create();
+        PublishSubject<Fragment> onHowToReserveClicked = PublishSubject.create();
+        PublishSubject<ConversationsListFragment> onConversationUpdated = PublishSubject.create();
 
         RelativeLayout getEmptyConversationsListLayout();
 

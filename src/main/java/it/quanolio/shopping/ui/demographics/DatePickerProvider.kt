@@ -14,16 +14,16 @@ object DatePickerProvider {
     fun getEditTextDatePicker(editText: EditText, calendar: Calendar? = null): Dialog {
         val datePicker = SpinnerDatePickerDialogBuilder()
             .context(editText.context)
-            .b { _, year, monthNumber, dayOfMonth ->
+            .callback { _, year, monthNumber, dayOfMonth ->
                 editText.setText(getFormattedDateFromPicker(year, monthNumber, dayOfMonth))
             }
-            .h(R.style.NumberPickerStyle)
-            .g(false)
-            .f(true)
-            .e(1920, 0 ,1)
+            .spinnerTheme(R.style.NumberPickerStyle)
+            .showTitle(false)
+            .showDaySpinner(true)
+            .minDate(1920, 0 ,1)
 
         calendar?.let {
-            datePicker.d(it.get(Calendar.YEAR), it.get(Calendar.MONTH), it.get(Calendar.DAY_OF_MONTH))
+            datePicker.defaultDate(it.get(Calendar.YEAR), it.get(Calendar.MONTH), it.get(Calendar.DAY_OF_MONTH))
         }
 
 

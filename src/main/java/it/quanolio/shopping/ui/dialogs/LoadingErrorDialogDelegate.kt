@@ -31,11 +31,11 @@ class LoadingErrorDialogDelegate : ILoadingErrorDialogDelegate {
         dismissLoading()
 
         _errorDialogState.value = AlertDialogState.Shown(
-            type = ErrorDialogTypes.SERVER_ERROR,
-            negativeButton = DialogButtonConfig.Shown(L10n(R.string.try_again)),
-            positiveButton = DialogButtonConfig.Shown(L10n(R.string.close)),
+            dialogType = ErrorDialogTypes.SERVER_ERROR,
+            negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.try_again)),
+            positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.close)),
             title = L10n(R.string.error_occurred),
-            content = message
+            message = message
         )
     }
 

@@ -38,9 +38,9 @@ import it.quanolio.shopping.ui.composables.appbar.setContentWithTopAppBar
 import it.quanolio.shopping.ui.composables.common.QuanolioButton
 import it.quanolio.shopping.ui.composables.common.QuanolioButtonState
 import it.quanolio.shopping.ui.composables.theme.appBarBackground
-import it.quanolio.shopping.ui.composables.theme.black
-import it.quanolio.shopping.ui.composables.theme.medium
-import it.quanolio.shopping.ui.composables.theme.white
+import it.quanolio.shopping.ui.composables.theme.Black
+import it.quanolio.shopping.ui.composables.theme.Medium
+import it.quanolio.shopping.ui.composables.theme.White
 import it.quanolio.shopping.ui.dialogs.observeErrorDialogEvents
 import it.quanolio.shopping.ui.dialogs.observeLoadingEvents
 import it.quanolio.shopping.ui.home.check_in.actions.completeprofile.CompleteProfileModalDialog
@@ -80,11 +80,11 @@ class ParkingInfoActivity : AppCompatActivity() {
         setContentWithTopAppBar(
             topAppBar = {
                 QuanolioTopAppBar(
-                    title = stringResource(R.string.parking),
-                    backgroundColor = appBarBackground,
-                    end = AppBarButtonConfig.Shown(
+                    titleText = stringResource(R.string.parking),
+                    appBarBackground = appBarBackground,
+                    endButtonConfig = AppBarButtonConfig.Shown(
                         icon = Icons.Default.Close,
-                        action = ParkingInfoActivityOnCreateTopAppBarClosure1x1(this@ParkingInfoActivity)
+                        clickListener = ParkingInfoActivityOnCreateTopAppBarClosure1x1(this@ParkingInfoActivity)
                     )
                 )
             }
@@ -133,7 +133,7 @@ class ParkingInfoActivity : AppCompatActivity() {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(white),
+                .background(White),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -151,7 +151,7 @@ class ParkingInfoActivity : AppCompatActivity() {
                     text = emptyText,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.W400,
-                    color = black,
+                    color = Black,
                     textAlign = TextAlign.Start
                 )
             }
@@ -164,9 +164,9 @@ class ParkingInfoActivity : AppCompatActivity() {
                 val buttonText = state.buttonText
 
                 QuanolioButton(
-                    state = QuanolioButtonState.Enabled(
+                    QuanolioButtonState.Enabled(
                         text = buttonText,
-                        onClick = buttonAction
+                        clickAction = buttonAction
                     )
                 )
 
@@ -201,7 +201,7 @@ class ParkingInfoActivity : AppCompatActivity() {
                 text = active.paymentInfo,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.W400,
-                color = medium
+                color = Medium
             )
         }
     }
@@ -218,7 +218,7 @@ class ParkingInfoActivity : AppCompatActivity() {
                 text = L10n(viewModel.strings.inactiveTitle),
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Bold,
-                color = black,
+                color = Black,
                 textAlign = TextAlign.Start
             )
             Text(
@@ -226,7 +226,7 @@ class ParkingInfoActivity : AppCompatActivity() {
                 text = L10n(viewModel.strings.inactiveMessage, inactive.licensePlate),
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Normal,
-                color = black,
+                color = Black,
                 textAlign = TextAlign.Start
             )
         }
@@ -267,7 +267,7 @@ class ParkingInfoActivity : AppCompatActivity() {
                 painter = painterResource(iconRes),
                 contentDescription = iconDescription,
                 modifier = Modifier.padding(25.dp),
-                tint = medium
+                tint = Medium
             )
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -277,14 +277,14 @@ class ParkingInfoActivity : AppCompatActivity() {
                     text = title,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.W700,
-                    color = black
+                    color = Black
                 )
                 Spacer(modifier = Modifier.height(2.dp))
                 Text(
                     text = subtitle,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.W500,
-                    color = medium
+                    color = Medium
                 )
             }
         }

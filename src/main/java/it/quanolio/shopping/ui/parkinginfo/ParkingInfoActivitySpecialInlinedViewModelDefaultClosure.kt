@@ -4,10 +4,12 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.getViewModelFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class ParkingInfoActivitySpecialInlinedViewModelDefaultClosure(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
@@ -17,6 +19,6 @@ class ParkingInfoActivitySpecialInlinedViewModelDefaultClosure(
 
     override fun invoke(): ViewModelProvider.Factory {
         val scope = activity.getKoinScope()
-        return getViewModelFactory(owner, ParkingInfoViewModel::class, qualifier, parameters, null, scope)
+        return KoinViewModelFactory(ParkingInfoViewModel::class, scope, qualifier, parameters)
     }
 }

@@ -75,12 +75,12 @@ class PostWebviewFragment : DetailsContentFragment<RowItem.Post>(), QuanolioAppO
                         }
                     }.handleDialogsState(
                         AlertDialogState.Shown(
-                            dialogId = PostDialogs.ERROR,
-                            positive = DialogButtonConfig.Shown(
-                                label = L10n(R.string.try_again)
+                            dialogType = PostDialogs.ERROR,
+                            positiveButtonConfig = DialogButtonConfig.Shown(
+                                text = L10n(R.string.try_again)
                             ),
-                            negative = DialogButtonConfig.Shown(
-                                label = L10n(R.string.cancel)
+                            negativeButtonConfig = DialogButtonConfig.Shown(
+                                text = L10n(R.string.cancel)
                             ),
                             title = L10n(R.string.error_occurred),
                             message = throwable.getNetworkError().message
@@ -144,7 +144,7 @@ class PostWebviewFragment : DetailsContentFragment<RowItem.Post>(), QuanolioAppO
         return "#%06X".format(0xFFFFFF and ContextCompat.getColor(requireContext(), id))
     }
 
-    private fun getColors(): Map<String, Any?> {
+    private fun getColors(): Map<String, Any> {
         return mapOf(
             "action" to getColorFromId(R.color.action),
             "state" to getColorFromId(R.color.state),
@@ -156,12 +156,12 @@ class PostWebviewFragment : DetailsContentFragment<RowItem.Post>(), QuanolioAppO
         try {
             webView?.addJavascriptInterface(
                 QuanolioAppObject(
-                    xApiKey = AppStrategiesFactory.getInstance().getMallGroupStrategy().getXApiKey() ?: "",
+                    apiKey = AppStrategiesFactory.instance.mallGroupStrategy.getXApiKey() ?: "",
                     guestId = guest!!.id,
                     session = AuthFacade.getSession(),
                     colors = getColors(),
-                    onReservationButtonClicked = this,
-                    onShouldSignInListener = this
+                    reservationListener = this,
+                    signInListener = this
                 ),
                 "QuanolioAppObject"
             )

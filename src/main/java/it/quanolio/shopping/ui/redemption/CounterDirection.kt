@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.redemption
 
-private sealed interface CounterDirection {
+internal sealed interface CounterDirection {
     object Incremental : CounterDirection
     object Decremental : CounterDirection
 }

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -16,29 +15,19 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import it.quanolio.shopping.ui.composables.theme.white
+import it.quanolio.shopping.ui.composables.theme.White
 import java.util.concurrent.atomic.AtomicReference
 
-internal class RedemptionConfirmationActivityRedemptionContentClosure1x3(
-    private val rollRatio: State<Double>,
-    private val timerText: AtomicReference<String?>
-) : Function3<BoxWithConstraintsScope, Composer, Int, kotlin.Unit> {
-    @Composable
-    override fun invoke(
-        arg1: BoxWithConstraintsScope,
-        arg2: Composer,
-        arg3: Int
-    ) {
-        // Mark the scope as changed or unchanged unless the caller already did
-        var dirty = arg3
-        if (arg3 and 0x0000000E == 0x00000000) {
-            dirty = dirty or if (arg2.changed(arg1)) 0x00000004 else 0x00000002
-        }
-        if (dirty and 0x0000005B != 0x00000012 || !arg2.skipping) {
+// The content of the timer box: a shine that moves with the roll of the device, and the timer text.
+@Composable
+internal fun BoxWithConstraintsScope.RedemptionConfirmationActivityRedemptionContentClosure1x3(
+    rollRatio: State<Double>,
+    timerText: AtomicReference<String?>
+) {
             Box(
                 modifier = Modifier.fillMaxWidth().fillMaxHeight().graphicsLayer {
                     translationX =
-                        ((rollRatio.value * with(this) { arg1.maxWidth.roundToPx() }).toFloat())
+                        ((rollRatio.value * maxWidth.roundToPx()).toFloat())
                 }.background(
                     brush = Brush.horizontalGradient(
                         colors = listOf(
@@ -51,14 +40,10 @@ internal class RedemptionConfirmationActivityRedemptionContentClosure1x3(
             )
             Text(
                 text = timerText.get()!!,
-                color = white,
+                color = White,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
-        } else {
-            arg2.skipToGroupEnd()
-        }
-    }
 }

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
@@ -14,14 +13,14 @@ import androidx.compose.ui.unit.dp
 import it.quanolio.shopping.ui.composables.common.QuanolioButton
 import it.quanolio.shopping.ui.composables.common.QuanolioButtonState
 import it.quanolio.shopping.ui.composables.theme.mallColors
-import it.quanolio.shopping.ui.composables.theme.white
+import it.quanolio.shopping.ui.composables.theme.White
 
-internal class RedemptionConfirmationActivityScreenContentClosure7x1(
-    private val redemption: RedemptionContentState,
-    private val onActionClick: () -> kotlin.Unit
-) : Function3<AnimatedVisibilityScope, Composer, Int, kotlin.Unit> {
-    @Composable
-    override fun invoke(arg1: AnimatedVisibilityScope, arg2: Composer, arg3: Int) {
+// The action button, shown while the redemption is active.
+@Composable
+internal fun AnimatedVisibilityScope.RedemptionConfirmationActivityScreenContentClosure7x1(
+    redemption: RedemptionContentState,
+    onActionClick: () -> kotlin.Unit
+) {
         Column(
             modifier = Modifier,
             verticalArrangement = Arrangement.Top,
@@ -32,12 +31,10 @@ internal class RedemptionConfirmationActivityScreenContentClosure7x1(
                 QuanolioButtonState.Enabled(
                     redemption.actionButtonText,
                     mallColors.action,
-                    SolidColor(white),
-                    onActionClick,
-                    null
+                    SolidColor(White),
+                    onActionClick
                 )
             )
             Spacer(modifier = Modifier.height(24.dp))
         }
-    }
 }

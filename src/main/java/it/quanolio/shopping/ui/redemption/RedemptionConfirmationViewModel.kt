@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class RedemptionConfirmationViewModel(
+internal class RedemptionConfirmationViewModel(
     private val initialConfig: RedemptionConfirmationConfig,
     private val eventsLogger: IEventsLogger,
     private val deviceRollMonitor: IDeviceRollMonitor,
@@ -28,7 +28,7 @@ class RedemptionConfirmationViewModel(
             id = initialConfig.id,
             isActive = initialConfig.timer == null || initialConfig.timer >= 0,
             showActionButton = true,
-            actionButtonText = if (initialConfig.isSwitchPayOrPlayground()) L10n(it.quanolio.shopping.R.string.done) else L10n(it.quanolio.shopping.R.string.redemption_confirmation_button),
+            actionButtonText = if (initialConfig.isSwitchPayOrPlayground) L10n(it.quanolio.shopping.R.string.done) else L10n(it.quanolio.shopping.R.string.redemption_confirmation_button),
             showCloseButton = initialConfig.timer != null,
             showTimer = initialConfig.timer != null,
             title = initialConfig.title,

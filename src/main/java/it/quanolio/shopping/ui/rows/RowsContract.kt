@@ -27,28 +27,28 @@ interface RowsContract {
         fun showInitialLoadingSpinner(isVisible: Boolean)
         fun showGoToSignInDialog(title: String, message: String)
         val args: Bundle
-        override val context: Context
+        override fun getContext(): Context
         val uiEvents: Observable<UiEvent>
     }
 
     interface Routing : ViperRxRouting<Activity> {
         override fun attach(view: ContextHolder)
         override fun detach(retainInstance: Boolean)
-        val isContextAttached: Boolean
-        val relatedContext: Context?
+        fun isContextAttached(): Boolean
+        fun getRelatedContext(): Context?
         fun goToSignIn()
-        fun goToPostDetails(activityId: Int, items: List<RowItem.Post>)
-        fun goToRewardDetails(rewardId: Int, items: List<RowItem.Reward>)
-        fun goToGameDetails(selectedGame: RowItem.Game)
-        fun goToCompetitionDetails(competitionId: Int, items: List<RowItem.Competition>)
-        fun goToActivityDetails(activityId: Int, items: List<RowItem.Activity>)
+        fun goToPostDetails(postId: Int, displayedPosts: List<RowItem.Post>)
+        fun goToRewardDetails(rewardId: Int, displayedRewards: List<RowItem.Reward>)
+        fun goToGameDetails(displayedGame: RowItem.Game)
+        fun goToCompetitionDetails(competitionId: Int, displayedCompetitions: List<RowItem.Competition>)
+        fun goToActivityDetails(activityId: Int, displayedActivities: List<RowItem.Activity>)
         fun goToFilmDetails(filmId: String)
-        fun goToFollowShopsList(savedRowsLength: Int, rowTitle: String, rowType: RowType)
+        fun goToFollowShopsList(shopsUrl: Int, followShopsButtonText: String, rowType: RowType)
         fun goToSeeAllList(
             target: VerticalListScreen,
             listRowDataUrls: SeeAllDataUrls,
             listRowTitle: String,
-            addShareButton: Boolean
+            shouldSignInIfNeeded: Boolean
         )
     }
 
@@ -61,7 +61,7 @@ interface RowsContract {
         fun getListRowsDataFromWeb(bundle: RowsDataUrlBundle, listRows: List<Row.List>): Single<List<Row>>
         fun logSeeAllClicked(row: Row)
         fun logRowItemClicked(item: RowItem, row: Row)
-        val isUserLoggedIn: Boolean
+        fun isUserLoggedIn(): Boolean
     }
 
     class Module {

@@ -115,7 +115,7 @@ class RowsFragment : ViperAiPassiveFragment<RowsContract.View>(), RowsContract.V
         epoxyController.setRows(
                 rows,
                 enableLoadingStates,
-                AppStrategiesFactory.getInstance().isPointsEnabled()
+                AppStrategiesFactory.instance.isPointsEnabled
         )
     }
 

@@ -55,7 +55,7 @@ class RowsPresenter(
 
     override fun attachView(view: RowsContract.View?) {
         super.attachView(view)
-        view?.initVisibilityLogger(interactor as RowsVisibilityEventsLogger, screen)
+        view?.let { initVisibilityLogger(it, interactor as RowsVisibilityEventsLogger, screen) }
         view?.uiEvents?.also { uiEvents ->
             listOf(
                 onResumeCalled(uiEvents),
@@ -97,7 +97,7 @@ class RowsPresenter(
                 (interactor.getListRowsDataFromCache(dataUrlBundle) as? CacheData.Expired)?.also { listRowsCachedDataResponse ->
                     val listRowsCachedData: List<Row.List> =
                         filterInvalidRows(listRowsCachedDataResponse.data) as List<Row.List>
-                    addFollowShopsBtnToPostsIfNeeded(listRowsCachedData)
+                    listRowsCachedData.addFollowShopsBtnToPostsIfNeeded()
                     showRows(
                         combineInitialAndFinal(initialCachedRows, listRowsCachedData),
                         isFreshFromWeb = false,
@@ -133,7 +133,7 @@ class RowsPresenter(
     internal fun finishUpdatingRows(initialRows: List<Row>): Single<List<Row>> {
         val listRowsWithLoadingSpinners =
             initialRows.filterIsInstance<Row.List>()
-        if (listRowsWithLoadingSpinners.none { it.isLoadingContent }) {
+        if (listRowsWithLoadingSpinners.none { it.isLoadingContent() }) {
             return Single.just(initialRows)
         }
         return when (val listRowsDataFromCache =
@@ -143,14 +143,14 @@ class RowsPresenter(
             is CacheData.Expired, is CacheData.NoData -> {
                 interactor.getListRowsDataFromWeb(
                     dataUrlBundle,
-                    listRowsWithLoadingSpinners.filter { it.isLoadingContent }
+                    listRowsWithLoadingSpinners.filter { it.isLoadingContent() }
                 )
             }
         }
             .subscribeOn(Schedulers.io())
             .map { filterInvalidRows(it) as List<Row.List> }
             .map { listRows ->
-                addFollowShopsBtnToPostsIfNeeded(listRows)
+                listRows.addFollowShopsBtnToPostsIfNeeded()
                 listRows
             }
             .map { listRows -> combineInitialAndFinal(initialRows, listRows) }
@@ -161,7 +161,7 @@ class RowsPresenter(
     private fun combineInitialAndFinal(
         initialRows: List<Row>,
         listRows: List<Row.List>
-    ) =
+    ): List<Row> =
         initialRows.mapNotNull { initialRow ->
             when (initialRow) {
                 is Row.Single -> initialRow
@@ -214,8 +214,8 @@ class RowsPresenter(
                         routing.goToSeeAllList(
                             rowSeeAllScreen,
                             SeeAllDataUrls(
-                                seeAllUrl = row.seeAllUrl,
-                                seeAllMemberUrl = row.seeAllExtra
+                                dataUrl = row.seeAllUrl,
+                                extraDataUrl = row.seeAllExtra
                             ),
                             row.title,
                             shouldSignInIfNeeded = row.rowType != RowType.COMPETITIONS

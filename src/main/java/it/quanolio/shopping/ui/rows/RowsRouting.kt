@@ -45,7 +45,7 @@ class RowsRouting : BaseRxRouting<Activity>(), RowsContract.Routing, KoinCompone
 
     override fun goToFilmDetails(movieUrl: String) {
         getRelatedContext()?.let { context ->
-            openUrlInBrowser(context, movieUrl)
+            context.openUrlInBrowser(movieUrl)
         }
     }
 

@@ -6,5 +6,5 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 
 interface RowsVisibilityEventsLogger {
     fun logStartView(item: RowItem)
-    fun logStopView(screenEnum: AnalyticsEvent.ScreenEnum, item: RowItem, row: Row)
+    fun logStopView(screen: AnalyticsEvent.ScreenEnum, item: RowItem, row: Row)
 }

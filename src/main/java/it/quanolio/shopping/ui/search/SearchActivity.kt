@@ -99,9 +99,8 @@ class SearchActivity : ViperAiPassiveActivity<SearchContract.View>(), SearchCont
 
     private fun setupToolbar() =
         configTopBar(
-            this,
             searchTopBar,
-            StatusbarConfig.noOverrides,
+            StatusbarConfig.NoOverrides,
             ToolbarConfig.Builder()
                 .collapseOnScroll()
                 .setBackButtonType(BackButtonType.DefaultBackButton { finish() })

@@ -22,7 +22,7 @@ interface SearchContract {
 
     interface View : ViperView, SearchListClickListener {
 
-        override val context: Context
+        override fun getContext(): Context
         val args: Bundle
         val screen: AnalyticsEvent.ScreenEnum
         val primarySearchType: String
@@ -75,14 +75,14 @@ interface SearchContract {
         fun goToDetails(type: SearchResultType, id: Int, shopToOpen: Any? = null)
 
         // Checks
-        val isContextAttached: Boolean
-        val relatedContext: Context?
+        fun isContextAttached(): Boolean
+        fun getRelatedContext(): Context?
     }
 
     class Module {
         companion object : BaseModule<Interactor, Routing>() {
-            override fun interactor(): Interactor = getInteractor() ?: SearchInteractor()
-            override fun routing(): Routing = getRouting() ?: SearchRouting()
+            override fun interactor(): Interactor = interactor ?: SearchInteractor()
+            override fun routing(): Routing = routing ?: SearchRouting()
         }
     }
 }

@@ -26,8 +26,8 @@ class SearchPresenter : BaseRxPresenter<SearchContract.View, SearchContract.Inte
     KoinComponent {
 
     private val getString: IGetStringUseCase by inject()
-    private var hasPrimaryResult: Boolean = false
-    private var latestQuery: String = ""
+    internal var hasPrimaryResult: Boolean = false
+    internal var latestQuery: String = ""
 
     override fun createInteractor() = SearchContract.Module.interactor()
 
@@ -44,12 +44,12 @@ class SearchPresenter : BaseRxPresenter<SearchContract.View, SearchContract.Inte
     private fun showErrorDialog(e: Throwable) {
         view?.updateAlertDialog(
             AlertDialogState.Shown(
-                dialog = SearchDialogs.ERROR,
-                positiveButton = DialogButtonConfig.Shown(
-                    title = getString(R.string.ok)
+                dialogType = SearchDialogs.ERROR,
+                positiveButtonConfig = DialogButtonConfig.Shown(
+                    text = getString(R.string.ok)
                 ),
                 title = getString(R.string.error_occurred),
-                description = e.getNetworkError().message
+                message = e.getNetworkError().message
             )
         )
     }

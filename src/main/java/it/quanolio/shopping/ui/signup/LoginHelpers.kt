@@ -33,7 +33,7 @@ object LoginHelpers {
   }
 
   fun convertAnonymousUserToGuest(consumerApi: ConsumerApi, guestRepository: IGuestRepository) {
-    val localGuest = guestRepository.localGuest ?: return
+    val localGuest = guestRepository.getLocalGuest() ?: return
 
     val convertUser = consumerApi.convertUser(localGuest.id)
       .subscribeOn(Schedulers.io())

@@ -61,14 +61,14 @@ class NoPhoneLoginHandler constructor(
             .doOnSuccess { currentGuest ->
                 hideLoading()
                 val isOptInEnabled = storageManager.getBoolean("OPT_IN_PREF", false)
-                guestRepository.localGuest = currentGuest.copy(optIn = isOptInEnabled)
+                guestRepository.setLocalGuest(currentGuest.copy(allowThirdPartyData = isOptInEnabled))
                 tracker.stopTracking()
                 tracker.startTracking()
                 updateNewsletterPrefs(storageManager, eventLogger)
                 updateUserDataSharingPrefs(storageManager, quanolioApi, isOptInEnabled)
                 updateSubscriptionsOfLoggedInUser(
                     quanolioApi,
-                    guestRepository.localGuest?.id,
+                    guestRepository.getLocalGuest()?.id,
                     KoinJavaComponent.get(IShopSubscriptionsManager::class.java)
                 )
                 onLoginSuccess()

@@ -14,9 +14,9 @@ val signUpModule = module {
 
     viewModel { (screenType: AuthScreenType) ->
         AuthViewModel(
-            screenType = screenType,
+            authScreenType = screenType,
             authStrategy = get<AppStrategiesFactory>().authStrategy,
-            signInScreenConfig = get<AppStrategiesFactory>().signInScreenConfig,
+            signInConfig = get<AppStrategiesFactory>().signInScreenConfig,
             onboardingStrategy = get<AppStrategiesFactory>().onboardingStrategy,
             eventsLogger = get<IEventsLogger>(),
             organizationRepository = get<IOrganizationRepository>(),

@@ -18,9 +18,8 @@ class WebViewForgotPassword : AppCompatActivity() {
         val topBar = findViewById<TopBar>(R.id.topBar)
 
         configTopBar(
-            activity = this@WebViewForgotPassword,
-            topBar = topBar,
-            statusbarConfig = StatusbarConfig.noOverrides,
+            bar = topBar,
+            statusbarConfig = StatusbarConfig.NoOverrides,
             toolbarConfig = ToolbarConfig.Builder()
                 .setTitle(getString(R.string.forgot_password))
                 .setBackButtonType(

@@ -67,7 +67,7 @@ class SlideActivity : AppCompatActivity(), KoinComponent {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_slide)
-        configTopBar(this, StatusbarConfig.noOverrides, ToolbarConfig.noOverrides)
+        configTopBar(StatusbarConfig.NoOverrides, ToolbarConfig.NoOverrides)
         screenEnum =
             intent.extras?.getSerializable(SCREEN_KEY) as? ScreenEnum
         buttonTextId = intent.extras?.getInt(BUTTON_TEXT_ID_KEY)
@@ -138,12 +138,12 @@ class SlideActivity : AppCompatActivity(), KoinComponent {
         fun onPageSelected(position: Int) {
             if (position == textArray.size - 1) {
                 actionButton.transition({
-                    show()
+                    it.show()
                     tabLayout.gone()
                 }, transition = AutoTransition())
             } else {
                 tabLayout.transition({
-                    show()
+                    it.show()
                     actionButton.gone()
                 }, transition = AutoTransition())
             }

@@ -31,8 +31,7 @@ class SplashActivity : ViperAiPassiveActivity<SplashContract.View>(), SplashCont
     val idlingResource by lazy { SimpleIdlingResource() }
 
     override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
-    override val layoutId: Int
-        get() = R.layout.activity_splash
+    override fun getLayoutId(): Int = R.layout.activity_splash
 
     private fun configBackground(type: SplashBackgroundType) {
         when (type) {
@@ -97,7 +96,7 @@ class SplashActivity : ViperAiPassiveActivity<SplashContract.View>(), SplashCont
 
         }
 
-        configTopBar(this, StatusbarConfig.showFullScreen, ToolbarConfig.noOverrides)
+        configTopBar(StatusbarConfig.ShowFullScreen, ToolbarConfig.NoOverrides)
     }
 
     override fun showRetryDialog(errorMessage: String) {

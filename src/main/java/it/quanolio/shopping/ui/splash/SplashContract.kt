@@ -20,7 +20,7 @@ import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface SplashContract {
     interface View : ViperView {
         val appStartData: AppStartData
-        override val context: Context
+        override fun getContext(): Context
         val args: Bundle
         val uiEvents: Observable<UiEvent>
 
@@ -39,7 +39,7 @@ interface SplashContract {
     interface Interactor : ViperRxInteractor {
         val mallGroupStrategy: MallGroupStrategy
         val splashScreenConfig: SplashScreenConfig
-        fun appStartedWithExtras(extras: Bundle?)
+        fun appStartedWithExtras(extras: Bundle)
         override fun attach()
         fun createAnonymousGuest(): Single<Guest>
         override fun detach(configChange: Boolean)
@@ -51,7 +51,7 @@ interface SplashContract {
         fun logOutFacebook()
         fun logout(onSuccess: () -> Unit, onError: () -> Unit)
         fun refreshDynamicDemographics(): Completable
-        fun refreshGuest(): Single<Guest?>
+        fun refreshGuest(): Single<Guest>
         fun refreshOrganization(): Completable
         fun shouldUpgradeProfile(): Boolean
         fun trackAppStarted()
@@ -59,12 +59,12 @@ interface SplashContract {
     }
 
     interface Routing : ViperRxRouting<Activity> {
-        val relatedContext: Context?
+        fun getRelatedContext(): Context?
         override fun attach(viewHost: ContextHolder)
         override fun detach(configChange: Boolean)
 
-        fun setDeeplinkDestination(uri: Uri?)
-        fun setDeeplinkDestination(pushData: QuanolioPushData?)
+        fun setDeeplinkDestination(uri: Uri)
+        fun setDeeplinkDestination(pushData: QuanolioPushData)
         fun goToUpgradeProfile()
         fun goToDynamicDemographics()
         fun goToMallSelector()
@@ -75,11 +75,11 @@ interface SplashContract {
     class Module {
         companion object : BaseModule<Interactor, Routing>() {
             override fun interactor(): Interactor {
-                return super.getInteractor() ?: SplashInteractor()
+                return interactor ?: SplashInteractor()
             }
 
             override fun routing(): Routing {
-                return super.getRouting() ?: SplashRouting()
+                return routing ?: SplashRouting()
             }
         }
     }

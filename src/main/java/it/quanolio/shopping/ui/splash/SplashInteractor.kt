@@ -42,9 +42,9 @@ class SplashInteractor : BaseRxInteractor(), SplashContract.Interactor, KoinComp
             .onErrorReturn { false }
     }
 
-    override fun getSplashScreenConfig() = AppStrategiesFactory.getInstance().splashScreenConfig
+    override val splashScreenConfig get() = AppStrategiesFactory.instance.splashScreenConfig
 
-    override fun getMallGroupStrategy() = AppStrategiesFactory.getInstance().mallGroupStrategy
+    override val mallGroupStrategy get() = AppStrategiesFactory.instance.mallGroupStrategy
 
     override fun createAnonymousGuest(): Single<Guest> {
         return guestRepo.createAnonymousGuest()
@@ -56,7 +56,7 @@ class SplashInteractor : BaseRxInteractor(), SplashContract.Interactor, KoinComp
         return AccessToken.getCurrentAccessToken() != null
     }
 
-    override fun isLoggedIn() = authFacadeAdapter.isLoggedIn
+    override fun isLoggedIn() = authFacadeAdapter.isLoggedIn()
 
     override fun logOutFacebook() {
         LoginManager.getInstance().logOut()
@@ -80,11 +80,11 @@ class SplashInteractor : BaseRxInteractor(), SplashContract.Interactor, KoinComp
     }
 
     override fun appStartedWithExtras(extras: Bundle) {
-        AppStrategiesFactory.getInstance().notificationStrategy.forEach { s -> s.appStarted(extras) }
+        AppStrategiesFactory.instance.notificationStrategy.forEach { s -> s.appStarted(extras) }
     }
 
     override fun shouldUpgradeProfile(): Boolean {
-        return AppStrategiesFactory.getInstance().upgradeProfileStrategy?.shouldUpgrade ?: false
+        return AppStrategiesFactory.instance.upgradeProfileStrategy?.shouldUpgrade ?: false
     }
 
     override fun trackAppStarted() = Events.appStart()

@@ -60,9 +60,9 @@ class SplashPresenter : BaseRxPresenter<SplashContract.View, SplashContract.Inte
             }
     }
 
-    private fun handleContentLoading(): Single<Unit> {
+    internal fun handleContentLoading(): Single<Unit> {
         return Single.fromCallable {
-            view?.getAppStartData()?.run {
+            view?.appStartData?.run {
                 when {
                     deeplinkUri != null -> routing.setDeeplinkDestination(deeplinkUri)
                     quanolioPushData != null -> routing.setDeeplinkDestination(quanolioPushData)
@@ -213,7 +213,7 @@ class SplashPresenter : BaseRxPresenter<SplashContract.View, SplashContract.Inte
     private fun Single<Response>.refreshOrganization(): Single<Response> {
         return flatMap {
             interactor.refreshOrganization()
-                .toObservable()
+                .toObservable<Unit>()
                 .subscribeOn(Schedulers.io())
                 .mapToResponse()
         }

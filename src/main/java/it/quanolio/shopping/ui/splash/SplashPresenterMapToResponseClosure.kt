@@ -1,5 +1,5 @@
 package it.quanolio.shopping.ui.splash
 
-internal object SplashPresenterMapToResponseClosure : (Any?) -> Response<Any?> by {
+internal object SplashPresenterMapToResponseClosure : (Any?) -> Response by {
     Response.Success(it)
 }

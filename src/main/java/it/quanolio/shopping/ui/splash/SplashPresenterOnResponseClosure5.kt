@@ -1,3 +1,3 @@
 package it.quanolio.shopping.ui.splash
 
-internal object SplashPresenterOnResponseClosure5 : (Response<*>) -> Unit by {}
+internal object SplashPresenterOnResponseClosure5 : (Response) -> Unit by {}

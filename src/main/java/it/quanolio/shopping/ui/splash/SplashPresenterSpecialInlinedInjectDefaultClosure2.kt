@@ -1,11 +1,13 @@
 package it.quanolio.shopping.ui.splash
 
 import it.quanolio.shopping.domain.common.usecase.IUpdatePushBackendsUseCase
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class SplashPresenterSpecialInlinedInjectDefaultClosure2(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

@@ -34,7 +34,7 @@ class SplashRouting : BaseRxRouting<Activity>(),
         if (OnboardingChecker.shouldStartAppIntro()) {
             // Set a flag for the Home tour.
             SharedPrefs.put(SharedPrefs.Key.NEW_HOME_TAB_TOUR, true)
-            if (AppStrategiesFactory.getInstance().showIntroSlidesStrategy != null) {
+            if (AppStrategiesFactory.instance.showIntroSlidesStrategy != null) {
                 goToIntroSlides()
             } else {
                 goToRegistration()
@@ -49,7 +49,7 @@ class SplashRouting : BaseRxRouting<Activity>(),
 
     override fun goToUpgradeProfile() {
         relatedContext?.let {
-            val intent = AppStrategiesFactory.getInstance().upgradeProfileStrategy?.upgradeScreen(it)
+            val intent = AppStrategiesFactory.instance.upgradeProfileStrategy?.upgradeScreen(it)
             it.startActivity(intent)
             it.finish()
         }
@@ -68,18 +68,18 @@ class SplashRouting : BaseRxRouting<Activity>(),
 
     private fun goToIntroSlides() {
         relatedContext?.let {
-            val intent = AppStrategiesFactory.getInstance().showIntroSlidesStrategy?.setupModule(it)
+            val intent = AppStrategiesFactory.instance.showIntroSlidesStrategy?.setupModule(it)
             it.startActivity(intent)
             it.let(Activity::finish)
         }
     }
 
     override fun setDeeplinkDestination(deeplinkUri: Uri) {
-        DeeplinksManager.setDestination(this, deeplinkUri)
+        with(DeeplinksManager) { setDestination(deeplinkUri) }
     }
 
     override fun setDeeplinkDestination(pushData: QuanolioPushData) {
-        DeeplinksManager.setDestination(this, pushData)
+        with(DeeplinksManager) { setDestination(pushData) }
     }
 
 }

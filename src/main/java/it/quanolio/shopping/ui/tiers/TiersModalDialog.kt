@@ -43,10 +43,10 @@ class TiersModalDialog : BottomSheetDialogFragment() {
         requireView().findViewById<View>(R.id.infoButton).setOnClickListener { goToPointsInfo() }
         requireView().findViewById<QuanolioButton>(R.id.getPointsButton).also {
             it.setOnClickListener { this.goToGetPoints() }
-            it.text = it.context.getString(
+            it.setText(it.context.getString(
                 R.string.get_points,
                 Plural.points(PluralType.NonCounted()).replaceFirstChar { it.titlecase(Locale.getDefault()) }
-            )
+            ))
         }
     }
 

@@ -151,7 +151,7 @@ class ProcessStatusFragment : Fragment(R.layout.fragment_process_status) {
     }
 
     private fun playSound() {
-        AppStrategiesFactory.getInstance().soundStrategy.earnPoints?.play(context)
+        AppStrategiesFactory.instance.soundStrategy.earnPoints?.play(context)
     }
 
     private fun vibratePhone() {

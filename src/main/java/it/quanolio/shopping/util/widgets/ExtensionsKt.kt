@@ -74,13 +74,13 @@ fun Fragment.getDrawable(@DrawableRes res: Int) =
     ContextCompat.getDrawable(this.requireContext(), res)
 
 fun Fragment.startFragment(
-    @IdRes to: Int,
+    @IdRes containerId: Int,
     fragment: Fragment,
     tag: String? = null,
 ) {
     childFragmentManager.run {
         beginTransaction().run {
-            replace(to, fragment, tag)
+            replace(containerId, fragment, tag)
             commit()
         }
     }

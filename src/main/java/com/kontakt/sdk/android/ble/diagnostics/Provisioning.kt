@@ -16,6 +16,6 @@ class Provisioning : DiagnosticProperty {
     }
 
     override fun modifyReport(report: DiagnosticsReport): DiagnosticsReport {
-        return report.copy(provisioning = provisioning)
+        return report.copy(provisioningDone = provisioning)
     }
 }

@@ -14,7 +14,7 @@ class TimeSynchronization : DiagnosticProperty {
     }
 
     override fun modifyReport(report: DiagnosticsReport): DiagnosticsReport {
-        return report.copy(timeSynchronization = timeSynchronization)
+        return report.copy(timeSynchronized = timeSynchronization)
     }
 
     override val command: Byte

@@ -20,7 +20,7 @@ sealed class InputFieldType {
             )
     }
 
-    data class Choice(val choiceList: List<String>): InputFieldType() {
+    data class Choice(val choiceList: List<kotlin.String>): InputFieldType() {
         override val supportedValidationRules: List<Class<*>> = Companion.supportedValidationRules
         companion object {
             val supportedValidationRules: List<Class<*>>

@@ -55,7 +55,7 @@ sealed class Row {
         override val ratio: Float,
         @SerializedName("see_all_extra")
         override val seeAllExtra: String,
-        val items: kotlin.collections.List<RowItem>,
+        val items: MutableList<RowItem>,
         val description: String,
         @SerializedName("show_follow_more_shops")
         val showFollowMoreShops: Boolean

@@ -87,8 +87,8 @@ sealed class RowItem {
         @SerializedName("redemption_message") val redemptionMessage: String,
     ) : RowItem() {
 
-        val switchPayMessage: String by lazy { getLimitField(LimitRule.SWITCH_PAY, "message") }
-        val switchPayCode: String by lazy { getLimitField(LimitRule.SWITCH_PAY, "code") }
+        val switchPayMessage: String? by lazy { getLimitField(LimitRule.SWITCH_PAY, "message") }
+        val switchPayCode: String? by lazy { getLimitField(LimitRule.SWITCH_PAY, "code") }
 
         val isPlaygroundDisplay: Boolean
             get() = containsLimit(LimitRule.PLAYGROUND_DISPLAY)

@@ -19,10 +19,10 @@ class RowsItemSerializer : JsonDeserializer<Row>, JsonSerializer<Row>, KoinCompo
         json: JsonElement?,
         typeOfT: Type?,
         context: JsonDeserializationContext?
-    ): Row = parser(
+    ): Row { return parser(
         json?.asJsonObject ?: // default parse item
         return Row.Unknown
-    ) ?: Row.Unknown
+    ) ?: Row.Unknown }
 
     override fun serialize(
         src: Row?,

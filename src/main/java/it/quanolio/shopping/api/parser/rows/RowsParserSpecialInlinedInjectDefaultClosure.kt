@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 // Resolves the PostItemParser dependency from Koin.
-class RowsParserSpecialInlinedInjectDefaultClosure(
+internal class RowsParserSpecialInlinedInjectDefaultClosure(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

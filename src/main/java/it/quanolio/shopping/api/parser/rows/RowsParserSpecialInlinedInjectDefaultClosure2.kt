@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 // Resolves the RewardItemParser dependency from Koin.
-class RowsParserSpecialInlinedInjectDefaultClosure2(
+internal class RowsParserSpecialInlinedInjectDefaultClosure2(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

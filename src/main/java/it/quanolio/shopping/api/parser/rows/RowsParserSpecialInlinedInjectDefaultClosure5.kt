@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 // Resolves the GameItemParser dependency from Koin.
-class RowsParserSpecialInlinedInjectDefaultClosure5(
+internal class RowsParserSpecialInlinedInjectDefaultClosure5(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

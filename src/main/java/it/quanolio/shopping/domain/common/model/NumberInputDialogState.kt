@@ -1,6 +1,6 @@
 package it.quanolio.shopping.domain.common.model
 
-internal sealed interface NumberInputDialogState : DialogState {
+sealed interface NumberInputDialogState : DialogState {
     data class Shown<T : DialogType>(
         override val dialogType: T,
         override val positiveButtonConfig: DialogButtonConfig = DialogButtonConfig.Hidden,

@@ -19,7 +19,7 @@ class GetOpeningHoursUseCase(
     override fun invoke(): Single<List<OpeningHoursModel>> {
         val type = object : TypeToken<List<OpeningHoursModel>>() {}.type
         return cacheManager.getCachedData(
-            diskCacheKey = "opening_hours",
+            key = "opening_hours",
             type = type,
             expirationTime = ExpirationTime(1, TimeUnit.HOURS)
         ) {

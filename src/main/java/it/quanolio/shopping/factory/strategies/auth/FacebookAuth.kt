@@ -6,8 +6,8 @@ import android.content.Intent
 import androidx.compose.ui.graphics.Color
 
 import it.quanolio.shopping.R
-import it.quanolio.shopping.ui.composables.theme.facebook
-import it.quanolio.shopping.ui.composables.theme.white
+import it.quanolio.shopping.ui.composables.theme.Facebook
+import it.quanolio.shopping.ui.composables.theme.White
 import it.quanolio.shopping.ui.signup.facebook.FacebookLoginActivity
 import it.quanolio.shopping.util.L10n
 
@@ -22,10 +22,10 @@ class FacebookAuth: CustomAuth {
     }
 
     override fun getBackgroundColor(): Color {
-        return facebook
+        return Facebook
     }
 
     override fun getTextColor(): Color {
-        return white
+        return White
     }
 }

@@ -30,7 +30,7 @@ class CNCBottomNavigation: BottomNavigationStrategy {
             }
             R.id.tab_conversations -> {
                 ConversationsListFragment().apply {
-                    this.updateReservationBadgeListener = updateReservationBadgeListener
+                    setUpdateReservationBadgeListener(updateReservationBadgeListener)
                 }
             }
             R.id.tab_more -> {

@@ -35,7 +35,7 @@ class MapBottomNavigation: BottomNavigationStrategy {
                 fragmentToOpen = ShopFragment()
             }
             R.id.tab_map -> {
-                fragmentToOpen = AppStrategiesFactory.instance.getMapStrategy().getMap(activity)
+                fragmentToOpen = AppStrategiesFactory.instance.mapStrategy.getMap(activity)
             }
             R.id.tab_more -> {
                 fragmentToOpen = MoreFragment().apply {

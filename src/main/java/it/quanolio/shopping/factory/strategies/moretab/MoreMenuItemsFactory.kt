@@ -160,7 +160,7 @@ class MoreMenuItemsFactory(
     fun scanQRCode(): OptionListItem.ItemBuilder {
         return OptionListItem.ItemBuilder(parentActivity)
             .showIfTrue {
-                (AuthFacade.isLoggedIn() && (org?.hasQrCodes == true) && AppStrategiesFactory.getInstance().isPointsEnabled())
+                (AuthFacade.isLoggedIn() && (org?.hasQrCodes == true) && AppStrategiesFactory.instance.isPointsEnabled)
             }
             .setText(R.string.scan_qr_code)
             .setIcon(R.drawable.scan_qr)
@@ -194,7 +194,7 @@ class MoreMenuItemsFactory(
     fun whatArePoints(): OptionListItem.ItemBuilder {
         val context = QuanolioApplication.appContext
         return OptionListItem.ItemBuilder(parentActivity)
-            .showIfTrue { AuthFacade.isLoggedIn() && AppStrategiesFactory.getInstance().isPointsEnabled() }
+            .showIfTrue { AuthFacade.isLoggedIn() && AppStrategiesFactory.instance.isPointsEnabled }
             .setText(
                 context.getString(
                     R.string.what_are_points_prizes,

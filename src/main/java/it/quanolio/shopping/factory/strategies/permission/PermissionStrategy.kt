@@ -27,25 +27,25 @@ class PermissionStrategy(private val mapRequiresLocationPermission: Boolean, pri
                 Permission.Required(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     rationale = Permission.Rationale(
-                        hintDialogText = getLocationRationaleMessage()
+                        message = getLocationRationaleMessage()
                     )
                 ),
                 Permission.Required(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     rationale = Permission.Rationale(
-                        hintDialogText = getLocationRationaleMessage()
+                        message = getLocationRationaleMessage()
                     )
                 ),
                 Permission.Required(
                     Manifest.permission.BLUETOOTH_SCAN,
                     rationale = Permission.Rationale(
-                        hintDialogText = getBluetoothRationaleMessage()
+                        message = getBluetoothRationaleMessage()
                     )
                 ),
                 Permission.Required(
                     Manifest.permission.BLUETOOTH_CONNECT,
                     rationale = Permission.Rationale(
-                        hintDialogText = getBluetoothRationaleMessage()
+                        message = getBluetoothRationaleMessage()
                     )
                 ),
             )
@@ -54,7 +54,7 @@ class PermissionStrategy(private val mapRequiresLocationPermission: Boolean, pri
                 Permission.Required(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     rationale = Permission.Rationale(
-                        hintDialogText = getLocationRationaleMessage()
+                        message = getLocationRationaleMessage()
                     )
                 ),
             )

@@ -8,7 +8,7 @@ import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.base.topbar.StatusbarConfig
 import it.quanolio.shopping.ui.composables.theme.mallColors
-import it.quanolio.shopping.ui.composables.theme.white
+import it.quanolio.shopping.ui.composables.theme.White
 
 import org.koin.core.component.KoinComponent
 
@@ -27,7 +27,7 @@ open class DefaultSignInScreenConfig : SignInScreenConfig, KoinComponent {
 
 	override fun getEmailButtonConfig(): SignInButtonConfig {
 		return SignInButtonConfig(
-			background = white,
+			background = White,
 			textColor = mallColors.action,
 		)
 	}

@@ -13,7 +13,7 @@ class AggregateTracker(
     AppStrategiesFactory.instance.trackingStrategy
 ) : IAggregateTracker {
 
-  private fun shouldTrack(strategy: TrackingStrategy): Boolean = shouldTrackLoggedIn(guestRepository.localGuest) ||
+  private fun shouldTrack(strategy: TrackingStrategy): Boolean = shouldTrackLoggedIn(guestRepository.getLocalGuest()) ||
     shouldTrackAnonymous(strategy)
 
   private fun shouldTrackAnonymous(strategy: TrackingStrategy): Boolean = !authFacade.isLoggedIn() && strategy.anonymous

@@ -43,7 +43,7 @@ class FacebookTracking(override val anonymous: Boolean = false) : TrackingStrate
   override fun startTracking() {
     FacebookSdk.setAutoLogAppEventsEnabled(true)
     FacebookSdk.setAdvertiserIDCollectionEnabled(true)
-    guestRepository.localGuest?.let {
+    guestRepository.getLocalGuest()?.let {
       AppEventsLogger.setUserID(it.id.toString())
     }
   }

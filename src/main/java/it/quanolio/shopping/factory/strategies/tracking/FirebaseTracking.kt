@@ -29,7 +29,7 @@ class FirebaseTracking(override val anonymous: Boolean = false) : TrackingStrate
 
     override fun startTracking() {
         instance().setAnalyticsCollectionEnabled(true)
-        guestRepository.localGuest?.let {
+        guestRepository.getLocalGuest()?.let {
             instance().setUserId(it.id.toString())
         }
     }

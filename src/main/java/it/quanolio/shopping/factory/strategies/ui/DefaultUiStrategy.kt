@@ -9,7 +9,7 @@ import it.quanolio.shopping.util.widgets.topbar.centered.CenteredTopBar
 
 open class DefaultUiStrategy : UIStrategy {
 
-    override fun getShopListViewType(): ShopListViewType = ShopListViewType.SHOPS_ALPHABETICAL
+    override val shopListViewType: ShopListViewType get() = ShopListViewType.SHOPS_ALPHABETICAL
 
     override fun configRewardListHeader(
         prizeToolbar: CenteredTopBar.CenteredToolbar,

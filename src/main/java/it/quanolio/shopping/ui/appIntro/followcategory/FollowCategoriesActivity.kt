@@ -71,7 +71,7 @@ class FollowCategoriesActivity : ViperAiPassiveActivity<FollowCategoriesContract
             this,
             StatusbarConfig.Builder().setStatusIconsColor(StatusbarConfig.StatusIconsColor.DARK)
                 .setStatusBarColor(R.color.white).build(),
-            ToolbarConfig.noOverrides
+            ToolbarConfig.NoOverrides
         )
         categoriesContainer =
             findViewById(R.id.categories_chips_container)

@@ -36,7 +36,7 @@ interface FollowCategoriesContract {
         val uiEvents: Observable<FollowCategoriesEvents>
         val screen: AnalyticsEvent.ScreenEnum
 
-        fun getArgs(): Bundle?
+        val args: Bundle?
         override fun getContext(): Context
         fun addCategoryItem(category: ShopCategory)
         fun presentAllItems()
@@ -46,8 +46,8 @@ interface FollowCategoriesContract {
     }
 
     interface Interactor : ViperRxInteractor {
-        val guestId: Int?
-        val shopCategories: List<ShopCategory>
+        fun getGuestId(): Int?
+        fun getShopCategories(): List<ShopCategory>
         override fun attach()
         override fun detach(retainInstance: Boolean)
         fun subscribeCategory(categoryId: Int, screen: AnalyticsEvent.ScreenEnum)
@@ -58,7 +58,7 @@ interface FollowCategoriesContract {
     }
 
     interface Routing : ViperRxRouting<Activity> {
-        val relatedContext: Context?
+        fun getRelatedContext(): Context?
         override fun attach(presenter: ContextHolder)
         override fun detach(retainInstance: Boolean)
         fun goToMain()
@@ -68,10 +68,10 @@ interface FollowCategoriesContract {
     class Module {
         companion object : BaseModule<Interactor, Routing>() {
             override fun interactor(): Interactor =
-                getInteractor() ?: FollowCategoriesInteractor()
+                interactor ?: FollowCategoriesInteractor()
 
             override fun routing(): Routing =
-                getRouting() ?: FollowCategoriesRouting()
+                routing ?: FollowCategoriesRouting()
         }
     }
 }

@@ -15,7 +15,7 @@ class FollowCategoriesRouting :
         Intent(relatedContext, MainActivity::class.java).apply {
             putExtra(
                 "SELECT_STARTING_TAB",
-                AppStrategiesFactory.getInstance().onboardingStrategy.getTabAfterWelcome()
+                AppStrategiesFactory.instance.onboardingStrategy.tabAfterWelcome
             )
         }
             .also {

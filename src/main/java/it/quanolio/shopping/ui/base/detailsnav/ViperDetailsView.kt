@@ -21,7 +21,7 @@ interface ViperDetailsView<DataType> : ViperView {
 
     override fun getContext(): Context
 
-    fun getArgs(): Bundle
+    val args: Bundle?
 
     fun getInitialDataObjectId(): Int
 
@@ -41,7 +41,7 @@ interface ViperDetailsView<DataType> : ViperView {
 
     fun setMiddleButtonText(buttonText: String)
 
-    fun getMiddleButtonText(): String
+    fun getMiddleButtonText(): String?
 
     fun updateContentFragment(dataObject: DataType)
 

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.Toolbar
 
 import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.factory.strategies.ui.uistrategy.topbars.TopBarConfig
-import it.quanolio.shopping.util.getExhaustive
+import it.quanolio.shopping.util.exhaustive
 import it.quanolio.shopping.util.widgets.getTintedDrawable
 import it.quanolio.shopping.util.widgets.hideBackButton
 import it.quanolio.shopping.util.widgets.showCustomBackButton
@@ -38,7 +38,7 @@ fun AppCompatActivity.configToolbarBackButton(
             }
             toolbar.setNavigationOnClickListener(backButtonConfig.clickListener)
         }
-    }.getExhaustive
+    }.exhaustive
 }
 
 /* Topbar */
@@ -47,7 +47,7 @@ fun AppCompatActivity.configTopBar(
     bar: TopBar?, statusbarConfig: StatusbarConfig, toolbarConfig: ToolbarConfig
 ) {
     TopBarConfig.configTopBar(
-        topBar = bar,
+        bar = bar,
         activity = this,
         statusbarConfig = statusbarConfig,
         toolbarConfig = toolbarConfig,

@@ -76,14 +76,14 @@ class ActionRewardSuccessScreenActivity : BaseSuccessScreenActivity() {
     @Composable
     override fun UpperButton() {
         QuanolioButton(
-            buttonState = QuanolioButtonState.Enabled(stringResource(R.string.view_prize)) {
+            config = QuanolioButtonState.Enabled(stringResource(R.string.view_prize)) {
                 rewardCardConfig?.let { config ->
                     startActivity(
                         RewardDetailsActivity.createIntent(
                             context = this,
-                            itemId = config.id,
-                            itemsIds = intArrayOf(config.id),
-                            serializedContent = config.serializedContent
+                            selectedObjectId = config.id,
+                            idsToLoad = intArrayOf(config.id),
+                            allItemsSerialized = config.serializedContent
                         )
                     )
                 }

@@ -32,16 +32,16 @@ class QrSuccessScreenActivity : BaseSuccessScreenActivity() {
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1f),
-            rawResId = R.raw.confetti_cone,
+            animRawRes = R.raw.confetti_cone,
             tintMode = LottieTintMode.Layers(
-                layers = listOf(
+                layersColorTints = listOf(
                     LottieTintMode.LayersColorTint(
-                        color = mallColors.action,
-                        layerKeyPath = listOf("action color")
+                        tintColor = mallColors.action,
+                        layerNames = listOf("action color")
                     ),
                     LottieTintMode.LayersColorTint(
-                        color = mallColors.state,
-                        layerKeyPath = listOf("state color")
+                        tintColor = mallColors.state,
+                        layerNames = listOf("state color")
                     )
                 )
             )

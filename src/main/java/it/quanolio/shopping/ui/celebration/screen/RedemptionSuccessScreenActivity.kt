@@ -32,12 +32,12 @@ class RedemptionSuccessScreenActivity : BaseSuccessScreenActivity() {
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1f),
-            rawResId = R.raw.confetti_redemption,
+            animRawRes = R.raw.confetti_redemption,
             tintMode = LottieTintMode.Layers(
-                layers = listOf(
+                layersColorTints = listOf(
                     LottieTintMode.LayersColorTint(
-                        color = mallColors.state,
-                        layerKeyPath = listOf("state color")
+                        tintColor = mallColors.state,
+                        layerNames = listOf("state color")
                     )
                 )
             )

@@ -10,7 +10,7 @@ internal class QuanolioTopAppBarSetContentWithTopAppBarClosure1x1x1(
     override fun invoke() {
         systemUiController.setStatusBarColor(
             Color.Transparent,
-            AppStrategiesFactory.getInstance().defaultStatusIconsColor == StatusbarConfig.StatusIconsColor.DARK,
+            AppStrategiesFactory.instance.defaultStatusIconsColor == StatusbarConfig.StatusIconsColor.DARK,
         )
     }
 }

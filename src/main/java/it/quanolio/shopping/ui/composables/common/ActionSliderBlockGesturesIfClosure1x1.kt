@@ -5,11 +5,9 @@ import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.consumeAllChanges
 
 // Consumes every pointer event in the initial pass, so no gesture reaches the content.
-internal class ActionSliderBlockGesturesIfClosure1x1 : suspend AwaitPointerEventScope.() -> Unit {
-    override suspend fun invoke(scope: AwaitPointerEventScope) {
-        do {
-            val event = scope.awaitPointerEvent(PointerEventPass.Initial)
-            event.changes.forEach { pointerInputChange -> pointerInputChange.consumeAllChanges() }
-        } while (true)
-    }
+internal fun ActionSliderBlockGesturesIfClosure1x1(): suspend AwaitPointerEventScope.() -> Unit = {
+    do {
+        val event = awaitPointerEvent(PointerEventPass.Initial)
+        event.changes.forEach { pointerInputChange -> pointerInputChange.consumeAllChanges() }
+    } while (true)
 }

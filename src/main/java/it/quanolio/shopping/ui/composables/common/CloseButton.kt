@@ -13,12 +13,12 @@ import androidx.compose.ui.unit.dp
 
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.composables.theme.mallColors
-import it.quanolio.shopping.ui.composables.theme.white
+import it.quanolio.shopping.ui.composables.theme.White
 
 @Composable
 fun CloseButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
     IconButton(onClick, modifier) {
-        val baseModifier = modifier.clip(CircleShape).background(white).padding(5.dp)
+        val baseModifier = modifier.clip(CircleShape).background(White).padding(5.dp)
         Icon(
             painterResource(R.drawable.close_cross),
             "Close",

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.composables.theme.mallColors
-import it.quanolio.shopping.ui.composables.theme.medium
+import it.quanolio.shopping.ui.composables.theme.Medium
 
 /**
  * A button with a left icon and a text inside it
@@ -49,7 +49,7 @@ fun LeftIconTextButton(
         ),
         colors = ButtonDefaults.buttonColors(
             backgroundColor = Color.Transparent,
-            contentColor = medium,
+            contentColor = Medium,
         ),
         contentPadding = PaddingValues(8.dp),
     ) {

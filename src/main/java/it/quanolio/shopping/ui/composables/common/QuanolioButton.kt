@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import it.quanolio.shopping.ui.composables.theme.medium
+import it.quanolio.shopping.ui.composables.theme.Medium
 
 private const val contentTextMaxLines: Int = 2
 private val horizontalContentPadding = 24.dp
@@ -55,7 +55,7 @@ fun QuanolioButton(
         interactionSource = interactionSource,
         colors = ButtonDefaults.buttonColors(
             backgroundColor = Color.Transparent,
-            contentColor = medium,
+            contentColor = Medium,
             disabledBackgroundColor = Color.Transparent
         ),
         contentPadding = PaddingValues(0.dp)

@@ -4,10 +4,10 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 
-import it.quanolio.shopping.ui.composables.theme.inactiveBackgroundColor
-import it.quanolio.shopping.ui.composables.theme.inactiveTextColor
+import it.quanolio.shopping.ui.composables.theme.InactiveBackgroundColor
+import it.quanolio.shopping.ui.composables.theme.InactiveTextColor
 import it.quanolio.shopping.ui.composables.theme.mallColors
-import it.quanolio.shopping.ui.composables.theme.white
+import it.quanolio.shopping.ui.composables.theme.White
 
 sealed interface QuanolioButtonState {
     val text: String
@@ -17,15 +17,15 @@ sealed interface QuanolioButtonState {
 
     data class Enabled(
         override val text: String,
-        override val textColor: Color = white,
+        override val textColor: Color = White,
         override val backgroundBrush: Brush = mallColors.actionBrush,
         override val clickAction: () -> Unit,
     ) : QuanolioButtonState
 
     data class Disabled(
         override val text: String,
-        override val textColor: Color = inactiveTextColor,
-        override val backgroundBrush: Brush = SolidColor(inactiveBackgroundColor),
+        override val textColor: Color = InactiveTextColor,
+        override val backgroundBrush: Brush = SolidColor(InactiveBackgroundColor),
         override val clickAction: () -> Unit = {},
     ) : QuanolioButtonState
 }

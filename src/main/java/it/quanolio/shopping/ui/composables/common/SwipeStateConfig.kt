@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import it.quanolio.shopping.ui.composables.theme.mallColors
 
-internal data class SwipeStateConfig(
+data class SwipeStateConfig(
     val text: String,
     val textColor: Color = Color.DarkGray,
     val textSize: TextUnit = 20.sp,

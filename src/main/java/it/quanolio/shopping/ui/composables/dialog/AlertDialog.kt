@@ -18,7 +18,7 @@ fun StatefulAlertDialog(
     dialogState: AlertDialogState,
     action: (type: DialogType, dialogButtonType: DialogButtonType) -> Unit
 ) {
-    if (dialogState is AlertDialogState.Shown) {
+    if (dialogState is AlertDialogState.Shown<*>) {
 
         AlertDialog(
             onDismissRequest = {

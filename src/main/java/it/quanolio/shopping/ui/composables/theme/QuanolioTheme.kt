@@ -17,7 +17,7 @@ import it.quanolio.shopping.factory.AppStrategiesFactory
 
 val mallColors: MallColors by lazy {
     try {
-        AppStrategiesFactory.getInstance().mallColors
+        AppStrategiesFactory.instance.mallColors
     } catch (e: Exception) {
         // Fallback colors when the strategies factory is not available
         MallColors(Color.Red, Color.Yellow)
@@ -50,7 +50,7 @@ val fugazOneFont = FontFamily(Font(R.font.fugaz_one_regular))
 
 val appBarBackground: Drawable by lazy {
     try {
-        AppStrategiesFactory.getInstance().getDefaultTopBarBackground()
+        AppStrategiesFactory.instance.defaultTopBarBackground
     } catch (e: Exception) {
         // Fallback: transparent white when the strategies factory is not available
         ColorDrawable(0xFFFFFF)

@@ -27,9 +27,9 @@ interface ReservationGuideUpContract {
         Context getContext();
     }
 
-    interface Presenter extends ViperPresenter {
+    interface Presenter extends ViperPresenter<View> {
         @Override
-        void attachView(MvpView mvpView);
+        void attachView(View mvpView);
 
         @Override
         void detachView(boolean retainInstance);

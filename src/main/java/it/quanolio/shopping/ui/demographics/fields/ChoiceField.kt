@@ -78,7 +78,7 @@ class ChoiceField(
         get() = R.layout.choice_input_field
 
     override fun setHint(hint: String, required: Boolean) {
-        choiceLayout.hint = if (required) appendStar(hint) else hint
+        choiceLayout.hint = if (required) hint.appendStar() else hint
     }
 
     override fun setupField() {

@@ -43,7 +43,7 @@ class FullNameField(context: Context,
         get() = createNameString(firstNameET.text, lastNameET.text)
 
     override fun displayError(error: String) {
-        if( isRequired(dynamicField) ) {
+        if( dynamicField.isRequired ) {
             if( firstNameET.text.isBlank() )
                 firstNameET.error = error
             else if( lastNameET.text.isBlank() )

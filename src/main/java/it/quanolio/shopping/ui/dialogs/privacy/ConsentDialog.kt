@@ -77,7 +77,7 @@ class ConsentDialog(
 
     override fun show() {
         titleView.text = config.title
-        contentView.setHtmlText(replaceNewLineForHtmlTag(config.message))
+        contentView.setHtmlText(config.message.replaceNewLineForHtmlTag())
 
         // Handle explicit accept
         (config.strategy?.explicitAccept as? ConsentDialogStrategy.ExplicitAccept.Enabled)?.let {

@@ -28,8 +28,8 @@ class TermsDialogDelegate(
         context,
         Config(
             title = context.getString(R.string.privacy_title),
-            consentTerms = getConsentTerms(),
-            strategy = AppStrategiesFactory.getInstance().consentDialogStrategy,
+            message = getConsentTerms(),
+            strategy = AppStrategiesFactory.instance.consentDialogStrategy,
         )
     )
 
@@ -49,11 +49,11 @@ class TermsDialogDelegate(
 
     override fun show(onAccept: () -> Unit) {
         consentDialog.add(
-            arrayOf(
+            *arrayOf(
                 Action(
                     context.getString(R.string.privacy_accept)
                 ) {
-                    when (consentDialog.config.strategy?.getDataSharing() is ConsentDialogStrategy.DataSharing.OptIn) {
+                    when (consentDialog.config.strategy?.dataSharing is ConsentDialogStrategy.DataSharing.OptIn) {
                         true -> storageManager.saveBoolean(
                             "OPT_IN_PREF",
                             consentDialog.dataSharing

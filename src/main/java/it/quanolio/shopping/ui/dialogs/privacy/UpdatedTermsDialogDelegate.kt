@@ -23,7 +23,7 @@ class UpdatedTermsDialogDelegate(val context: Context) : IUpdatedTermsDialogDele
         context,
         Config(
             title = context.getString(R.string.eula_dialog_title),
-            consentTerms = context.getString(R.string.eula_dialog_message),
+            message = context.getString(R.string.eula_dialog_message),
             false,
         )
     )
@@ -49,13 +49,13 @@ class UpdatedTermsDialogDelegate(val context: Context) : IUpdatedTermsDialogDele
 
     override fun show() {
         consentDialog.add(
-            arrayOf(
+            *arrayOf(
                 Action(
                     context.getString(R.string.eula_dialog_accept)
                 ) {
                     dismiss()
                     consumerApi.sendConsent()
-                        .z(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .retry(1)
                         .subscribeSafe()
                 },

@@ -14,7 +14,7 @@ class LocationPermissionsChecker(
     override fun hasRequiredLocationPermissions(): Boolean {
         val requiredLocationPermissions =
             AppStrategiesFactory
-                .getInstance()
+                .instance
                 .permissionsStrategy
                 .locationPermissions
                 .filterIsInstance<Permission.Required>()

@@ -61,9 +61,8 @@ class FollowMoreShopsActivity : ViperAiPassiveActivity<View>(), View {
 
     override fun configToolbarWithTitle(rowTitle: String) {
         configTopBar(
-            this,
             findViewById<TopBar>(R.id.topBar),
-            StatusbarConfig.noOverrides,
+            StatusbarConfig.NoOverrides,
             ToolbarConfig.Builder()
                 .setTitle("${getString(R.string.shops_title)} / $rowTitle")
                 .setBackButtonType(

@@ -34,7 +34,7 @@ interface FollowMoreShopsContract {
 
         val args: Bundle
 
-        override val context: Context
+        override fun getContext(): Context
 
         fun configToolbarWithTitle(rowTitle: String)
 
@@ -51,13 +51,13 @@ interface FollowMoreShopsContract {
 
         fun finishActivity()
 
-        fun openDetailsOrShopPosts(shop: Shop, followedShops: List<Shop>)
+        fun openDetailsOrShopPosts(shop: Shop, allShopsToNavigate: List<Shop>)
 
         fun goToSearch()
 
-        val isContextAttached: Boolean
+        fun isContextAttached(): Boolean
 
-        val relatedContext: Context?
+        fun getRelatedContext(): Context?
     }
 
     class Module {

@@ -47,12 +47,12 @@ internal class FollowMoreShopsPresenter : BaseRxPresenter<FollowMoreShopsContrac
         .doOnNext {
             view?.configToolbarWithTitle(rowTitle = it.rowTitle)
         }
-        .doOnNext { view?.setupList(listTitle = it.rowTitle) }
+        .doOnNext { view?.setupList(rowTitle = it.rowTitle) }
         .doOnNext {
             interactor.logScreenStartEvent()
         }
         .flatMapSingle {
-            interactor.getShops(sectionId = it.rowId)
+            interactor.getShops(rowId = it.rowId)
                 .doOnSuccess { list ->
                     shops.clear()
                     shops.addAll(list)
@@ -86,13 +86,13 @@ internal class FollowMoreShopsPresenter : BaseRxPresenter<FollowMoreShopsContrac
         .ofType(FollowMoreShopsEvents.OnStop::class.java)
         .subscribeOn(Schedulers.io())
         .subscribeSafe {
-            interactor.logScreenStopEvent(sectionType = it.rowType, sectionId = it.rowId)
+            interactor.logScreenStopEvent(rowType = it.rowType, rowId = it.rowId)
         }
     
     private fun followUnfollowShop(uiEvents: Observable<UiEvent>): Disposable {
         return uiEvents.ofType(FollowMoreShopsEvents.ShopFollowClicked::class.java)
             .map {
-                subscriptionsManager.toggleShopFollowing(shopId = it.shop.id, screenName = AnalyticsEvent.ScreenEnum.FOLLOW_MORE_SHOPS)
+                subscriptionsManager.toggleShopFollowing(shopId = it.shop.id, screen = AnalyticsEvent.ScreenEnum.FOLLOW_MORE_SHOPS)
                 return@map it.shop
             }
             .map {

@@ -13,7 +13,7 @@ internal class FollowMoreShopsRouter : BaseRxRouting<Activity>(), FollowMoreShop
 
     override fun openDetailsOrShopPosts(shop: Shop,
                                         allShopsToNavigate: List<Shop>) {
-        relatedContext?.let { ShopDetailsNavigator(it).openDetailsOrShopPosts(shop = shop, allShopsToNavigate = allShopsToNavigate) }
+        relatedContext?.let { ShopDetailsNavigator(it).openDetailsOrShopPosts(shop = shop, shopsToNavigateBetween = allShopsToNavigate) }
     }
 
     override fun goToSearch() {

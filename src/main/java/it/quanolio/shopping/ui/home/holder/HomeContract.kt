@@ -28,7 +28,7 @@ interface HomeContract {
 
     interface Routing : ViperRxRouting<Activity>{
 
-        val relatedContext: Context?
+        fun getRelatedContext(): Context?
         fun attemptFirstLoginAction()
 
         //LifeCycle

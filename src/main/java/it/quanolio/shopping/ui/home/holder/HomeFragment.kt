@@ -32,8 +32,7 @@ class HomeFragment : ViperTrackingFragment<HomeContract.View>(), HomeContract.Vi
     override val screen
         get() = AnalyticsEvent.ScreenEnum.HOME
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home
+    override fun getLayoutId(): Int = R.layout.fragment_home
 
     override fun createPresenter(): ViperPresenter<HomeContract.View> = HomePresenter()
 

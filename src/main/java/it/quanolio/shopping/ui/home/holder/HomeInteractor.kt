@@ -24,7 +24,7 @@ class HomeInteractor : BaseRxInteractor(), HomeContract.Interactor, KoinComponen
     }
 
     override fun preloadActions() {
-        actionTriggersRepository.actionTriggers.subscribeSafe()
+        actionTriggersRepository.getActionTriggers().subscribeSafe()
     }
 
     override fun setHasSeenNewHomeTabOnboarding() {

@@ -44,7 +44,7 @@ class MallSelectorActivity : ViperAiPassiveActivity<MallSelectorContract.View>()
 
     private fun setupToolbar() {
         configTopBar(findViewById<TopBar>(R.id.topBar),
-            StatusbarConfig.noOverrides, ToolbarConfig.Builder()
+            StatusbarConfig.NoOverrides, ToolbarConfig.Builder()
                 .setTitle(getString(R.string.select_mall))
                 .build()
         )

@@ -35,7 +35,7 @@ class MallSelectorPresenter :
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete { routing.dismiss() }
             }
-            .doOnError { error -> view?.showErrorDialog(getNetworkError(error).message) }
+            .doOnError { error -> view?.showErrorDialog(error.getNetworkError().message) }
             .doFinally { view?.hideLoadingDialog() }
             .onErrorComplete()
             .subscribe()

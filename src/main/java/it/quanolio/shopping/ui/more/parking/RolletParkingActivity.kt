@@ -37,7 +37,7 @@ class RolletParkingActivity: ViperAiPassiveActivity<RolletParkingContract.View>(
         TopBarConfig.configTopBar(
             findViewById<TopBar>(R.id.topBar),
             this,
-            statusBarConfig = StatusbarConfig.noOverrides,
+            statusbarConfig = StatusbarConfig.NoOverrides,
             toolbarConfig = ToolbarConfig.Builder().hideToolbar().build()
         )
         onCreate.onNext(1)

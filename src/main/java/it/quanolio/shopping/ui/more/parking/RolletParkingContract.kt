@@ -34,7 +34,7 @@ interface RolletParkingContract {
         fun hideLoading()
 
         val args: Bundle
-        override val context: Context
+        override fun getContext(): Context
 
     }
 
@@ -61,7 +61,7 @@ interface RolletParkingContract {
 
     interface Routing: ViperRxRouting<Activity> {
 
-        val relatedContext: Context?
+        fun getRelatedContext(): Context?
         override fun attach(view: ContextHolder)
         override fun detach(retainState: Boolean)
 

@@ -16,7 +16,7 @@ KoinComponent {
         super.attachView(view)
 
         val viewCreateSubscription = view?.onCreate?.let {
-            subscribeSafe(it) {
+            it.subscribeSafe {
                 if (interactor.shouldShowConsentDialog()) {
                     view?.showConsentDialog()
                 } else {
@@ -25,34 +25,34 @@ KoinComponent {
             }
         }
         val viewStartSubscription = view?.onStart?.let {
-            subscribeSafe(it) {
+            it.subscribeSafe {
                 interactor.logViewStarted()
             }
         }
         val viewStopSubscription = view?.onStop?.let {
-            subscribeSafe(it) {
+            it.subscribeSafe {
                 interactor.logViewStopped()
             }
         }
         val consentAgreementClickedSubscription = view?.consentAgreementClicked?.let {
-            subscribeSafe(it) {
+            it.subscribeSafe {
                 handleConsentAgreement()
             }
         }
         val consentRefusalClickedSubscription = view?.consentRefusalClicked?.let {
-            subscribeSafe(it) {
+            it.subscribeSafe {
                 interactor.logConsentDeclined()
                 routing.closeActivity()
             }
         }
         val errorDialogCloseClicked = view?.errorDialogCloseButtonClicked?.let {
-            subscribeSafe(it) {
+            it.subscribeSafe {
                 view?.closeErrorDialog()
                 routing.closeActivity()
             }
         }
         val errorDialogRetryClicked = view?.errorDialogRetryButtonClicked?.let {
-            subscribeSafe(it) {
+            it.subscribeSafe {
                 handleRetryButtonClick(view!!)
             }
         }
@@ -98,7 +98,7 @@ KoinComponent {
     }
 
     private fun refreshWebView() {
-        val getTokenStream = interactor.getParkingToken()
+        val getTokenStream = interactor.parkingToken
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {

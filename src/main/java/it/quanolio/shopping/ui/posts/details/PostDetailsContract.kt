@@ -8,6 +8,7 @@ import it.quanolio.shopping.sdk.models.Shop
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.base.detailsnav.ViperDetailsView
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsInteractor
+import android.app.Activity
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRouting
 import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface PostDetailsContract {
@@ -24,7 +25,7 @@ interface PostDetailsContract {
 
     interface View : ViperDetailsView<Post> {
         override val args: Bundle?
-        override val context: Context
+        override fun getContext(): Context
     }
 
     interface Interactor : IViperDetailsInteractor<Post> {
@@ -42,14 +43,14 @@ interface PostDetailsContract {
         override fun attach()
     }
 
-    interface Routing : IViperDetailsRouting {
+    interface Routing : IViperDetailsRouting<Activity> {
         fun openDetailsOrShopPosts(shop: Shop)
 
         override fun attach(presenter: ContextHolder)
 
-        override val isContextAttached: Boolean
+        override fun isContextAttached(): Boolean
 
-        override fun getRelatedContext(): Context?
+        override fun getRelatedContext(): Activity?
 
         override fun detach(isChangingConfig: Boolean)
     }

@@ -28,13 +28,13 @@ interface ReservationsContract {
         override fun getContext(): Context
 
         fun parentDestroyed()
-        fun getParentDestroyed(): Observable<Int>
-        fun getRetryReservingItemClicked(): Observable<ReservePostDialogAnswersBundle>
-        fun getReserveItemConfirmationClicked(): Observable<ReservePostDialogAnswersBundle>
-        fun getConsentAgreementClicked(): Observable<ReservePostDialogAnswersBundle>
-        fun getConsentRefusalClicked(): Observable<Context>
-        fun getLoadingDialogDismissed(): Observable<Int>
-        fun getStartReservationProcess(): Observable<RowItem.Post>
+        val parentDestroyed: Observable<Int>
+        val retryReservingItemClicked: Observable<ReservePostDialogAnswersBundle>
+        val reserveItemConfirmationClicked: Observable<ReservePostDialogAnswersBundle>
+        val consentAgreementClicked: Observable<ReservePostDialogAnswersBundle>
+        val consentRefusalClicked: Observable<Context>
+        val loadingDialogDismissed: Observable<Int>
+        val startReservationProcess: Observable<RowItem.Post>
         fun startReservationProcess(post: RowItem.Post)
         fun getArgs(): Bundle
         fun showInitialReservationDialog(dialogBundle: ReserveDialogBundle)
@@ -44,7 +44,7 @@ interface ReservationsContract {
         fun showSubmitRequestSuccessDialog(dialogBundle: SubmitRequestDialogBundle)
         fun showShareGuestConsentRequestDialog(bundle: ReservePostDialogAnswersBundle)
         fun showLogInToReserveDialog()
-        fun getGoToReservationsClicked(): Observable<Int>
+        val goToReservationsClicked: Observable<Int>
     }
 
     interface Interactor : ViperRxInteractor {
@@ -60,7 +60,7 @@ interface ReservationsContract {
     }
 
     interface Routing : ViperRxRouting<Activity> {
-        val relatedContext: Context?
+        fun getRelatedContext(): Context?
         override fun attach(parent: ContextHolder)
         override fun detach(isSaving: Boolean)
         fun isContextAttached(): Boolean

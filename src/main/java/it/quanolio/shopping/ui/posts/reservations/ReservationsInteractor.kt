@@ -60,7 +60,7 @@ class ReservationsInteractor : BaseRxInteractor(),
             }
         }
 
-       val call = api.reserveItemPost(requestBody = body).timeout(10, TimeUnit.SECONDS)
+       val call = api.reserveItemPost(body).timeout(10, TimeUnit.SECONDS)
 
         return(call)
     }

@@ -127,7 +127,7 @@ class ReservationsPresenter : BaseRxPresenter<ReservationsContract.View, Reserva
         submitRequest(bundle.postId, bundle.answers, bundle.msg)
     }
 
-    private fun submitRequest(postId: Int, answers: HashMap<String, String>, msg: String) {
+    private fun submitRequest(postId: Int, answers: HashMap<String, String>?, msg: String) {
         // Cancel all previous requests
         if (reservationRequestsDisposables.size() > 0) {
             cancelAllReservationNetworkRequests()

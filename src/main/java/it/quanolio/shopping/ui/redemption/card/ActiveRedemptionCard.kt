@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.composables.theme.mallColors
-import it.quanolio.shopping.ui.composables.theme.white
+import it.quanolio.shopping.ui.composables.theme.White
 import it.quanolio.shopping.ui.navigation.observeNavigationEvents
 import it.quanolio.shopping.ui.redemption.RedemptionConfirmationActivity
 
@@ -83,12 +83,12 @@ fun ActiveRedemptionCard(
             Icon(
                 painter = painterResource(R.drawable.ic_event_voucher),
                 contentDescription = "voucher icon",
-                tint = white
+                tint = White
             )
             Spacer(Modifier.width(18.dp))
             Text(
                 text = state.text,
-                color = white,
+                color = White,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.W700,
             )

@@ -9,6 +9,7 @@ import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.base.detailsnav.ViperDetailsView
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsInteractor
+import android.app.Activity
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRouting
 
 interface RewardDetailsContract {
@@ -17,13 +18,13 @@ interface RewardDetailsContract {
         fun setData(serializedItems: String)
     }
 
-    interface Routing : IViperDetailsRouting
+    interface Routing : IViperDetailsRouting<Activity>
 
     @StabilityInferred(parameters = 0)
     class Module {
         companion object : BaseModule<Interactor, Routing>() {
-            override fun interactor(): Interactor = getInteractor() ?: RewardDetailsInteractor()
-            override fun routing(): Routing = getRouting() ?: RewardDetailsRouting()
+            override fun interactor(): Interactor = interactor ?: RewardDetailsInteractor()
+            override fun routing(): Routing = routing ?: RewardDetailsRouting()
         }
     }
 }

@@ -75,7 +75,7 @@ class PointHistoryActivity : AppCompatActivity() {
       })
       .build()
 
-    configTopBar(this, topBar, StatusbarConfig.noOverrides, toolbarConfig)
+    configTopBar(topBar, StatusbarConfig.NoOverrides, toolbarConfig)
   }
 
   override fun onStart() {

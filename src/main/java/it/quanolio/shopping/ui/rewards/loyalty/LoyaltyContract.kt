@@ -24,7 +24,7 @@ interface LoyaltyContract {
     val args: Bundle
     val screen: AnalyticsEvent.ScreenEnum
 
-    override val context: Context
+    override fun getContext(): Context
   }
 
   interface Interactor : ViperRxInteractor {
@@ -32,7 +32,7 @@ interface LoyaltyContract {
 
 	  fun isPointsEnabled(): Boolean
 
-    fun attemptFirstLoginAction(context: Context?)
+    fun attemptFirstLoginAction(context: Context)
 
     fun logStarted(screen: AnalyticsEvent.ScreenEnum)
 
@@ -46,7 +46,7 @@ interface LoyaltyContract {
   }
 
   interface Routing : ViperRxRouting<Activity> {
-    val relatedContext: Context?
+    fun getRelatedContext(): Context?
 
     fun goToPointsRewardsInfo()
 
@@ -54,7 +54,7 @@ interface LoyaltyContract {
 
     fun isContextAttached(): Boolean
 
-    override fun attach(view: ContextHolder<Activity>)
+    override fun attach(view: ContextHolder)
 
     override fun detach(isDestroying: Boolean)
   }
@@ -63,11 +63,11 @@ interface LoyaltyContract {
     companion object : BaseModule<Interactor, Routing>() {
 
       override fun interactor(): Interactor {
-        return getInteractor() ?: LoyaltyInteractor()
+        return interactor ?: LoyaltyInteractor()
       }
 
       override fun routing(): Routing {
-        return getRouting() ?: LoyaltyRouting()
+        return routing ?: LoyaltyRouting()
       }
     }
   }

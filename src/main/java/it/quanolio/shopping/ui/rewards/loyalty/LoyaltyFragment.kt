@@ -55,7 +55,7 @@ class LoyaltyFragment :
 		  )
 	  }
 
-    topBarOwner.configTopbar(StatusbarConfig.noOverrides, builder.build())
+    topBarOwner.configTopbar(StatusbarConfig.NoOverrides, builder.build())
     this.setHasOptionsMenu(true)
   }
 

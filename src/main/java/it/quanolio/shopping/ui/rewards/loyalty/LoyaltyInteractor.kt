@@ -17,7 +17,7 @@ class LoyaltyInteractor : BaseRxInteractor(), LoyaltyContract.Interactor, KoinCo
   private val guestRepository: IGuestRepository by inject()
   private val eventsFacadeLogger: IEventsLogger by inject()
   private val pointsEnabled: Boolean =
-    AppStrategiesFactory.getInstance().isPointsEnabled
+    AppStrategiesFactory.instance.isPointsEnabled
 
   override fun logSearchClick(screen: AnalyticsEvent.ScreenEnum) {
     eventsFacadeLogger.logSearchClicked(screen)
@@ -34,7 +34,7 @@ class LoyaltyInteractor : BaseRxInteractor(), LoyaltyContract.Interactor, KoinCo
   override fun attemptFirstLoginAction(context: Context) =
     authFacadeAdapter.attemptFirstLoginAction(context)
 
-  override fun areTiersEnabled(): Boolean = guestRepository.localGuest?.tier != null
+  override fun areTiersEnabled(): Boolean = guestRepository.getLocalGuest()?.tier != null
 
   override fun isPointsEnabled(): Boolean = pointsEnabled
 }

@@ -64,7 +64,7 @@ class LoyaltyPresenter : BaseRxPresenter<LoyaltyContract.View, LoyaltyContract.I
     view.uiEvents.ofType(LoyaltyEvent.OnResume::class.java)
       .map { interactor.isPointsEnabled() }
       .subscribeSafe {
-        view.initCustomToolbar(pointsEnabled = it)
+        view.initCustomToolbar(showInfoButton = it)
       }
 
   override fun createInteractor(): LoyaltyContract.Interactor =

@@ -14,9 +14,9 @@ interface RewardsContract {
     @StabilityInferred(parameters = 0)
     class Module {
         companion object : BaseModule<Interactor, Routing>() {
-            override fun interactor() = getInteractor() ?: RewardsInteractor()
+            override fun interactor() = interactor ?: RewardsInteractor()
 
-            override fun routing() = getRouting() ?: RewardsRouting()
+            override fun routing() = routing ?: RewardsRouting()
         }
     }
 
@@ -46,7 +46,7 @@ interface RewardsContract {
 
         override fun getContext(): Context
 
-        fun getArgs(): Bundle?
+        val args: Bundle
 
         fun showLoginScreen()
 

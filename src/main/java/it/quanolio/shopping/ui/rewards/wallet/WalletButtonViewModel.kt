@@ -25,7 +25,7 @@ internal class WalletButtonViewModel(private val eventsLogger: IEventsLogger,
     val availableVouchersText: LiveData<String> = _availableVouchersText
 
     init {
-        val vouchersCount: Observable<Int> = observeVouchersCount()
+        val vouchersCount: Observable<Int> = observeVouchersCount.invoke()
             .subscribeOn(Schedulers.io())
         val vouchersCountText: Observable<Int> = vouchersCount.doOnNext {
             _availableVouchersText.postValue(getString(R.string.available_vouchers, it))

@@ -19,7 +19,7 @@ interface AllListContract {
 
     interface View : ViperView {
         override fun getContext(): android.content.Context
-        fun getArgs(): Bundle
+        val args: Bundle
         val uiEvents: Observable<AllListsActivityUiEvents>
     }
 

@@ -28,6 +28,7 @@ import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastData
 import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastManager
 import it.quanolio.shopping.util.widgets.topbar.centered.CenteredTopBar
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 abstract class EpoxyListFragment<ViewType : MvpView, ItemType> : ViperAiPassiveFragment<ViewType>(),
         ViperEpoxyListView<ItemType>, ILifeCycleEventsEmitter {
 
@@ -49,7 +50,7 @@ abstract class EpoxyListFragment<ViewType : MvpView, ItemType> : ViperAiPassiveF
     abstract fun getEpoxyRecyclerViewRes(): Int
     abstract fun getTopBarRes(): Int
 
-    abstract fun createItemView(epoxyListContext: EpoxyController, itemIndex: Int, item: Loadable<ItemType>)
+    abstract fun EpoxyController.createItemView(itemIndex: Int, item: Loadable<ItemType>)
 
     private lateinit var recyclerView: EpoxyRecyclerView
 
@@ -71,11 +72,10 @@ abstract class EpoxyListFragment<ViewType : MvpView, ItemType> : ViperAiPassiveF
     private fun setupToolbar(title: String) {
         val currentActivity = activity
         if (currentActivity is AppCompatActivity) {
-            configTopBar(
-                currentActivity,
+            currentActivity.configTopBar(
                 view?.findViewById<CenteredTopBar>(getTopBarRes())
                         ?: throw Exception("CenteredTopBar not found"),
-                StatusbarConfig.getNoOverrides(),
+                StatusbarConfig.NoOverrides,
                 ToolbarConfig.Builder()
                         .collapseOnScroll()
                         .setBackButtonType(
@@ -137,7 +137,7 @@ abstract class EpoxyListFragment<ViewType : MvpView, ItemType> : ViperAiPassiveF
         recyclerView.withModels {
             var itemIndex = 0
             items.forEach {
-                createItemView(this, itemIndex, it)
+                createItemView(itemIndex, it)
                 itemIndex++
             }
         }
@@ -179,7 +179,7 @@ abstract class EpoxyListFragment<ViewType : MvpView, ItemType> : ViperAiPassiveF
         }
     }
 
-    override fun getLifecycleEvents(): Observable<ViewLifecycleEvent> = lifeCycleEventsEmitter.getLifecycleEvents()
+    override val lifecycleEvents: Subject<ViewLifecycleEvent> get() = lifeCycleEventsEmitter.lifecycleEvents
 
     companion object {
         const val EXTRAS_DATA = "list_fragment_extras_data"

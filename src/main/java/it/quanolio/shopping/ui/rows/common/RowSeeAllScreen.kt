@@ -5,5 +5,5 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 
 sealed class RowSeeAllScreen(
     open val openedFrom: RowType,
-    se: AnalyticsEvent.ScreenEnum
+    private val se: AnalyticsEvent.ScreenEnum
 ) : VerticalListScreen(se)

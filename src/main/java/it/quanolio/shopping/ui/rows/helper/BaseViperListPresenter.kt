@@ -8,7 +8,7 @@ import it.quanolio.shopping.api.model.rows.Loadable
 import it.quanolio.shopping.ui.rows.common.AllListUiEvents
 import it.quanolio.shopping.ui.rows.common.ListFragmentData
 import it.quanolio.shopping.ui.rows.common.ListState
-import it.quanolio.shopping.util.getExhaustive
+import it.quanolio.shopping.util.exhaustive
 import it.quanolio.shopping.util.subscribeSafe
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
@@ -117,7 +117,7 @@ abstract class BaseViperListPresenter<
         }
         ListState.ClearToast -> view?.hideToastAndClearQueue()
         ListState.Terminate -> Unit
-    }.getExhaustive()
+    }.exhaustive
 
     // Emits TakingLongerState after 8 seconds unless the data stream has already terminated.
     private fun getDataWithTimeOut(source: () -> Observable<ListState>): Observable<ListState> {
@@ -165,5 +165,5 @@ abstract class BaseViperListPresenter<
         const val loadingItemsCount = 8
     }
 
-    abstract fun getData(dataUrl: String, extraDataUrl: String = ""): Observable<List<DataType>>
+    abstract fun getData(dataUrl: String, extraDataUrl: String? = ""): Observable<List<DataType>>
 }

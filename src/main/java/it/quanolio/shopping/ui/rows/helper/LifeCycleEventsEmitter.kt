@@ -11,9 +11,9 @@ class LifeCycleEventsEmitter : ILifeCycleEventsEmitter, DefaultLifecycleObserver
 
   override val lifecycleEvents = PublishSubject.create<ViewLifecycleEvent>()
 
-  override fun bindLifecycleEventsEmitter(owner: LifecycleOwner) {
-    lifecycle = owner.lifecycle
-    owner.lifecycle.addObserver(this)
+  override fun LifecycleOwner.bindLifecycleEventsEmitter() {
+    this@LifeCycleEventsEmitter.lifecycle = this.lifecycle
+    this.lifecycle.addObserver(this@LifeCycleEventsEmitter)
   }
 
   override fun onCreate(owner: LifecycleOwner) {

@@ -42,7 +42,7 @@ public interface RowCarouselModelBuilder {
 
     RowCarouselModelBuilder models(@NonNull List<? extends EpoxyModel<?>> models);
 
-    RowCarouselModelBuilder padding(@Nullable Carousel.b padding);
+    RowCarouselModelBuilder padding(@Nullable Carousel.Padding padding);
 
     RowCarouselModelBuilder paddingRes(@DimenRes int paddingRes);
 

@@ -7,9 +7,9 @@ import it.quanolio.shopping.ui.rows.common.AllListUiEvents
 import com.mateuszkoslacz.moviper.iface.view.ViperView
 interface ViperEpoxyListView<T> : ViperView,
   UiEventsSource<AllListUiEvents>,
-  EpoxyVisibilityEventsSource<T> {
+  EpoxyVisibilityEventsSource<T>, ILifeCycleEventsSource {
 
-  val args: Bundle
+  val args: Bundle?
   fun showItems(items: List<Loadable<T>>)
   override fun getContext(): Context
   fun hideToastAndClearQueue()

@@ -58,7 +58,7 @@ class ShopDetailsContentFragment : DetailsContentFragment<Shop>() {
     }
 
     private fun handleOpeningHours(shop: Shop) {
-        when (AppStrategiesFactory.getInstance().getShopDetailStrategy()) {
+        when (AppStrategiesFactory.instance.shopDetailStrategy) {
             ShopDetailStrategy.DIALOG -> {
                 val hours = shop.getHoursButton()
                 if (hours != null) {
@@ -115,7 +115,7 @@ class ShopDetailsContentFragment : DetailsContentFragment<Shop>() {
                 requireView().findViewById<LinearLayout>(R.id.ll_shop_facebook).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.ll_shop_facebook).setOnClickListener {
                     Events.clickedShopDetail(shop, AnalyticsEvent.DetailEnum.FACEBOOK)
-                    openUrlInBrowser(context, getFacebookPageURL(context, shop))
+                    context.openUrlInBrowser(getFacebookPageURL(context, shop))
                 }
             } else {
                 requireView().findViewById<LinearLayout>(R.id.ll_shop_facebook).visibility = View.GONE
@@ -130,7 +130,7 @@ class ShopDetailsContentFragment : DetailsContentFragment<Shop>() {
             requireView().findViewById<LinearLayout>(R.id.ll_shop_website).setOnClickListener {
                 Events.clickedShopDetail(shop, AnalyticsEvent.DetailEnum.WEB)
                 val homepage = shop.homepage
-                context?.let { openUrlInBrowser(it, homepage) }
+                context?.let { it.openUrlInBrowser(homepage) }
             }
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_shop_website).visibility = View.GONE
@@ -150,7 +150,7 @@ class ShopDetailsContentFragment : DetailsContentFragment<Shop>() {
     }
 
     private fun handleShopLocation(shop: Shop) {
-        AppStrategiesFactory.getInstance().getShopDetailsStrategy()
+        AppStrategiesFactory.instance.shopDetailsStrategy
             .setupFindShopButton(shop, requireView().findViewById(R.id.ll_shop_location)) {
 
                 if (this.shop != null) {
@@ -211,7 +211,7 @@ class ShopDetailsContentFragment : DetailsContentFragment<Shop>() {
         val logo = shop.logo
         if (logo != null) {
             requireView().findViewById<ImageView>(R.id.iv_shop_details_logo).visibility = View.VISIBLE
-            ImageHelper.loadImage(context, logo, requireView().findViewById<ImageView>(R.id.iv_shop_details_logo), ImageHelper.ImageSize.THUMBNAIL)
+            ImageHelper.loadImage(requireContext(), logo, requireView().findViewById<ImageView>(R.id.iv_shop_details_logo), ImageHelper.ImageSize.THUMBNAIL)
         } else {
             requireView().findViewById<ImageView>(R.id.iv_shop_details_logo).visibility = View.GONE
         }

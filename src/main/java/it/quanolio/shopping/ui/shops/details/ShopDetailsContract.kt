@@ -4,6 +4,7 @@ import it.quanolio.shopping.sdk.models.Shop
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.base.detailsnav.ViperDetailsView
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsInteractor
+import android.app.Activity
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRouting
 
 interface ShopDetailsContract {
@@ -26,6 +27,6 @@ interface ShopDetailsContract {
     interface View : ViperDetailsView<Shop>
 
     interface Interactor : IViperDetailsInteractor<Shop>
-    interface Routing : IViperDetailsRouting
+    interface Routing : IViperDetailsRouting<Activity>
 
 }

@@ -14,7 +14,7 @@ class ShopDetailsInteractor : ViperDetailsInteractor<Shop>(), ShopDetailsContrac
 	private val shopFacade: IShopFacade by inject()
 
 	override fun setupDataObjects(objectsIds: IntArray): Single<List<Shop>> {
-		return Single.just(shopFacade.allActiveShops.filter { objectsIds.contains(it.id) }).doOnSuccess {
+		return Single.just(shopFacade.getAllActiveShops().filter { objectsIds.contains(it.id) }).doOnSuccess {
 			dataObjectsList = it
 		}
 	}

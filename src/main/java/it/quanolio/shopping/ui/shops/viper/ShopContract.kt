@@ -40,11 +40,11 @@ interface ShopContract {
 
         fun getUiEvents(): Observable<UiEvent>
 
-        fun getArgs(): Bundle
+        val args: Bundle
     }
 
-    interface Presenter : ViperPresenter {
-        override fun attachView(view: MvpView)
+    interface Presenter : ViperPresenter<View> {
+        override fun attachView(view: View?)
 
         override fun detachView(retainInstance: Boolean)
 

@@ -23,9 +23,9 @@ class ShopInteractor : BaseRxInteractor(), ShopContract.Interactor, KoinComponen
         subscriptionsManager.syncSubscriptions()
     }
 
-    override fun getAllActiveShops(): List<Shop> = shopsFacade.allActiveShops
+    override fun getAllActiveShops(): List<Shop> = shopsFacade.getAllActiveShops()
 
-    override fun loadShopCategories(): List<ShopCategory> = shopsFacade.shopCategories
+    override fun loadShopCategories(): List<ShopCategory> = shopsFacade.getShopCategories()
 
     override fun logIntroShopsSubscribed() = Events.introShopsSubscribed(subscriptionsManager)
 

@@ -49,7 +49,7 @@ class ShopPresenter(
 
     private fun loadShopListEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.LoadShopListData::class.java)
-            ?.map { interactor.allActiveShops }
+            ?.map { interactor.getAllActiveShops() }
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
@@ -80,7 +80,7 @@ class ShopPresenter(
     private fun shopClickEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.ShopClickUiEvent::class.java)
             ?.map(ShopPresenterShopClickEventClosure)
-            ?.map { Pair(it, interactor.allActiveShops) }
+            ?.map { Pair(it, interactor.getAllActiveShops()) }
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ (shop, shops) -> routing.openShop(shop, shops) }, ShopPresenterShopClickEventClosure4)

@@ -25,7 +25,6 @@ class AuthActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentFullScreen(
-            activity = this,
             showStatusBar = authScreenType !is AuthScreenType.InContext
         ) {
             QuanolioTheme {

@@ -30,6 +30,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.factory.strategies.auth.AuthMethod
 import it.quanolio.shopping.main.MainActivity
@@ -52,10 +53,10 @@ fun AuthComposable(viewModel: AuthViewModel) {
     val emailBottomSheet = lazy {
         EmailBottomSheet(
             context = context,
-            onEmailSignInClicked = {
+            onSignInClicked = {
                 viewModel.onViewEvent(AuthUiEvent.ButtonClicked(AuthMethod.EmailSignIn))
             },
-            onEmailSignUpClicked = {
+            onSignUpClicked = {
                 viewModel.onViewEvent(AuthUiEvent.ButtonClicked(AuthMethod.EmailSignUp))
             },
         )
@@ -108,7 +109,7 @@ fun AuthComposable(viewModel: AuthViewModel) {
             }
             is AuthDestinations.TermsDialog -> {
                 termsDialogDelegate.value.show(
-                    onClick = { viewModel.onViewEvent(AuthUiEvent.TermsDialogAccepted(screenDestination.method)) }
+                    onAccept = { viewModel.onViewEvent(AuthUiEvent.TermsDialogAccepted(screenDestination.method)) }
                 )
             }
             is AuthDestinations.CustomDestination -> {
@@ -129,7 +130,7 @@ private fun AuthComposableContent(
         modifier = Modifier
             .fillMaxSize()
             .paint(
-                painter = painterResource(id = state.signInConfig.background),
+                painter = rememberDrawablePainter(state.signInConfig.getBackground()),
                 contentScale = ContentScale.Crop
             )
             .padding(24.dp)
@@ -140,7 +141,7 @@ private fun AuthComposableContent(
 
         Text(
             text = state.title,
-            color = Color(state.signInConfig.plainTextColor),
+            color = Color(state.signInConfig.getPlainTextColor()),
             fontSize = 32.sp,
             fontWeight = FontWeight.Bold
         )
@@ -148,7 +149,7 @@ private fun AuthComposableContent(
 
         Text(
             text = stringResource(id = R.string.sign_in_screen_message),
-            color = Color(state.signInConfig.plainTextColor),
+            color = Color(state.signInConfig.getPlainTextColor()),
             fontSize = 15.sp,
             fontWeight = FontWeight.Normal
         )
@@ -156,11 +157,11 @@ private fun AuthComposableContent(
         state.buttons.forEach { buttonConfig ->
             Spacer(modifier = Modifier.height(16.dp))
             QuanolioButton(
-                state = QuanolioButtonState.Enabled(
+                QuanolioButtonState.Enabled(
                     text = buttonConfig.text,
                     textColor = buttonConfig.textColor,
-                    background = SolidColor(buttonConfig.backgroundColor),
-                    onClick = {
+                    backgroundBrush = SolidColor(buttonConfig.backgroundColor),
+                    clickAction = {
                         onButtonClicked(buttonConfig.onClickEvent)
                     }
                 ),
@@ -176,7 +177,7 @@ private fun AuthComposableContent(
                 onClick = onSkipClicked,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 style = TextStyle(
-                    color = Color(state.signInConfig.actionTextColor),
+                    color = Color(state.signInConfig.getActionTextColor()),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold
                 )

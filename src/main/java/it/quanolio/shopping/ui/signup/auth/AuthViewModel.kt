@@ -39,29 +39,29 @@ class AuthViewModel(
             AuthScreenType.ClickAndCollect -> {
                 AuthState(
                     signInConfig = signInConfig,
-                    buttons = authStrategy.methods.map { it.toButton() },
+                    buttons = authStrategy.getMethods().map { it.toButton() },
                     title = L10n(R.string.reservations_sign_up_title),
                 )
             }
             AuthScreenType.Loyalty -> {
                 AuthState(
                     signInConfig = signInConfig,
-                    buttons = authStrategy.methods.map { it.toButton() },
+                    buttons = authStrategy.getMethods().map { it.toButton() },
                     title = L10n(R.string.login_title, Plural.points(PluralType.NonCounted())),
                 )
             }
             AuthScreenType.Welcome -> {
                 AuthState(
                     signInConfig = signInConfig,
-                    buttons = authStrategy.methods.map { it.toButton() },
-                    title = L10n(R.string.welcome_title, organizationRepository.organization?.name.orEmpty()),
+                    buttons = authStrategy.getMethods().map { it.toButton() },
+                    title = L10n(R.string.welcome_title, organizationRepository.getOrganization()?.name.orEmpty()),
                     skip = true
                 )
             }
             is AuthScreenType.InContext -> {
                 AuthState(
                     signInConfig = signInConfig,
-                    buttons = authStrategy.methods.map { it.toButton() },
+                    buttons = authStrategy.getMethods().map { it.toButton() },
                     title = L10n(R.string.sign_in),
                     close = true
                 )
@@ -90,8 +90,8 @@ class AuthViewModel(
         // Every button starts with the e-mail button colors; custom methods bring their own
         val button = AuthState.Button(
             text = "",
-            backgroundColor = signInConfig.emailButtonConfig.background,
-            textColor = signInConfig.emailButtonConfig.textColor,
+            backgroundColor = signInConfig.getEmailButtonConfig().background,
+            textColor = signInConfig.getEmailButtonConfig().textColor,
             onClickEvent = AuthUiEvent.ButtonClicked(this)
         )
         return when (this) {
@@ -106,9 +106,9 @@ class AuthViewModel(
             }
             is AuthMethod.Custom -> {
                 button.copy(
-                    text = customAuth.title,
-                    backgroundColor = customAuth.backgroundColor,
-                    textColor = customAuth.textColor
+                    text = customAuth.getTitle(),
+                    backgroundColor = customAuth.getBackgroundColor(),
+                    textColor = customAuth.getTextColor()
                 )
             }
         }

@@ -82,7 +82,6 @@ class SignInSignUpActivity : ViperAiPassiveActivity<SignInSignUpActivityContract
 
     private fun setupToolbar() {
         configTopBar(
-            this,
             findViewById<TopBar>(R.id.topBar),
             StatusbarConfig.Builder()
                 .setStatusIconsColor(StatusbarConfig.StatusIconsColor.DARK)
@@ -160,7 +159,7 @@ class SignInSignUpActivity : ViperAiPassiveActivity<SignInSignUpActivityContract
         findViewById<TextView>(R.id.next).performClick()
     }
 
-    override fun getLastPage(): Int = adapter.fragments.size
+    override val lastPage: Int get() = adapter.fragments.size
 
     override fun hideBottomNavigation() {
         findViewById<LinearLayout>(R.id.onboarding_bottom_navigation).gone()

@@ -47,8 +47,8 @@ interface SignInSignUpActivityContract {
      * Account activity routing.
      */
     interface Routing : ViperRxRouting<Activity> {
-        val isContextAttached: Boolean
-        val relatedContext: Context?
+        fun isContextAttached(): Boolean
+        fun getRelatedContext(): Context?
 
         override fun attach(view: ContextHolder)
         override fun detach(retainInstance: Boolean)

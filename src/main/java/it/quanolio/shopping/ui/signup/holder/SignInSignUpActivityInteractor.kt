@@ -24,7 +24,7 @@ class SignInSignUpActivityInteractor : BaseRxInteractor(), SignInSignUpActivityC
     private val demographicsRepository: IDemographicsRepository by inject()
 
     override val organization: Organization
-        get() = organizationRepository.organization!!
+        get() = organizationRepository.getOrganization()!!
 
     // True when any dynamic demographic field has no value yet
     override fun checkDemographics(): Single<Boolean> =

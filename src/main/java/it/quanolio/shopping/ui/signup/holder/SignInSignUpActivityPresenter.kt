@@ -27,7 +27,7 @@ class SignInSignUpActivityPresenter :
 
     internal val signInSignUpManager: ISignInSignUpManager by lazy(KoinPlatformTools.defaultLazyMode(),
             SignInSignUpActivityPresenterSpecialInlinedInjectDefaultClosure(this, null, null))
-    private val requiresPhoneVerification = interactor.getOrganization().requirePhoneVerification
+    private val requiresPhoneVerification = interactor.organization.requirePhoneVerification
     internal val quanolioApi: IQuanolioApi by lazy(KoinPlatformTools.defaultLazyMode(),
             SignInSignUpActivityPresenterSpecialInlinedInjectDefaultClosure2(this, null, null))
 
@@ -79,7 +79,7 @@ class SignInSignUpActivityPresenter :
     private fun createFlowConfigDisposable(uiEvents: Observable<UiEvent>?): Disposable? {
         return uiEvents?.ofType(SignInSignUpEvent.FlowConfigEvent::class.java)
                 ?.subscribe({
-                    if (it.isFacebook) {
+                    if (it.isFacebook()) {
                         if (requiresPhoneVerification) {
                             if (it.hasPhoneNumber) view?.setupFacebookSignInFlowHasPhoneNumber()
                             else view?.setupFacebookSignInFlowNoPhoneNumber()
@@ -89,11 +89,11 @@ class SignInSignUpActivityPresenter :
                                     showLoading = { view?.showLoading() },
                                     hideLoading = { view?.hideLoading() },
                                     showError = { throwable -> view?.showError(throwable.getNetworkError().message) },
-                                    loginFacebookFlowable = {
+                                    loginRequest = {
                                         quanolioApi.loginFacebook(FacebookLoginBundle(signInSignUpManager.fbToken,
                                                 ""))
                                     },
-                                    completeLogin = {
+                                    onLoginSuccess = {
                                         interactor.checkDemographics()
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())

@@ -5,6 +5,8 @@ import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.annotation.KoinInternalApi
+@OptIn(KoinInternalApi::class)
 class SignInSignUpActivityPresenterSpecialInlinedInjectDefaultClosure2(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,

@@ -15,7 +15,7 @@ interface TierListContract {
 
     interface View : ViperView {
         val uiEvents: Observable<TierListEvent>
-        fun getArgs(): Bundle
+        val args: Bundle
         override fun getContext(): Context
         fun showTierItems(items: List<TiersListModel>)
         fun showLoading()

@@ -16,7 +16,7 @@ class TierListInteractor : BaseRxInteractor(), TierListContract.Interactor, Koin
     override fun loadTiers(): Single<List<TiersListModel>> = tierRepository.getTiers()
         .map {
             it.map {
-                TiersListModel(it.id, it.name, getTierIcon(it, resourceProvider))
+                TiersListModel(it.id, it.name, it.getTierIcon(resourceProvider))
             }
         }
 

@@ -41,17 +41,17 @@ interface TierOverviewContract {
         override fun attach(viewControllerUnResumed: ContextHolder)
         override fun detach(async: Boolean)
 
-        val isContextAttached: Boolean
+        fun isContextAttached(): Boolean
 
-        @get:Nullable
-        val relatedContext: Context?
+        @Nullable
+        fun getRelatedContext(): Context?
     }
 
     class Module {
         companion object : BaseModule<TierOverviewContract.Interactor, TierOverviewContract.Routing>() {
             override fun interactor(): TierOverviewContract.Interactor =
-                getInteractor() ?: TierOverviewInteractor()
-            override fun routing(): TierOverviewContract.Routing = getRouting() ?: TierOverviewRouting()
+                interactor ?: TierOverviewInteractor()
+            override fun routing(): TierOverviewContract.Routing = routing ?: TierOverviewRouting()
         }
     }
 }

@@ -59,7 +59,7 @@ class TierOverviewFragment : ViperAiPassiveFragment<TierOverviewContract.View>()
 
         return TierOverviewPresenter(
             displayMode = displayMode,
-            screen = screen,
+            screenEnum = screen,
         )
     }
 

@@ -3,6 +3,7 @@ package it.quanolio.shopping.ui.vouchers.details
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.base.detailsnav.ViperDetailsView
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsInteractor
+import android.app.Activity
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRouting
 
 interface VoucherDetailsContract {
@@ -11,7 +12,7 @@ interface VoucherDetailsContract {
 
     interface Interactor: IViperDetailsInteractor<VoucherDetails>
 
-    interface Routing: IViperDetailsRouting
+    interface Routing: IViperDetailsRouting<Activity>
 
     class Module {
         companion object: BaseModule<

@@ -24,8 +24,7 @@ class VoucherListActivity
 
     override val viewEvents: PublishSubject<VoucherListViewEvents> = PublishSubject.create()
 
-    override val layoutId: Int
-        get() = R.layout.activity_voucher_list
+    override fun getLayoutId(): Int = R.layout.activity_voucher_list
 
     private val voucherList: RecyclerView by lazy {
         findViewById<RecyclerView>(R.id.voucher_list)
@@ -37,20 +36,19 @@ class VoucherListActivity
 
     private fun setupToolbar() = with(findViewById<TopBar>(R.id.topBar)) {
         val activity = this@VoucherListActivity
-        val statusbarConfig = StatusbarConfig.noOverrides
+        val statusbarConfig = StatusbarConfig.NoOverrides
         val toolbarConfig = ToolbarConfig.Builder()
             .setTitle(getString(R.string.wallet))
             .setBackButtonType(
                 BackButtonType.CustomBackButton(
-                    buttonResourceId = R.drawable.close_cross,
-                    tint = R.color.colorToolbarIcons,
-                    listener = { activity.finish() }
+                    iconRes = R.drawable.close_cross,
+                    iconTintColor = R.color.colorToolbarIcons,
+                    clickListener = { activity.finish() }
                 )
             )
             .build()
-        configTopBar(
-            context = activity,
-            topBar = this,
+        activity.configTopBar(
+            bar = this,
             statusbarConfig = statusbarConfig,
             toolbarConfig = toolbarConfig
         )

@@ -39,11 +39,9 @@ interface VoucherListContract {
 
         override fun detach(retainInstance: Boolean)
 
-        val relatedContext : Context?
-            @Nullable get
+        fun getRelatedContext(): Context?
 
-        val isContextAttached : Boolean
-            get
+        fun isContextAttached(): Boolean
 
         /**
          * Opens the voucher details; [id] and [voucherIds] are hash codes of the voucher ids.
@@ -56,7 +54,7 @@ interface VoucherListContract {
         @NonNull
         override fun getContext(): Context
 
-        fun getArgs(): Bundle
+        val args: Bundle
 
         val viewEvents: Observable<VoucherListViewEvents>
 

@@ -50,7 +50,7 @@ class VoucherView : ConstraintLayout {
             Config.Hidden -> {
                 hideLeftSide()
                 hideRightSide()
-                gone(dashedLine)
+                dashedLine.gone()
             }
             is Config.Full -> {
                 configLeftSideContent(config.iconRes)
@@ -59,10 +59,10 @@ class VoucherView : ConstraintLayout {
                 leftSide.background = makeLeftSideShape()
                 rightSide.background = makeRightSideShape()
 
-                show(rightSide)
-                show(leftSide)
+                rightSide.show()
+                leftSide.show()
                 runOnApiBefore30 {
-                    show(dashedLine)
+                    dashedLine.show()
                 }
 
             }
@@ -72,9 +72,9 @@ class VoucherView : ConstraintLayout {
                 rightSide.background = makeRightSideShape()
 
                 configRightSideContent(config.rightConfig)
-                show(rightSide)
+                rightSide.show()
                 runOnApiBefore30 {
-                    show(dashedLine)
+                    dashedLine.show()
                 }
 
             }
@@ -100,13 +100,13 @@ class VoucherView : ConstraintLayout {
     private fun hideLeftSide() {
         leftSide.background = null
         configLeftSideContent(null)
-        gone(leftSide)
+        leftSide.gone()
     }
 
     private fun hideRightSide() {
         rightSide.background = null
         configRightSideContent(null)
-        gone(rightSide)
+        rightSide.gone()
     }
 
     private fun makeDottedLineShape(): MaterialShapeDrawable {

@@ -6,7 +6,7 @@ class GetBalanceUseCase(
         private val guestRepository: IGuestRepository
 ) : IGetBalanceUseCase {
     override fun invoke(): Int {
-        val guest = guestRepository.localGuest
+        val guest = guestRepository.getLocalGuest()
         return guest?.balance ?: 0
     }
 }

@@ -91,7 +91,7 @@ abstract class ViperDetailsActivity<ViewType : MvpView, DateType> : ViperAiPassi
     }
 
     override fun hideStatusBar() {
-        configTopBar(this, StatusbarConfig.showFullScreen, ToolbarConfig.noOverrides)
+        configTopBar(StatusbarConfig.ShowFullScreen, ToolbarConfig.NoOverrides)
     }
 
     protected override fun onResume() {

@@ -112,8 +112,8 @@ abstract class ViperDetailsPresenter<DataType, ViewType : ViperDetailsView<DataT
                 !(interactor.isObjectLast(newObject)))
         if (interactor.shouldShowMiddleButton(newObject)) {
             view?.apply {
-                middleButtonText?.let { textResId ->
-                    view?.middleButtonText = textResId
+                getMiddleButtonText()?.let { textResId ->
+                    view?.setMiddleButtonText(textResId)
                 }
             }
             view?.setMiddleButtonVisibility(true)

@@ -56,20 +56,20 @@ fun ExpandableList(
                     is CardConfigMap -> {
                         ExpandableCardMap(
                             uiConfig,
-                            onClick = { viewModel.onItemClick(positionCard) },
-                            onMapClicked = { address -> viewModel.onMapClicked(address) }
+                            clickAction = { viewModel.onItemClick(positionCard) },
+                            mapClickAction = { address -> viewModel.onMapClicked(address) }
                         )
                     }
                     is CardConfigOpeningHours -> {
                         ExpandableCardOpeningHours(
                             uiConfig,
-                            onClick = { viewModel.onItemClick(positionCard) }
+                            clickAction = { viewModel.onItemClick(positionCard) }
                         )
                     }
                     is CardConfigReward -> {
                         ExpandableCardReward(
                             uiConfig,
-                            onClick = { viewModel.onItemClick(positionCard) }
+                            clickAction = { viewModel.onItemClick(positionCard) }
                         )
                     }
                     else -> Unit

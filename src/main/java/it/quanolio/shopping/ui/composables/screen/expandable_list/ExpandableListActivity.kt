@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 
 import androidx.activity.ComponentActivity
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 
@@ -39,17 +40,18 @@ class ExpandableListActivity : ComponentActivity() {
         intent.extras?.getSerializable(SCREEN_KEY) as AnalyticsEvent.ScreenEnum
     }
 
+    @OptIn(ExperimentalMaterialApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentWithTopAppBar(
-            topBar = {
+            topAppBar = {
                 QuanolioTopAppBar(
                     screenTitle,
                     appBarBackground,
                     AppBarButtonConfig.Shown(
                         Icons.Default.ArrowBack,
-                        onClickAction = {
+                        clickListener = {
                             this@ExpandableListActivity.finish()
                         }
                     )

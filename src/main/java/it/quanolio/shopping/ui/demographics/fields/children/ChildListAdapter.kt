@@ -116,9 +116,9 @@ internal class ChildListAdapter(
 
         with(viewHolder.addButton) {
             if (position < itemCount.dec()) {
-                gone(this)
+                gone()
             } else {
-                show(this)
+                show()
                 setOnClickListener {
                     actionListener(ChildrenFieldEvent.AddChild)
                 }

@@ -54,8 +54,8 @@ internal class ChildrenField(
                 adapter = ChildListAdapter(state.childList, ::actionListener)
             }
         }
-        if (state.showRootButton) show(addButton)
-        else gone(addButton)
+        if (state.showRootButton) addButton.show()
+        else addButton.gone()
         state.validationErrors?.let { (recyclerView.adapter as ChildListAdapter).showValidationErrors(it) }
         fieldChanged.onNext(
             ProfileUiEvent.ValueChange.Demographics(dynamicField.key, state.fieldValue)
@@ -68,13 +68,13 @@ internal class ChildrenField(
     override val inputLayout: TextInputLayout
         get() = switchLayout
 
-    override val value: String?
+    override val value: String
         get() = fieldValue
 
     override fun configIconMode() {
         view.findViewById<TextView>(R.id.description_icon_mode).apply {
             text = dynamicField.description
-            show(this)
+            show()
         }
     }
 

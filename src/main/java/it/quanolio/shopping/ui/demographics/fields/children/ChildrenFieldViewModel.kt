@@ -37,7 +37,7 @@ class ChildrenFieldViewModel : ViewModel() {
                 showError = false
             }
             is ChildrenFieldEvent.UpdateBirthDate -> {
-                val updatedChild = modifiedChildren.children[event.index].copy(birthDate = event.value)
+                val updatedChild = modifiedChildren.children[event.index].copy(dateOfBirth = event.value)
                 val children = modifiedChildren.children.toMutableList()
                 children[event.index] = updatedChild
                 modifiedChildren = modifiedChildren.copy(children = children)
@@ -66,14 +66,14 @@ class ChildrenFieldViewModel : ViewModel() {
             }
         }
         _contentLiveData.postValue(ChildrenFieldContentState(
-            children = modifiedChildren.children,
-            errors = errors,
-            hasChildren = modifiedChildren.hasChildren,
-            showError = showError,
-            showWarning = modifiedChildren.children.isEmpty() &&
+            childList = modifiedChildren.children,
+            validationErrors = errors,
+            switchValue = modifiedChildren.hasChildren,
+            shouldUpdateList = showError,
+            showRootButton = modifiedChildren.children.isEmpty() &&
                     modifiedChildren.hasChildren &&
                     displayMode == FieldDisplayMode.ICON,
-            serializedContent = Children.serialize(modifiedChildren)
+            fieldValue = Children.serialize(modifiedChildren)
         ))
     }
 }

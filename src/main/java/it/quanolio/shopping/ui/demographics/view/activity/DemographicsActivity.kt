@@ -24,6 +24,7 @@ import it.quanolio.shopping.ui.demographics.validation.ValidationRule
 import it.quanolio.shopping.ui.demographics.view.activity.adapter.DemographicsAdapter
 import it.quanolio.shopping.util.widgets.disableTabClick
 import androidx.viewpager2.widget.ViewPager2
+import com.jakewharton.rxbinding3.viewpager2.pageSelections
 import com.google.android.material.tabs.TabLayout
 import it.quanolio.shopping.util.widgets.topbar.TopBar
 import io.reactivex.subjects.PublishSubject
@@ -59,7 +60,7 @@ class DemographicsActivity :
         if (pager.currentItem < adapter.itemCount - 1) {
             uiEvents.onNext(
                 DemographicsEvent.NextClicked(
-                    position = pager.currentItem,
+                    currentPosition = pager.currentItem,
                     key = adapter.getKeyForPosition(pager.currentItem)
                 )
             )
@@ -75,7 +76,7 @@ class DemographicsActivity :
     private fun sendSkipEvent() {
         uiEvents.onNext(
             DemographicsEvent.SkipClicked(
-                position = pager.currentItem,
+                currentPosition = pager.currentItem,
                 key = adapter.getKeyForPosition(pager.currentItem)
             )
         )
@@ -90,8 +91,8 @@ class DemographicsActivity :
     }
 
     override fun setupDemographicsPages(demographics: List<DynamicField>) {
-        adapter.getAdapterEvents().subscribe(uiEvents)
-        adapter.getDynamicFields().addAll(demographics)
+        adapter.adapterEvents.subscribe(uiEvents)
+        adapter.dynamicFields.addAll(demographics)
 
         pager.adapter = adapter
         pager.isUserInputEnabled = false
@@ -99,7 +100,7 @@ class DemographicsActivity :
         TabLayoutMediator(tab_layout, pager) { _, _ -> }.attach()
 
         // page selection events, without the initial value
-        w4.b.a(pager).d()
+        pager.pageSelections().skipInitialValue()
             .map { DemographicsEvent.TabSelected(position = it) }
             .subscribe(uiEvents)
 
@@ -125,23 +126,23 @@ class DemographicsActivity :
 
     override fun setupToolbar(showBackButton: Boolean) {
         val toolbarConfig = ToolbarConfig.Builder().apply {
-            toolbarBackground = ColorDrawable(ContextCompat.getColor(this@DemographicsActivity, R.color.white))
+            setToolbarBackground(ColorDrawable(ContextCompat.getColor(this@DemographicsActivity, R.color.white)))
             if (showBackButton) {
-                backButtonType = BackButtonType.CustomBackButton(R.drawable.close_cross, R.color.action) {
+                setBackButtonType(BackButtonType.CustomBackButton(R.drawable.close_cross, R.color.action) {
                     onBackPressed()
-                }
+                })
             }
         }
         configTopBar(
-            this, topBar, StatusbarConfig.Builder().apply {
-                statusIconsColor = StatusbarConfig.StatusIconsColor.DARK
-                statusBarColor = R.color.white
+            topBar, StatusbarConfig.Builder().apply {
+                setStatusIconsColor(StatusbarConfig.StatusIconsColor.DARK)
+                setStatusBarColor(R.color.white)
             }.build(), toolbarConfig.build()
         )
     }
 
     override fun showBottomSheetDialog() {
-        with(DynamicDemographicsDialogFragment(onDismissButton = {}, onSkipButton = {
+        with(DynamicDemographicsDialogFragment(onRedirectClicked = {}, onSkipClicked = {
             uiEvents.onNext(DemographicsEvent.DialogSkipClicked)
         })) {
             isCancelable = false
@@ -150,8 +151,8 @@ class DemographicsActivity :
     }
 
     override fun isRequiredFieldAtPosition(position: Int): Boolean {
-        val fields = adapter.getDynamicFields()[position]
-        return fields.getValidation().any { it is ValidationRule.Required }
+        val fields = adapter.dynamicFields[position]
+        return fields.validation.any { it is ValidationRule.Required }
     }
 
     override fun validate(): Boolean {

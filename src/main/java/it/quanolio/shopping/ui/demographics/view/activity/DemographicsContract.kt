@@ -22,7 +22,7 @@ interface DemographicsContract {
 
         @NonNull
         override fun getContext(): Context
-        fun getArgs(): Bundle?
+        val args: Bundle?
 
         fun hasRequiredFields(): Boolean
 
@@ -68,9 +68,9 @@ interface DemographicsContract {
         fun logDemographicsDoItLaterEvent()
         fun logGuestUpdated()
 
-        fun getDynamicDemographics(): Single<List<DynamicField>?>
+        fun getDynamicDemographics(): Single<List<DynamicField>>
 
-        fun sendDynamicDemographics(answers: Map<String, String>): Single<Unit>
+        fun sendDynamicDemographics(answers: Map<String, String?>): Single<Unit>
         fun refreshGuest(): Single<Unit>
     }
 
@@ -90,10 +90,10 @@ interface DemographicsContract {
         companion object : BaseModule<Interactor?, Routing?>() {
 
             override fun interactor(): Interactor {
-                return getInteractor() ?: DemographicsInteractor()
+                return interactor ?: DemographicsInteractor()
             }
 
-            override fun routing(): Routing = getRouting() ?: DemographicsRouting()
+            override fun routing(): Routing = routing ?: DemographicsRouting()
         }
     }
 }

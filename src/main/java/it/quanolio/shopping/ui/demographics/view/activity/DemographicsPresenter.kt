@@ -21,7 +21,7 @@ class DemographicsPresenter :
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     val updatedProperties: MutableMap<String, String> = mutableMapOf()
-    private var currentDynamicFields: List<DynamicField> = emptyList()
+    internal var currentDynamicFields: List<DynamicField> = emptyList()
 
     private val nextClicked = mutableMapOf<String, Boolean>()
 
@@ -55,7 +55,7 @@ class DemographicsPresenter :
         ?.map(DemographicsPresenterOnCreateCalledClosure3)
         ?.observeOnUi()
         ?.subscribe({ dynamicFields ->
-            val hasRequiredFields = dynamicFields.any { isRequired(it) }
+            val hasRequiredFields = dynamicFields.any { it.isRequired }
             view?.setupToolbar(!hasRequiredFields)
             view?.setupDemographicsPages(dynamicFields)
             if (dynamicFields.size > 1) {
@@ -134,7 +134,7 @@ class DemographicsPresenter :
     private fun tabSelected(events: Observable<UiEvent>?) = events
         ?.ofType(DemographicsEvent.TabSelected::class.java)
         ?.map(DemographicsPresenterTabSelectedClosure)
-        ?.map { index -> view?.isRequiredFieldAtPosition(index) }
+        ?.map { index -> view?.isRequiredFieldAtPosition(index) == true }
         ?.subscribeSafe { isRequired ->
             if (isRequired == true) view?.hideSkipButton() else view?.showSkipButton()
         }
@@ -143,7 +143,7 @@ class DemographicsPresenter :
         ?.ofType(DemographicsEvent.DialogCloseClicked::class.java)
         ?.subscribeOn(Schedulers.io())
         ?.subscribe({
-            if (currentDynamicFields.none { isRequired(it) }) {
+            if (currentDynamicFields.none { it.isRequired }) {
                 interactor.logDemographicsClosedEvent()
                 routing.proceedToActivity()
             }
@@ -181,9 +181,9 @@ class DemographicsPresenter :
 
                 emptySingle
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSuccess(DemographicsPresenterHandleDemographicsUpdateClosure1x1x2(this))
+                    .doOnSubscribe(DemographicsPresenterHandleDemographicsUpdateClosure1x1x2(this))
                     .doFinally { view?.hideLoading() }
-                    .doOnError(DemographicsPresenterHandleDemographicsUpdateClosure1x1x4(this))
+                    .doOnSuccess(DemographicsPresenterHandleDemographicsUpdateClosure1x1x4(this))
             }
             .retryWhen(DemographicsPresenterHandleDemographicsUpdateClosure1x2(this))
     }
@@ -194,7 +194,7 @@ class DemographicsPresenter :
         }
 
         currentDynamicFields.forEach {
-            if (updatedProperties.containsKey(it.key).not()) updatedDemographics[it.key] = it.value
+            if (updatedProperties.containsKey(it.key).not()) updatedDemographics[it.key] = it.value.orEmpty()
         }
         return updatedDemographics
     }

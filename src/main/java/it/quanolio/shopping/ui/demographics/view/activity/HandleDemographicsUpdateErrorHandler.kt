@@ -19,9 +19,9 @@ internal class HandleDemographicsUpdateErrorHandler(private val presenter: Demog
             else -> {
                 presenter.view?.showError(networkError.message,
 
-                    presenter.currentDynamicFields.any { it.isRequired() }
+                    presenter.currentDynamicFields.any { it.isRequired }
                         .takeIf{ it }
-                        ?.let{ L10n(it.quanolio.shopping.R.string.cancel) }
+                        ?.let{ _ -> L10n(it.quanolio.shopping.R.string.cancel) }
                         ?: L10n(it.quanolio.shopping.R.string.dirty_profile_settings_close_without_saving)
                 )
             }

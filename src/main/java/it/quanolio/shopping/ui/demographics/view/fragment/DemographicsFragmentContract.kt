@@ -15,7 +15,7 @@ interface DemographicsFragmentContract {
 
     interface View : ViperView {
 
-        override val context: Context
+        override fun getContext(): Context
         val args: Bundle?
 
         val uiEvents: Observable<UiEvent>
@@ -40,7 +40,7 @@ interface DemographicsFragmentContract {
 
         override fun detach(retained: Boolean)
 
-        val isContextAttached: Boolean
+        fun isContextAttached(): Boolean
 
         fun getRelatedContext(): Context?
     }

@@ -20,9 +20,9 @@ class DemographicsFragmentPresenter : BaseRxPresenter<DemographicsFragmentContra
 
     override fun attachView(view: DemographicsFragmentContract.View?) {
         super.attachView(view)
-        addSubscription(createGetDataByKeyDisposable(view?.getUiEvents()))
-        addSubscription(createStopScreenTrackingDisposable(view?.getUiEvents()))
-        addSubscription(createStartScreenTrackingDisposable(view?.getUiEvents()))
+        addSubscription(createGetDataByKeyDisposable(view?.uiEvents))
+        addSubscription(createStopScreenTrackingDisposable(view?.uiEvents))
+        addSubscription(createStartScreenTrackingDisposable(view?.uiEvents))
     }
 
     private fun createGetDataByKeyDisposable(uiEvents: Observable<UiEvent>?) =

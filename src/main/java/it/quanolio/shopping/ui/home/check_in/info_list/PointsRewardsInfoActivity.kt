@@ -28,9 +28,8 @@ class PointsRewardsInfoActivity : AppCompatActivity() {
 
     private fun setupTopBar(entityName: String) {
         configTopBar(
-            context = this,
-            toolbar = findViewById<TopBar>(R.id.topBar),
-            statusbarConfig = StatusbarConfig.noOverrides,
+            bar = findViewById<TopBar>(R.id.topBar),
+            statusbarConfig = StatusbarConfig.NoOverrides,
             toolbarConfig =
                 ToolbarConfig.Builder()
                     .setTitle(entityName)

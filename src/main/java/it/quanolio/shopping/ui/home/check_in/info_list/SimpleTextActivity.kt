@@ -15,9 +15,8 @@ import it.quanolio.shopping.util.widgets.topbar.TopBar
 class SimpleTextActivity : AppCompatActivity() {
     private fun setupToolbar(entityName: String?) {
         configTopBar(
-            context = this,
-            toolbar = findViewById<TopBar>(R.id.topBar),
-            statusbarConfig = StatusbarConfig.noOverrides,
+            bar = findViewById<TopBar>(R.id.topBar),
+            statusbarConfig = StatusbarConfig.NoOverrides,
             toolbarConfig =
                 ToolbarConfig.Builder()
                     .setTitle(entityName ?: "")

@@ -31,7 +31,7 @@ interface HomeContentHeaderContract {
 
         fun showCurrentMallName(currentMallName: String)
 
-        override val context: Context
+        override fun getContext(): Context
 
         val args: Bundle
     }

@@ -19,7 +19,7 @@ class HomeContentHeaderInteractor : BaseRxInteractor(),
     private val organizationRepository: IOrganizationRepository by inject()
 
     override val currentMallName: String
-        get() = organizationRepository.organization?.name ?: ""
+        get() = organizationRepository.getOrganization()?.name ?: ""
 
     override fun canListMalls(): Boolean = strategiesFactory.mallGroupStrategy.canListMalls()
 

@@ -50,6 +50,7 @@ class HomeContentHeaderPresenter : BaseRxPresenter<HomeContentHeaderContract.Vie
                 when (it) {
                     ViewLifecycleEvent.AfterOnResume ->
                         view?.showCurrentMallName(interactor.currentMallName)
+                    else -> {}
                 }
             }
 

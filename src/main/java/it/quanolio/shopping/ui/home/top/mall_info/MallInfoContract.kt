@@ -22,7 +22,7 @@ interface MallInfoContract {
         val uiEvents: Observable<UiEvent>
         fun setState(state: MallInfoState)
         fun showGoToSignIn()
-        override val context: Context
+        override fun getContext(): Context
         val args: Bundle
 
         fun hideParkingButton()
@@ -35,9 +35,9 @@ interface MallInfoContract {
     }
 
     interface Interactor : ViperRxInteractor {
-        val openingHours: Single<List<OpeningHoursModel>>
-        val today: Int
-        val visitUsCardConfigs: Single<List<CardConfig>>
+        fun getOpeningHours(): Single<List<OpeningHoursModel>>
+        fun getToday(): Int
+        fun getVisitUsCardConfigs(): Single<List<CardConfig>>
 
         fun hasParking(): Boolean
         fun shouldDisplayParkingButton(): Boolean
@@ -46,7 +46,7 @@ interface MallInfoContract {
     }
 
     interface Routing : ViperRxRouting<Activity> {
-        val relatedContext: Context?
+        fun getRelatedContext(): Context?
         fun goToParking()
         fun goToVisitUs(cardConfigs: List<CardConfig>)
         fun goToSignIn()

@@ -210,7 +210,7 @@ class MallInfoFragment : ViperAiPassiveFragment<MallInfoContract.View>(), MallIn
 
     private fun setupParkingButton(buttonBackground: Drawable, textColor: Int) {
         parkingButton.apply {
-            setText(AppStrategiesFactory.getInstance().parkingStrategy.buttonTextRes)
+            setText(AppStrategiesFactory.instance.parkingStrategy.buttonTextRes)
             setButtonBackground(buttonBackground)
             setTextActiveColor(textColor)
 
@@ -288,6 +288,6 @@ class MallInfoFragment : ViperAiPassiveFragment<MallInfoContract.View>(), MallIn
         uiEvents.onNext(MallInfoEvent.SetUpParkingEvent)
         uiEvents.onNext(MallInfoEvent.LoadOpenHours)
 
-        setupOpeningHours(view, AppStrategiesFactory.getInstance().homeHeaderConfig)
+        setupOpeningHours(view, AppStrategiesFactory.instance.homeHeaderConfig)
     }
 }

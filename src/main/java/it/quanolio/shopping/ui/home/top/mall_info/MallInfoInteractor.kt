@@ -20,11 +20,11 @@ class MallInfoInteractor : BaseRxInteractor(), MallInfoContract.Interactor, Koin
     private val eventsFacade: IEventsLogger by inject()
     private val visitUsCardsFactory: IVisitUsCardsFactory by inject()
     private val openingHoursUseCase: IGetOpeningHoursUseCase by inject()
-    private val parkingStrategy: ParkingStrategy = AppStrategiesFactory.getInstance().parkingStrategy
+    private val parkingStrategy: ParkingStrategy = AppStrategiesFactory.instance.parkingStrategy
 
-    override fun hasParking(): Boolean = AppStrategiesFactory.getInstance().parkingStrategy.shouldDisplayParkingButton()
+    override fun hasParking(): Boolean = AppStrategiesFactory.instance.parkingStrategy.shouldDisplayParkingButton()
 
-    override fun shouldRequireLogin(): Boolean = !authFacadeAdapter.isLoggedIn() && parkingStrategy.isLoginProtected()
+    override fun shouldRequireLogin(): Boolean = !authFacadeAdapter.isLoggedIn() && parkingStrategy.isLoginProtected
 
     override fun getOpeningHours(): Single<List<OpeningHoursModel>> {
         return openingHoursUseCase()

@@ -13,7 +13,7 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 
 class MallInfoRouting : BaseRxRouting<Activity>(), MallInfoContract.Routing {
     override fun goToParking() {
-        getRelatedContext()?.let { AppStrategiesFactory.getInstance().parkingStrategy.goToParking(it) }
+        getRelatedContext()?.let { AppStrategiesFactory.instance.parkingStrategy.goToParking(it) }
     }
 
     override fun goToSignIn() {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 
 import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
-import io.reactivex.Single
+import io.reactivex.Maybe
 import io.reactivex.Observable
 
 import it.quanolio.shopping.api.model.guest.Tier
@@ -22,7 +22,7 @@ interface ProfileInfoContract {
 
         val args: Bundle?
 
-        override val context: Context
+        override fun getContext(): Context
 
         val uiEvents: Observable<UiEvent>
 
@@ -53,9 +53,9 @@ interface ProfileInfoContract {
 
         fun areTiersEnabled(): Boolean
 
-        val firstName: Single<String>
+        fun getFirstName(): Maybe<String>
 
-        val tier: Tier
+        val tier: Tier?
 
         val isPointsEnabled: Boolean
     }
@@ -66,11 +66,11 @@ interface ProfileInfoContract {
 
         override fun detach(isFinishing: Boolean)
 
-        val relatedContext: Context?
+        fun getRelatedContext(): Context?
 
         fun goToPointsScreen()
 
-        val isContextAttached: Boolean
+        fun isContextAttached(): Boolean
     }
 
     class Module {

@@ -119,24 +119,24 @@ class ProfileInfoFragment : ViperAiPassiveFragment<ProfileInfoContract.View>(), 
 
     private fun setProfileIconDisplayMode(mode: ProfileIconDisplayMode) {
         when (mode) {
-            ProfileIconDisplayMode.NONE -> gone(profileImageContainer)
+            ProfileIconDisplayMode.NONE -> profileImageContainer.gone()
             ProfileIconDisplayMode.TIER -> {
-                show(profileImageContainer)
-                show(tierIconProfile)
-                gone(profilePicture)
-                gone(tierIconBadge)
+                profileImageContainer.show()
+                tierIconProfile.show()
+                profilePicture.gone()
+                tierIconBadge.gone()
             }
             ProfileIconDisplayMode.PROFILE_PICTURE -> {
-                show(profileImageContainer)
-                show(profilePicture)
-                gone(tierIconProfile)
-                gone(tierIconBadge)
+                profileImageContainer.show()
+                profilePicture.show()
+                tierIconProfile.gone()
+                tierIconBadge.gone()
             }
             ProfileIconDisplayMode.PROFILE_PICTURE_AND_TIER -> {
-                show(profileImageContainer)
-                show(profilePicture)
-                show(tierIconBadge)
-                gone(tierIconProfile)
+                profileImageContainer.show()
+                profilePicture.show()
+                tierIconBadge.show()
+                tierIconProfile.gone()
             }
         }
     }
@@ -151,14 +151,14 @@ class ProfileInfoFragment : ViperAiPassiveFragment<ProfileInfoContract.View>(), 
     }
 
     override fun injectViews(view: View) {
-        val homeHeaderConfig = AppStrategiesFactory.getInstance().getHomeHeaderConfig()
+        val homeHeaderConfig = AppStrategiesFactory.instance.homeHeaderConfig
         userName.setTextColor(ContextCompat.getColor(requireContext(), homeHeaderConfig.plainTextColor))
         pointsTotal.setTextColor(ContextCompat.getColor(requireContext(), homeHeaderConfig.actionTextColor))
         when (displayMode) {
             ProfileInfoDisplayMode.HOME -> {
                 checkInButton.setButtonBackground(homeHeaderConfig.getPointsButtonConfig.get().background)
                 checkInButton.setTextActiveColor(homeHeaderConfig.getPointsButtonConfig.get().textColor)
-                show(userName)
+                userName.show()
             }
             else -> {
                 val drawable = ContextCompat.getDrawable(context, R.color.action)
@@ -166,7 +166,7 @@ class ProfileInfoFragment : ViperAiPassiveFragment<ProfileInfoContract.View>(), 
                     checkInButton.setButtonBackground(it)
                 }
                 checkInButton.setTextActiveColor(R.color.white)
-                gone(userName)
+                userName.gone()
             }
         }
         checkInButton.setText(context.getString(R.string.get_points, Plural.points(PluralType.NonCounted()).capitalizeFor("en")))
@@ -211,20 +211,20 @@ class ProfileInfoFragment : ViperAiPassiveFragment<ProfileInfoContract.View>(), 
     }
 
     override fun setHomeDisplayMode() {
-        show(checkInButton)
-        gone(bigPointsTotal)
-        show(pointsTotal)
-        gone(youHave)
+        checkInButton.show()
+        bigPointsTotal.gone()
+        pointsTotal.show()
+        youHave.gone()
         pointsInfoContainer.setOnClickListener {
             uiEvents.onNext(ProfileInfoEvent.PointsInfoClicked)
         }
     }
 
     override fun setLoyaltyDisplayMode() {
-        show(checkInButton)
-        show(bigPointsTotal)
-        gone(pointsTotal)
-        show(youHave)
+        checkInButton.show()
+        bigPointsTotal.show()
+        pointsTotal.gone()
+        youHave.show()
         pointsInfoContainer.setOnClickListener {
             uiEvents.onNext(ProfileInfoEvent.PointsInfoClicked)
         }

@@ -22,7 +22,7 @@ class ProfileInfoInteractor : BaseRxInteractor(), ProfileInfoContract.Interactor
     private val guestRepository: IGuestRepository by inject()
 
     private val guest: Guest?
-        get() = guestRepository.localGuest
+        get() = guestRepository.getLocalGuest()
 
     override val tier: Tier?
         get() = guest?.tier
@@ -44,6 +44,6 @@ class ProfileInfoInteractor : BaseRxInteractor(), ProfileInfoContract.Interactor
         eventLogger.logClickEvent(AnalyticsEvent.TypeEnum.CLICKED_OPEN_TIER_INFO_CARD)
     }
 
-    override val isPointsEnabled: Boolean = AppStrategiesFactory.getInstance().isPointsEnabled
+    override val isPointsEnabled: Boolean = AppStrategiesFactory.instance.isPointsEnabled
 
 }

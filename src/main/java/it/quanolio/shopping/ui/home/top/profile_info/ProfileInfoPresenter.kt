@@ -70,7 +70,7 @@ class ProfileInfoPresenter :
 
     private fun setDisplayMode(uiEvents: Observable<UiEvent>) =
         uiEvents.ofType(ProfileInfoEvent.OnViewCreated::class.java)
-            .filter { interactor.isPointsEnabled() }
+            .filter { interactor.isPointsEnabled }
             .subscribeSafe { event ->
                 when (event.displayMode) {
                     ProfileInfoDisplayMode.HOME -> view?.setHomeDisplayMode()
@@ -83,7 +83,7 @@ class ProfileInfoPresenter :
     private fun showProfilePictureTier(uiEvents: Observable<UiEvent>) =
         uiEvents.ofType(ProfileInfoEvent.OnViewCreated::class.java)
             .subscribeSafe {
-                interactor.getTier()?.let { tier ->
+                interactor.tier?.let { tier ->
                     if (interactor.areTiersEnabled()) {
                         view?.showProfilePictureAndTier(tier)
                     } else {
@@ -94,7 +94,7 @@ class ProfileInfoPresenter :
 
     override fun attachView(view: ProfileInfoContract.View?) {
         super.attachView(view)
-        val uiEvents = view?.getUiEvents()
+        val uiEvents = view?.uiEvents
         if (uiEvents != null) {
             listOf(
                 createLoadUserNameDisposable(uiEvents),

@@ -84,7 +84,7 @@ interface ProfileButtonsContract {
 
         fun setProfileDeleteDialogButtonState(enabled: Boolean)
 
-        fun getArgs(): Bundle
+        val args: Bundle
 
         override fun getContext(): Context
     }
@@ -94,11 +94,11 @@ interface ProfileButtonsContract {
         companion object : BaseModule<Interactor, Routing>() {
 
             override fun interactor(): Interactor {
-                return getInteractor() ?: ProfileButtonsInteractor()
+                return interactor ?: ProfileButtonsInteractor()
             }
 
             override fun routing(): Routing {
-                return getRouting() ?: ProfileButtonsRouting()
+                return routing ?: ProfileButtonsRouting()
             }
         }
     }

@@ -42,7 +42,7 @@ class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>()
     override fun getLayoutId(): Int = R.layout.fragment_profile_settings_buttons
 
     private fun changeEmail(email: String): OptionListItem {
-        val profileSettings = AppStrategiesFactory.getInstance().profileSettings
+        val profileSettings = AppStrategiesFactory.instance.profileSettings
         val builder = OptionListItem.ItemBuilder(context!!)
             .showIfTrue { profileSettings.customChangeEmail != null }
             .setSubtitle(email)
@@ -59,7 +59,7 @@ class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>()
         OptionListItem.ItemBuilder(context!!)
             .showIfTrue {
                 AuthFacade.isLoggedIn() &&
-                        !AppStrategiesFactory.getInstance().profileSettings.hideChangePassword
+                        !AppStrategiesFactory.instance.profileSettings.hideChangePassword
             }
             .setText(R.string.change_your_password)
             .setIcon(R.drawable.settings_password)

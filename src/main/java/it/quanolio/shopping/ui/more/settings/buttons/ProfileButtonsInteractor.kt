@@ -31,7 +31,7 @@ class ProfileButtonsInteractor : BaseRxInteractor(), ProfileButtonsContract.Inte
     private val guestRepo: IGuestRepository by inject()
 
     override fun getOrgName(): String {
-        val organization = organizationRepository.organization
+        val organization = organizationRepository.getOrganization()
         var string: String = QuanolioApplication.appContext.getString(R.string.app_name)
         // The organization's own name takes precedence over the app name
         if (organization != null) {
@@ -50,10 +50,10 @@ class ProfileButtonsInteractor : BaseRxInteractor(), ProfileButtonsContract.Inte
 
     override fun getConfirmationString(): String = getString(R.string.delete)
 
-    override fun getUserEmail() = guestRepo.localGuest?.email
+    override fun getUserEmail() = guestRepo.getLocalGuest()?.email.orEmpty()
 
     override fun getDataArchiveRequestMode(): RequestDataArchiveMode {
-        return AppStrategiesFactory.getInstance().profileSettings.dataArchiveMode
+        return AppStrategiesFactory.instance.profileSettings.dataArchiveMode
     }
 
     override fun logDeleteProfileClicked() {
@@ -66,8 +66,8 @@ class ProfileButtonsInteractor : BaseRxInteractor(), ProfileButtonsContract.Inte
         Events.simpleEvent(AnalyticsEvent.TypeEnum.CLICKED_REQUEST_ARCHIVE_SEND)
     }
 
-    override fun getShouldLoadDeletionText(): Boolean {
-        return AppStrategiesFactory.getInstance().profileSettings.loadDeletionText
+    override val shouldLoadDeletionText: Boolean get() {
+        return AppStrategiesFactory.instance.profileSettings.loadDeletionText
     }
 
     override fun getProfileDeleteDialogMessageRemote(): Single<String> = consumerApi.profileDeleteText.map { it.text }

@@ -47,7 +47,7 @@ class ProfileButtonsPresenter : BaseRxPresenter<ProfileButtonsContract.View, Pro
         addSubscription(view.uiEvents
             .ofType(ProfileButtonsUiEvent.ConfirmationTextChanged::class.java)
             .subscribeSafe {
-                val equals = equalsIgnoreMarks(it.value, interactor_2.confirmationString)
+                val equals = it.value.equalsIgnoreMarks(interactor_2.getConfirmationString())
                 view.setProfileDeleteDialogButtonState(equals)
             })
         addSubscription(view.uiEvents
@@ -58,7 +58,7 @@ class ProfileButtonsPresenter : BaseRxPresenter<ProfileButtonsContract.View, Pro
             })
         addSubscription(view.uiEvents
             .ofType(ProfileButtonsUiEvent.RequestArchiveClicked::class.java)
-            .map { interactor_2.dataArchiveRequestMode }
+            .map { interactor_2.getDataArchiveRequestMode() }
             .subscribeSafe {
                 interactor_2.logRequestArchiveClicked()
                 when(it){
@@ -71,7 +71,7 @@ class ProfileButtonsPresenter : BaseRxPresenter<ProfileButtonsContract.View, Pro
             .ofType(ProfileButtonsUiEvent.RequestEmailArchiveConfirmed::class.java)
             .subscribeSafe {
                 interactor_2.logRequestArchiveSend()
-                routing_2.goToRequestArchive(interactor_2.orgName)
+                routing_2.goToRequestArchive(interactor_2.getOrgName())
             })
         addSubscription(view.uiEvents
             .ofType(ProfileButtonsUiEvent.ChangeEmailClicked::class.java)
@@ -97,7 +97,7 @@ class ProfileButtonsPresenter : BaseRxPresenter<ProfileButtonsContract.View, Pro
             return
         }
         view?.showLoading()
-        addSubscription(interactor_2.profileDeleteDialogMessageRemote
+        addSubscription(interactor_2.getProfileDeleteDialogMessageRemote()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe(
@@ -143,7 +143,7 @@ class ProfileButtonsPresenter : BaseRxPresenter<ProfileButtonsContract.View, Pro
 
     private fun Observable<ProfileButtonsUiEvent>.onViewCreate() =
         ofType(ProfileButtonsUiEvent.OnViewCreated::class.java).subscribeSafe {
-            view?.setupOptionButtons(interactor_2.userEmail ?: "")
+            view?.setupOptionButtons(interactor_2.getUserEmail())
         }
 
     private fun deleteProfile() {

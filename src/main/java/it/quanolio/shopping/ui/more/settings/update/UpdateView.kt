@@ -12,5 +12,5 @@ interface UpdateView :
     DiscardChangesDialogView {
     val backPressed: Observable<Unit>
     val args: Bundle
-    override val context: Context
+    override fun getContext(): Context
 }

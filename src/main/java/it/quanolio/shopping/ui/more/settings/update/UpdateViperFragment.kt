@@ -32,7 +32,7 @@ abstract class UpdateViperFragment<ViewType : MvpView> :
 
     private fun setupToolbar() {
         (activity as? CenteredTopBarOwner)?.configTopbar(
-            StatusbarConfig.noOverrides,
+            StatusbarConfig.NoOverrides,
             ToolbarConfig.Builder()
                 .setTitle(toolbarTitle)
                 .setBackButtonType(

@@ -13,6 +13,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.common.InputImage
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.base.topbar.BackButtonType
@@ -42,7 +43,7 @@ import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import io.reactivex.subjects.PublishSubject
 class QRActivity : ViperAiPassiveActivity<QRContract.View>(), QRContract.View, ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
 
-    override val viewEvents: PublishSubject<QRViewEvents> = PublishSubject.create()
+    private val viewEvents: PublishSubject<QRViewEvents> = PublishSubject.create()
     private val compositeDisposable = CompositeDisposable()
     private val permissionsDelegate = PermissionsDelegate(this, this) {
         viewEvents.onNext(QRViewEvents.PermissionUpdated)
@@ -131,8 +132,8 @@ class QRActivity : ViperAiPassiveActivity<QRContract.View>(), QRContract.View, I
 
     private fun setupToolbar() {
         configTopBar(
-            this, findViewById(R.id.topBar),
-            statusbarConfig = StatusbarConfig.noOverrides,
+            findViewById(R.id.topBar),
+            statusbarConfig = StatusbarConfig.NoOverrides,
             toolbarConfig = ToolbarConfig.Builder()
                 .setTitle(getString(R.string.scan_qr_code))
                 .setBackButtonType(BackButtonType.CustomBackButton(
@@ -144,6 +145,8 @@ class QRActivity : ViperAiPassiveActivity<QRContract.View>(), QRContract.View, I
     }
 
     override fun createPresenter(): ViperPresenter<QRContract.View> = QRPresenter()
+
+    override fun getViewEvents(): Observable<QRViewEvents> = viewEvents
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -175,14 +178,14 @@ class QRActivity : ViperAiPassiveActivity<QRContract.View>(), QRContract.View, I
 
     // state modifiers
 
-    override val layoutId = R.layout.activity_qr
+    override fun getLayoutId(): Int = R.layout.activity_qr
 
     override fun hideFindCodesButton() {
         findCodesButton.gone()
     }
 
     override fun showFindCodesButton() {
-        findCodesButton.transition { show() }
+        findCodesButton.transition({ it.show() })
     }
 
     override fun showLoading() {
@@ -192,10 +195,10 @@ class QRActivity : ViperAiPassiveActivity<QRContract.View>(), QRContract.View, I
                     lottieAnimationData = LottieAnimationData(
                         R.raw.spinner, true, R.color.state
                     ),
-                    statusTitle = resources.getString(R.string.checking_code)
+                    title = resources.getString(R.string.checking_code)
                 ),
-                isError = false,
-                waitBeforeShow = 750
+                shakeAndVibrateOnShow = false,
+                minimumShowTimeInMillis = 750
             )
         )
     }
@@ -204,38 +207,37 @@ class QRActivity : ViperAiPassiveActivity<QRContract.View>(), QRContract.View, I
         statusFragment.show(ProcessStatusModel(
             StatusPanelData(lottieAnimationData = LottieAnimationData(
                 R.raw.spinner_done,
-                color = R.color.state
+                tintColor = R.color.state
             )
         ),
-            isError = false))
+            shakeAndVibrateOnShow = false))
     }
 
     override fun showSingleQrSuccess(successMessage: String) {
         statusFragment.show(ProcessStatusModel(
             StatusPanelData(
                 lottieAnimationData = LottieAnimationData(R.raw.point_celebration),
-                statusTitle = successMessage
+                title = successMessage
             ),
-            statusButtonData = StatusButtonData(
+            buttonData = StatusButtonData(
                 text = resources.getString(R.string.close),
-                action = { finish() }
+                clickAction = { finish() }
             ),
-            isError = false,
-            dismissOnOverlayTouch = true))
+            shakeAndVibrateOnShow = false))
     }
 
     override fun showError(errorMessage: String) {
         statusFragment.show(ProcessStatusModel(
             StatusPanelData(
                 lottieAnimationData = LottieAnimationData(R.raw.check_in_fail, false),
-                statusTitle = resources.getString(R.string.qr_scanning_error_title),
-                statusMessage = errorMessage
+                title = resources.getString(R.string.qr_scanning_error_title),
+                description = errorMessage
             ),
-            statusButtonData = StatusButtonData(
+            buttonData = StatusButtonData(
                 text = resources.getString(R.string.scan_again),
-                action = { viewEvents.onNext(QRViewEvents.RetryScanningClicked) }
+                clickAction = { viewEvents.onNext(QRViewEvents.RetryScanningClicked) }
             ),
-            isError = true))
+            shakeAndVibrateOnShow = true))
     }
 
     override fun requestPermissions(permissions: List<Permission>) {

@@ -48,7 +48,7 @@ interface QRContract {
 
         override fun getContext(): Context
 
-        fun getArgs(): Bundle?
+        val args: Bundle?
     }
 
     interface Interactor : ViperRxInteractor {
@@ -70,7 +70,7 @@ interface QRContract {
 
         fun hasCameraPermission(): Boolean
 
-        fun logEarnedPoints(points: Int, participationPoints: Int?, experience: String)
+        fun logEarnedPoints(points: Int, regionId: Int?, regionName: String?)
 
         fun logWhereToFindCodeClick()
 
@@ -106,16 +106,16 @@ interface QRContract {
         fun closeAndUpdateProgressModal(
             text: String,
             actionProgress: Progress,
-            actionExecuted: CardConfig
+            actionExecuted: CardConfig?
         )
     }
 
     class Module {
         companion object : BaseModule<Interactor, Routing>() {
 
-            override fun interactor(): Interactor = this.getInteractor() ?: QRInteractor()
+            override fun interactor(): Interactor = this.interactor ?: QRInteractor()
 
-            override fun routing(): Routing = this.getRouting() ?: QRRouting()
+            override fun routing(): Routing = this.routing ?: QRRouting()
         }
     }
 }

@@ -56,53 +56,53 @@ class QRInteractor : BaseRxInteractor(), QRContract.Interactor, KoinComponent {
                         when {
                             it.progressFrom != null && it.actionTrigger.progress != it.actionTrigger.goal ->
                                 QRCheckInResult.MultiProgress(
-                                        title = it.actionTrigger.title,
+                                        actionName = it.actionTrigger.title,
                                         goal = it.actionTrigger.goal!!,
                                         progressFrom = it.progressFrom,
                                         progressTo = it.actionTrigger.progress!!,
-                                        cardConfig = mapActionTriggerToExpandableCard(
+                                        actionCard = mapActionTriggerToExpandableCard(
                                                 actionTrigger = it.actionTrigger,
-                                                showExpanded = true,
+                                                isExpanded = true,
                                         ),
                                 )
                             it.progressFrom != null && it.actionTrigger.progress == it.actionTrigger.goal ->
                                 QRCheckInResult.MultiSuccess(
                                         title = it.title,
-                                        message = getReplacePointPlaceholders(it.message),
-                                        amount = it.amount,
+                                        message = it.message.getReplacePointPlaceholders(),
+                                        points = it.amount,
                                         regionId = it.regionId,
                                         regionName = it.regionName,
-                                        cardConfig = mapRewardToItemCard(it.actionTrigger.reward)
+                                        rewardCardConfig = mapRewardToItemCard(it.actionTrigger.reward)
                                 )
                             else ->
                                 QRCheckInResult.SingleSuccess(
                                         title = it.title,
-                                        message = getReplacePointPlaceholders(it.message),
-                                        amount = it.amount,
+                                        message = it.message.getReplacePointPlaceholders(),
+                                        points = it.amount,
                                         regionId = it.regionId,
                                         regionName = it.regionName,
-                                        cardConfig = mapRewardToItemCard(it.actionTrigger.reward)
+                                        reward = mapRewardToItemCard(it.actionTrigger.reward)
                                 )
                         }
                     }
                     .onErrorReturn { QRCheckInResult.Error(message = it.getNetworkError().message) }
 
-    override val cameraProviderSource: Single<ProcessCameraProvider>
-        get() = Single.fromFuture(
+    override fun getCameraProviderSource(): Single<ProcessCameraProvider> =
+            Single.fromFuture(
                 ProcessCameraProvider.getInstance(QuanolioApplication.appContext),
                 mainThread(),
         )
 
-    override val requiredCameraPermissionsList: List<Permission>
-        get() = listOf(Permission.Required(
-                name = Manifest.permission.CAMERA,
-                permissionRationale = Permission.Rationale(
+    override fun getRequiredCameraPermissionsList(): List<Permission> =
+            listOf(Permission.Required(
+                key = Manifest.permission.CAMERA,
+                rationale = Permission.Rationale(
                         title = getString(R.string.camera_permission_rationale_title),
-                        body = getString(R.string.camera_permission_rationale_message),
+                        message = getString(R.string.camera_permission_rationale_message),
                 ),
-                settingsRationale = Permission.Rationale(
+                deniedForeverRationale = Permission.Rationale(
                         title = getString(R.string.camera_permission_rationale_title),
-                        body = getString(R.string.camera_permission_rationale_message),
+                        message = getString(R.string.camera_permission_rationale_message),
                 )),
         )
 
@@ -116,7 +116,7 @@ class QRInteractor : BaseRxInteractor(), QRContract.Interactor, KoinComponent {
     private val cameraSelectorInstance by lazy {
         Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
     }
-    override val cameraSelector: CameraSelector get() = cameraSelectorInstance
+    override fun getCameraSelector(): CameraSelector = cameraSelectorInstance
 
     private val barcodeScannerInstance by lazy {
         val options = BarcodeScannerOptions.Builder()
@@ -126,22 +126,22 @@ class QRInteractor : BaseRxInteractor(), QRContract.Interactor, KoinComponent {
 
         BarcodeScanning.getClient(options)
     }
-    override val codeScanner: BarcodeScanner get() = barcodeScannerInstance
+    override fun getCodeScanner(): BarcodeScanner = barcodeScannerInstance
 
     override fun logEarnedPoints(points: Int, regionId: Int?, regionName: String?) {
         guestRepository.getLocalGuest().apply {
             Events.earnedPoints(
-                    balance = this?.balance ?: 0,
-                    type = AnalyticsEvent.EarnedPointsType.SCAN_CODE,
-                    pointsToAdd = points,
-                    regionId = regionId,
-                    regionName = regionName
+                    this?.balance ?: 0,
+                    AnalyticsEvent.EarnedPointsType.SCAN_CODE,
+                    points,
+                    regionId,
+                    regionName
             )
         }
     }
 
     override fun stopScanning() {
-        cameraProviderSource
+        getCameraProviderSource()
                 .doOnSuccess(ProcessCameraProvider::unbindAll)
                 .ignoreElement()
                 .subscribe()
@@ -149,8 +149,8 @@ class QRInteractor : BaseRxInteractor(), QRContract.Interactor, KoinComponent {
 
     override fun clearCache() = cacheCleaner.expireRowsAndRewardsCache()
 
-    override val actionTriggersWithCodes: Single<List<ActionTrigger>>
-        get() = actionTriggersRepository.actionTriggersWithCodes
+    override fun getActionTriggersWithCodes(): Single<List<ActionTrigger>> =
+            actionTriggersRepository.getActionTriggersWithCodes()
 
     override fun logStartView() = Events.startView(AnalyticsEvent.ScreenEnum.SCANNER)
     override fun logStopView() = Events.stopView(AnalyticsEvent.ScreenEnum.SCANNER)

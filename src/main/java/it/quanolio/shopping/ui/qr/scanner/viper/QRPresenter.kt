@@ -128,9 +128,9 @@ class QRPresenter : BaseRxPresenter<QRContract.View, QRContract.Interactor, QRCo
                     routing.closeAndUpdateProgressModal(
                         result.actionName,
                         Progress(
-                            progressFrom = result.progressFrom,
-                            goal = result.goal,
-                            progressTo = result.progressTo
+                            initial = result.progressFrom,
+                            max = result.goal,
+                            animateTo = result.progressTo
                         ),
                         result.actionCard
                     )
@@ -210,7 +210,7 @@ class QRPresenter : BaseRxPresenter<QRContract.View, QRContract.Interactor, QRCo
                 goToFindCodesOnFindCodeClick(safeView.getViewEvents()),
                 handleStatusVisibilityChanged(safeView.getViewEvents()),
             ).forEach { addSubscription(it) }
-            addSubscription(lifecycleEventEmitted(safeView.getLifecycleEvents()))
+            addSubscription(lifecycleEventEmitted(safeView.lifecycleEvents))
         }
     }
 }

@@ -2,6 +2,7 @@ package it.quanolio.shopping.ui.qr.scanner.viper
 
 import it.quanolio.shopping.domain.action_triggers.IMapActionTriggerToExpandableCardUseCase
 import kotlin.jvm.internal.Lambda
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -11,6 +12,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves [IMapActionTriggerToExpandableCardUseCase] from the component's own scope,
  * or from the root scope when the component has none.
  */
+@OptIn(KoinInternalApi::class)
 class QRPresenterSpecialInlinedInjectDefaultClosure(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,

@@ -10,15 +10,15 @@ import it.quanolio.shopping.util.getReplacePointPlaceholders
 @StabilityInferred(parameters = 0)
 class CreateRewardDetailsContentStateUseCase : ICreateRewardDetailsContentStateUseCase {
     override fun invoke(reward: RowItem.Reward, isRedeemed: Boolean, isPointsEnabled: Boolean) = RewardDetailsContentState(
-            rewardThumbnailUrl = reward.thumbnail,
-            isExclusive = reward.isExclusive,
-            name = reward.name,
+            image = reward.thumbnail,
+            showExclusiveLabel = reward.isExclusive,
+            nameText = reward.name,
             costState = prepareCostState(reward, isPointsEnabled),
-            rewardInfoConfig = getRewardInfoConfig(reward),
-            warning = getRewardWarning(reward),
-            description = reward.description,
-            helpText = reward.helpText,
-            sliderState = prepareButtonState(reward, isRedeemed)
+            infoBarConfig = getRewardInfoConfig(reward),
+            warningText = getRewardWarning(reward),
+            descriptionText = reward.description,
+            detailText = reward.helpText,
+            swipeButtonState = prepareButtonState(reward, isRedeemed)
     )
 
     private fun prepareCostState(reward: RowItem.Reward, isPointsEnabled: Boolean) =

@@ -5,24 +5,26 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import org.koin.android.ext.android.getKoinScope
 
+@OptIn(KoinInternalApi::class)
 class RewardDetailsContentFragmentSpecialInlinedViewModelDefaultClosure2(
     private val owner: () -> Any?,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: ParametersDefinition?,
     private val thisViewModel: Fragment,
 ) : Lambda<ViewModelProvider.Factory>(0),
     () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Builds the view model factory from the owner's store and the fragment's scope
-        return q9.a_2.a(
-            owner() as ViewModelStoreOwner,
+        return KoinViewModelFactory(
             RewardDetailsContentViewModel::class,
+            thisViewModel.getKoinScope(),
             qualifier,
-            parameters,
-            null,
-            thisViewModel.getKoinScope()
+            parameters
         )
     }
 }

@@ -60,9 +60,9 @@ class RewardDetailsContentViewModel(
             is RewardDetailsContentEvent.DataLoaded -> updateContent(event.data)
 
             RewardDetailsContentEvent.SwipeDone -> {
-                if (currentReward.isSwitchPay()) {
+                if (currentReward.isSwitchPay) {
                     showSwitchPayRedemptionDialog()
-                } else if (currentReward.isPlaygroundDisplay()) {
+                } else if (currentReward.isPlaygroundDisplay) {
                     showPlaygroundRedemptionDialog()
                 } else if(useNewRedemptionFlow()){
                     showRegularRedemptionDialog()
@@ -105,7 +105,7 @@ class RewardDetailsContentViewModel(
                         DialogButtonType.Positive -> attemptRedemption(
                             redemptionRequestType = RedemptionRequestType.Playground(
                                 reward = currentReward,
-                                inputCode = event.numberInput
+                                vendingMachineCode = event.numberInput
                             )
                         )
                         DialogButtonType.Negative -> {
@@ -146,10 +146,10 @@ class RewardDetailsContentViewModel(
         emitDialogState(
             dialogState = AlertDialogState.Shown(
                 dialogType = RewardDetailsAlertDialogs.REGULAR_REDEMPTION,
-                positiveButton = DialogButtonConfig.Shown(L10n(R.string.confirm)),
-                negativeButton = DialogButtonConfig.Shown(L10n(R.string.cancel)),
+                positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.confirm)),
+                negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.cancel)),
                 title = title,
-                text = message
+                message = message
             )
         )
     }
@@ -176,10 +176,10 @@ class RewardDetailsContentViewModel(
         emitDialogState(
             dialogState = AlertDialogState.Shown(
                 dialogType = RewardDetailsAlertDialogs.REGULAR_REDEMPTION,
-                positiveButton = DialogButtonConfig.Shown(positively),
-                negativeButton = DialogButtonConfig.Shown(L10n(R.string.cancel)),
+                positiveButtonConfig = DialogButtonConfig.Shown(positively),
+                negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.cancel)),
                 title = title,
-                text = message
+                message = message
             )
         )
     }
@@ -188,9 +188,9 @@ class RewardDetailsContentViewModel(
         emitDialogState(
             dialogState = NumberInputDialogState.Shown(
                 dialogType = RewardDetailsInputDialogs.SWITCH_PAY_REDEMPTION,
-                positiveButton = DialogButtonConfig.Shown(L10n(R.string.confirm)),
-                negativeButton = DialogButtonConfig.Shown(L10n(R.string.cancel)),
-                hint = L10n(R.string.enter_code),
+                positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.confirm)),
+                negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.cancel)),
+                title = L10n(R.string.enter_code),
                 message = L10n(R.string.switchpay_verify)
             )
         )
@@ -200,9 +200,9 @@ class RewardDetailsContentViewModel(
         emitDialogState(
             dialogState = NumberInputDialogState.Shown(
                 dialogType = RewardDetailsInputDialogs.PLAYGROUND_REDEMPTION,
-                positiveButton = DialogButtonConfig.Shown(L10n(R.string.confirm)),
-                negativeButton = DialogButtonConfig.Shown(L10n(R.string.cancel)),
-                hint = L10n(R.string.enter_code),
+                positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.confirm)),
+                negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.cancel)),
+                title = L10n(R.string.enter_code),
                 message = L10n(R.string.switchpay_verify)
             )
         )
@@ -214,7 +214,7 @@ class RewardDetailsContentViewModel(
         emitContentState(
             contentState = createContentState(
                 reward = data,
-                isRewardAlreadyRedeemed = redeemedRewardsIds.contains(data.id),
+                isRedeemed = redeemedRewardsIds.contains(data.id),
                 isPointsEnabled = isPointsEnabled
             )
         )
@@ -261,9 +261,9 @@ class RewardDetailsContentViewModel(
                                     emitDialogState(
                                         dialogState = AlertDialogState.Shown(
                                             dialogType = RewardDetailsAlertDialogs.SWITCH_PAY_SUCCESS,
-                                            positiveButton = DialogButtonConfig.Shown(L10n(R.string.ok)),
+                                            positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.ok)),
                                             title = L10n(R.string.redeemed),
-                                            text = switchPayMessage
+                                            message = switchPayMessage
                                         )
                                     )
                                 }
@@ -281,7 +281,7 @@ class RewardDetailsContentViewModel(
 
     private fun showRedemptionSuccessScreen(active: RedemptionActive) {
 
-        if (currentReward.redeemType == RowItem.Reward.RedeemType.USER.value && currentReward.isRegularReward()) {
+        if (currentReward.redeemType == RowItem.Reward.RedeemType.USER.value && currentReward.isRegularReward) {
             emitNavigationEvent(RewardDetailsDestinations.SuccessScreen(active.reward.redemptionMessage))
         } else {
             emitNavigationEvent(
@@ -294,9 +294,9 @@ class RewardDetailsContentViewModel(
         emitDialogState(
             dialogState = AlertDialogState.Shown(
                 dialogType = RewardDetailsAlertDialogs.ERROR,
-                positiveButton = DialogButtonConfig.Shown(L10n(R.string.ok)),
+                positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.ok)),
                 title = errorTitle,
-                text = errorMessage
+                message = errorMessage
             )
         )
     }
@@ -325,7 +325,7 @@ class RewardDetailsContentViewModel(
             emitContentState(
                 contentState = contentState.copy(
                     swipeButtonState = contentState.swipeButtonState.copy(
-                        shouldAnimate = false
+                        isExpanded = false
                     )
                 )
             )
@@ -352,13 +352,13 @@ class RewardDetailsContentViewModel(
     private fun emitDialogState(dialogState: DialogState) {
         val dialogsState = when (dialogState) {
             is ProgressDialogState -> RewardDetailsDialogsState(
-                progressDialogState = dialogState
+                loadingDialog = dialogState
             )
             is AlertDialogState -> RewardDetailsDialogsState(
-                alertDialogState = dialogState
+                alertDialog = dialogState
             )
             is NumberInputDialogState -> RewardDetailsDialogsState(
-                numberInputDialogState = dialogState
+                numberInputDialog = dialogState
             )
         }
 

@@ -39,10 +39,11 @@ import it.quanolio.shopping.util.widgets.emplatebottomsheet.BottomSheetActivity
 
 import org.koin.android.ext.android.inject
 
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.View {
 
-    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
+    private val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     private val flexibleAdapter by lazy { CategoryAdapter(ArrayList()) }
 
@@ -58,7 +59,7 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
     private fun configToolbar() {
         val quickGuideTrainTopBarOwner = activity as? CenteredTopBarOwner
         quickGuideTrainTopBarOwner?.configTopbar(
-                statusbarConfig = StatusbarConfig.noOverrides,
+                statusbarConfig = StatusbarConfig.NoOverrides,
                 toolbarConfig = ToolbarConfig.Builder()
                         .collapseOnScroll()
                         .setTitle(getString(R.string.shops_title))
@@ -79,19 +80,19 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
             when (onboardingBottomSheetData) {
                 is RedirectingBottomSheetData -> {
                     bottomSheetActivity.showRedirectPersistentBottomSheet(
-                            redirectingBottomSheetData = onboardingBottomSheetData,
-                            onCollapseListener = {
+                            toastData = onboardingBottomSheetData,
+                            collapseListener = {
                                 OnboardingChecker.markQuickGuideFollowShopsAsShown()
                                 uiEvents.onNext(ShopEvent.IntroShopsSubscribedEvent)
                             },
-                            onSkipListener = {
+                            skipListener = {
                                 uiEvents.onNext(ShopEvent.ShopFollowSkipEvent)
                             })
                 }
                 is ConfirmableBottomSheetData -> {
                     bottomSheetActivity.showConfirmPersistentBottomSheet(
-                            confirmableBottomSheetData = onboardingBottomSheetData,
-                            onCollapseListener = {
+                            toastData = onboardingBottomSheetData,
+                            collapseListener = {
                                 OnboardingChecker.markQuickGuideAdjustShopsAsShown()
                                 uiEvents.onNext(ShopEvent.IntroShopsSubscribedEvent)
                             }
@@ -178,6 +179,8 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
     }
 
     override fun createPresenter(): ShopContract.Presenter = ShopPresenter(screen)
+
+    override fun getUiEvents(): Observable<UiEvent> = uiEvents
 
     private fun onFollowUpdated() {
         (activity as? FollowShopsActivity)?.onFollowUpdated()

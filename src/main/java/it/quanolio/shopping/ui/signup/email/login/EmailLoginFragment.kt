@@ -106,9 +106,9 @@ class EmailLoginFragment : Fragment() {
             }
             is EmailLoginState.SuccessState -> {
                 hideLoadingMessage()
-                manager.setEmail(email)
-                manager.setPassword(password)
-                manager.setLastDigitsOfThePhoneNumber(emailSignUpState.verifyRequestResponse.sentTo)
+                manager.email = email
+                manager.password = password
+                manager.lastDigitsOfThePhoneNumber = emailSignUpState.verifyRequestResponse.sentTo
                 manager.signInEvents.onNext(SignUpEvent.StepCompletedEvent(stepKey))
             }
         }
@@ -116,8 +116,8 @@ class EmailLoginFragment : Fragment() {
 
     internal fun showLoginError(e: Throwable) {
         if (e.getNetworkError().custom is NetworkError.Custom.PhoneMissing) {
-            manager.setEmail(email)
-            manager.setPassword(password)
+            manager.email = email
+            manager.password = password
             manager.signInEvents.onNext(SignUpEvent.NoPhoneNumberEvent)
         } else
             AlertDialogFacade.showAlert(requireContext(), getString(R.string.error_occurred), e.getNetworkError().message)

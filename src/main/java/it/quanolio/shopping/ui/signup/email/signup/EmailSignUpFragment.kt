@@ -56,7 +56,7 @@ class EmailSignUpFragment : ViperAiPassiveFragment<EmailSignUpFragmentContract.V
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (presenter as EmailSignUpFragmentPresenter).setStepKey(stepKey)
+        (presenter as EmailSignUpFragmentPresenter).stepKey = stepKey
 
         requireView().findViewById<EditText>(R.id.repeat_password).onDone {
             val activity = this.activity
@@ -83,7 +83,7 @@ class EmailSignUpFragment : ViperAiPassiveFragment<EmailSignUpFragmentContract.V
 
     override fun hideLoading() = loadingDialog.dismiss()
 
-    override fun injectViews(view: android.view.View?) {
+    override fun injectViews(view: android.view.View) {
     }
 
     override fun showEmailBlankError() {

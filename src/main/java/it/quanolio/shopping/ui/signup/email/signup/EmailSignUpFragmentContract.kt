@@ -20,11 +20,11 @@ interface EmailSignUpFragmentContract {
     class Module {
         companion object : BaseModule<Interactor, Routing>() {
             override fun interactor(): Interactor {
-                return getInteractor() ?: EmailSignUpFragmentInteractor()
+                return interactor ?: EmailSignUpFragmentInteractor()
             }
 
             override fun routing(): Routing {
-                return getRouting() ?: EmailSignUpFragmentRouting()
+                return routing ?: EmailSignUpFragmentRouting()
             }
         }
     }

@@ -30,7 +30,7 @@ class EmailSignUpFragmentPresenter : BaseRxPresenter<EmailSignUpFragmentContract
         KoinPlatformTools.defaultLazyMode(),
         EmailSignUpFragmentPresenterSpecialInlinedInjectDefaultClosure2(this, null, null)
     )
-    private val requiresPhoneVerification = interactor.organization.requirePhoneVerification
+    private val requiresPhoneVerification = interactor.getOrganization().requirePhoneVerification
 
     override fun createInteractor() = EmailSignUpFragmentContract.Module.interactor()
 

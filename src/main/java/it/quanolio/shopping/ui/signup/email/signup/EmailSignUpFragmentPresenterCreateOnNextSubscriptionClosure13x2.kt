@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Lambda
 internal class EmailSignUpFragmentPresenterCreateOnNextSubscriptionClosure13x2(private val presenter: EmailSignUpFragmentPresenter) :
         Lambda<Unit>(1), Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
-        presenter.signUpManager.setEmail("")
-        presenter.signUpManager.setPassword("")
+        presenter.signUpManager.email = ""
+        presenter.signUpManager.password = ""
     }
 
 }

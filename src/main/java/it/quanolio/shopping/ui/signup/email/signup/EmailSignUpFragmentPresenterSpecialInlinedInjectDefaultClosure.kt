@@ -6,7 +6,9 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 class EmailSignUpFragmentPresenterSpecialInlinedInjectDefaultClosure(
         private val thisInject: KoinComponent,
         private val qualifier: Qualifier?,

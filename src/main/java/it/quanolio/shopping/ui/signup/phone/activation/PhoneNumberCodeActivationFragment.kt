@@ -134,7 +134,7 @@ class PhoneNumberCodeActivationFragment : Fragment() {
                     .subscribe({ newGuest ->
                         val userDataSharingPrefs = storageManager
                                 .getBoolean("OPT_IN_PREF", false)
-                        guestRepository.localGuest = newGuest.copy(userDataSharing = userDataSharingPrefs)
+                        guestRepository.setLocalGuest(newGuest.copy(allowThirdPartyData = userDataSharingPrefs))
                         KoinJavaComponent.get<IAggregateTracker>(IAggregateTracker::class.java).stopTracking()
                         KoinJavaComponent.get<IAggregateTracker>(IAggregateTracker::class.java).startTracking()
 
@@ -142,7 +142,7 @@ class PhoneNumberCodeActivationFragment : Fragment() {
                         LoginHelpers.updateUserDataSharingPrefs(storageManager, api,
                                 userDataSharingPrefs)
                         LoginHelpers.updateSubscriptionsOfLoggedInUser(iQuanolioApiAfterLogin,
-                                guestRepository.localGuest?.id,
+                                guestRepository.getLocalGuest()?.id,
                                 KoinJavaComponent.get<IShopSubscriptionsManager>(IShopSubscriptionsManager::class.java))
 
                         loadingDialog.dismiss()

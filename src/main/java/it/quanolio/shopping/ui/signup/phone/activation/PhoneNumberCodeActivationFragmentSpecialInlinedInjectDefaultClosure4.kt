@@ -4,14 +4,17 @@ import android.content.ComponentCallbacks
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Lazily resolves the [IQuanolioApi] from the dependency container of [thisInject].
  */
+@OptIn(KoinInternalApi::class)
 class PhoneNumberCodeActivationFragmentSpecialInlinedInjectDefaultClosure4(
     private val thisInject: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?
+    private val parameters: ParametersDefinition?
 ) : () -> IQuanolioApi {
 
     override fun invoke(): IQuanolioApi =

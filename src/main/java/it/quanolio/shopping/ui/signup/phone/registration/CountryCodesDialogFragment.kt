@@ -36,7 +36,7 @@ class CountryCodesDialogFragment private constructor() : DialogFragment(),
         view.findViewById<RecyclerView>(R.id.rv_country_codes).apply {
             layoutManager = LinearLayoutManager(activity)
             adapter =
-                CountryCodesAdapter(CountryCodes.countryCodesAndNames, this@CountryCodesDialogFragment)
+                CountryCodesAdapter(CountryCodes.getCountryCodesAndNames(), this@CountryCodesDialogFragment)
         }
 
         return view

@@ -56,14 +56,14 @@ class PhoneNumberRegistrationFragment : Fragment(), OnCountryCodeSelectedListene
         if (signUpManager.fbToken.isBlank())
             VerifyRequestInput(signUpManager.email, signUpManager.password, getPhone())
         else
-            VerifyRequestInput(fbToken = signUpManager.fbToken, phone = getPhone())
+            VerifyRequestInput(fbtoken = signUpManager.fbToken, phone = getPhone())
 
     private fun setState(state: PhoneNumberRegistrationState) {
         when (state) {
             PhoneNumberRegistrationState.LoadingState -> showLoading()
             is PhoneNumberRegistrationState.SuccessState -> {
                 hideLoading()
-                signUpManager.setLastDigitsOfThePhoneNumber(state.verifyRequestResponse.sentTo)
+                signUpManager.lastDigitsOfThePhoneNumber = state.verifyRequestResponse.sentTo
                 signUpManager.signInEvents.onNext(SignUpEvent.StepCompletedEvent(stepKey))
             }
             is PhoneNumberRegistrationState.ErrorState -> {

@@ -80,11 +80,11 @@ class VoucherDetailsContentFragment : DetailsContentFragment<VoucherDetails>(
             config = VoucherView.Config.RightOnly(
                 (
                         VoucherView.RightConfig(
-                            typeText = state.typeText,
-                            nameText = state.nameText,
-                            timeText = state.timeText,
-                            locationText = state.locationText,
-                            expiresText = state.expiresText
+                            type = state.typeText,
+                            name = state.nameText,
+                            time = state.timeText,
+                            location = state.locationText,
+                            expires = state.expiresText
                         )
                         )
             )

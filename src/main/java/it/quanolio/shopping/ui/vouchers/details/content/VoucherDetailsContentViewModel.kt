@@ -37,7 +37,7 @@ class VoucherDetailsContentViewModel(
 
     private fun attemptClaim() {
         compositeDisposable.add(
-            redeemVoucher(currentVoucher.id)
+            redeemVoucher.invoke(currentVoucher.id)
                 .doOnSubscribe {
                     showLoadingDialog()
                 }
@@ -63,10 +63,10 @@ class VoucherDetailsContentViewModel(
         _progressDialogLiveData.postValue(Dismissed)
         _alertDialogLiveData.postValue(
             AlertDialogState.Shown(
-                _type = VoucherDetailsDialogs.CONFIRMATION,
-                _message = getString(R.string.claim_voucher_dialog_message),
-                secondaryButtonConfig = DialogButtonConfig.Shown(getString(R.string.no)),
-                primaryButtonConfig = DialogButtonConfig.Shown(getString(R.string.yes))
+                dialogType = VoucherDetailsDialogs.CONFIRMATION,
+                message = getString(R.string.claim_voucher_dialog_message),
+                negativeButtonConfig = DialogButtonConfig.Shown(getString(R.string.no)),
+                positiveButtonConfig = DialogButtonConfig.Shown(getString(R.string.yes))
             )
         )
     }
@@ -75,10 +75,10 @@ class VoucherDetailsContentViewModel(
         _progressDialogLiveData.postValue(Dismissed)
         _alertDialogLiveData.postValue(
             AlertDialogState.Shown(
-                _type = VoucherDetailsDialogs.ERROR,
-                _title = getString(R.string.error_occurred),
-                _message = message,
-                primaryButtonConfig = DialogButtonConfig.Shown(getString(R.string.ok))
+                dialogType = VoucherDetailsDialogs.ERROR,
+                title = getString(R.string.error_occurred),
+                message = message,
+                positiveButtonConfig = DialogButtonConfig.Shown(getString(R.string.ok))
             )
         )
     }

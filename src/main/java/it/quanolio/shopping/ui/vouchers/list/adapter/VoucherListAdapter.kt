@@ -32,8 +32,8 @@ class VoucherListAdapter(
     val voucher = dataSet[position]
     viewHolder.bind(
         VoucherView.Config.Full(
-            icon = voucher.iconDrawable,
-            data =
+            iconRes = voucher.getIconDrawable(),
+            rightConfig =
                 VoucherView.RightConfig(
                     type = voucher.type,
                     name = voucher.name,

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.util.widgets.emplatebottomsheet.listeners
 
-interface OnSkipListener {
+fun interface OnSkipListener {
 
     fun onSkip()
 }

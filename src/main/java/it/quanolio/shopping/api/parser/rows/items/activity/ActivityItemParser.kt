@@ -34,7 +34,7 @@ class ActivityItemParser : KoinComponent {
             thumbnail = gson.fromJson(jsonObject["thumbnail"], Media::class.java) ?: Media().apply {
                 urls = Urls()
             },
-            formattedTime = jsonObject.getSafeString("formatted_time"),
+            date = jsonObject.getSafeString("formatted_time"),
             externalLink = lUrlString,
             hasSignUp = jsonObject.getSafeBoolean("has_sign_up", false),
             place = jsonObject.getSafeString("place"),

@@ -17,13 +17,13 @@ interface HomeHeaderConfig {
 
     val background: Background
     val openingHoursLogoType: OpeningHoursLogoType
-    @ColorRes val plainTextColor: Int
-    @ColorRes val actionTextColor: Int
+    @get:ColorRes val plainTextColor: Int
+    @get:ColorRes val actionTextColor: Int
     val statusBarConfig: StatusbarConfig
     val getPointsButtonConfig: ButtonsConfig
     val infoButtonsConfig: ButtonsConfig
-    @ColorRes val errorColor: Int
-    @ColorRes val loadingColor: Int
+    @get:ColorRes val errorColor: Int
+    @get:ColorRes val loadingColor: Int
 
     sealed class Background {
         abstract fun get(): Drawable

@@ -39,7 +39,7 @@ object TopBarConfig {
         config.titleColor?.let { toolbar.setTitleColor(it.toInt()) }
         config.customStartViewData?.let { toolbar.setCustomStartView(it) }
         config.customEndViewData?.let { toolbar.setCustomEndView(it) }
-        configToolbarBackButton(activity, toolbar, config.backButtonType)
+        activity.configToolbarBackButton(toolbar, config.backButtonType)
     }
 
     private fun configSearchToolbar(
@@ -48,7 +48,7 @@ object TopBarConfig {
         activity: AppCompatActivity
     ) {
         activity.setSupportActionBar(toolbar)
-        configToolbarBackButton(activity, toolbar, config.backButtonType)
+        activity.configToolbarBackButton(toolbar, config.backButtonType)
     }
 
     private fun configStatusBar(activity: ComponentActivity, config: StatusbarConfig) {
@@ -93,7 +93,7 @@ object TopBarConfig {
             setTopBarBackground(toolbarBackground)
 
             if (this is CenteredTopBar) {
-                configCenteredToolbar(toolbar, config, activity)
+                configCenteredToolbar(getToolbar(), config, activity)
             } else if (this is SearchTopBar) {
                 configSearchToolbar(toolbar, config, activity)
             }
@@ -107,9 +107,9 @@ object TopBarConfig {
 
         // Hide/show toolbar
         if (config.hideToolbar) {
-            hideToolbar(activity)
+            activity.hideToolbar()
         } else {
-            showToolbar(activity)
+            activity.showToolbar()
         }
 
         if (config.collapseOnScroll && bar != null) {

@@ -10,7 +10,7 @@ interface IViperDetailsInteractor<DataType> : ViperRxInteractor {
     override fun detach(isFinishing: Boolean)
 
     fun setupDataObjects(ids: IntArray): Single<List<DataType>>
-    fun getDataObject(id: Int?): DataType
+    fun getDataObject(id: Int?): DataType?
 
     fun getPreviousObject(dataObject: DataType): DataType?
     fun isObjectFirst(dataObject: DataType): Boolean

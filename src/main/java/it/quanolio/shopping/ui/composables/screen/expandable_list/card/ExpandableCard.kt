@@ -39,8 +39,8 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 
 import it.quanolio.shopping.R
-import it.quanolio.shopping.ui.composables.theme.black
-import it.quanolio.shopping.ui.composables.theme.medium
+import it.quanolio.shopping.ui.composables.theme.Black
+import it.quanolio.shopping.ui.composables.theme.Medium
 
 private val iconBoxWidth = 72.dp
 private val iconButtonBoxWidth = 64.dp
@@ -100,7 +100,7 @@ fun ExpandableCard(
                 ) {
                     Text(
                         text = titleText,
-                        color = black,
+                        color = Black,
                         fontSize = titleFontSize,
                         fontWeight = titleFontWeight,
                     )
@@ -110,7 +110,7 @@ fun ExpandableCard(
                             .height(2.dp))
                         Text(
                             text = subtitleText,
-                            color = medium,
+                            color = Medium,
                             fontSize = subtitleFontSize,
                             fontWeight = subtitleFontWeight,
                         )

@@ -10,6 +10,7 @@ import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.MapUiSettings
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.rememberCameraPositionState
+import com.google.maps.android.compose.rememberMarkerState
 
 @ExperimentalMaterialApi
 @Composable
@@ -18,9 +19,9 @@ fun ExpandableCardMap(
     clickAction: () -> Unit,
     mapClickAction: (String) -> Unit
 ) = ExpandableCard(
-    title = cardConfig.titleText,
-    icon = cardConfig.iconRes,
-    extended = cardConfig.isOpened,
+    titleText = cardConfig.titleText,
+    iconRes = cardConfig.iconRes,
+    isExpanded = cardConfig.isOpened,
     clickAction = clickAction
 ) {
     val cameraPositionState = rememberCameraPositionState {
@@ -37,6 +38,6 @@ fun ExpandableCardMap(
         ),
         onMapClick = { mapClickAction(cardConfig.mallAddress) },
     ) {
-        Marker(cardConfig.mallLocation)
+        Marker(state = rememberMarkerState(position = cardConfig.mallLocation))
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import it.quanolio.shopping.ui.composables.theme.Black
-import it.quanolio.shopping.ui.composables.theme.MallColors
+import it.quanolio.shopping.ui.composables.theme.mallColors
 
 @Composable
 @ExperimentalMaterialApi
@@ -24,7 +24,7 @@ fun ExpandableCardOpeningHours(cardConfig: CardConfigOpeningHours, clickAction: 
         titleText = cardConfig.titleText,
         subtitleText = cardConfig.subtitleText,
         clickAction = clickAction,
-        isOpened = cardConfig.isOpened,
+        isExpanded = cardConfig.isOpened,
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -35,7 +35,7 @@ fun ExpandableCardOpeningHours(cardConfig: CardConfigOpeningHours, clickAction: 
                 if (index == 0) {
                     Text(
                         hour,
-                        color = MallColors.state,
+                        color = mallColors.state,
                         fontWeight = FontWeight.Bold,
                         fontSize = 16.sp
                     )

@@ -26,7 +26,7 @@ fun ExpandableCardReward(cardConfig: CardConfigReward, clickAction: () -> Unit) 
         iconRes = cardConfig.iconRes,
         titleText = cardConfig.titleText,
         clickAction = clickAction,
-        isOpened = cardConfig.isOpened,
+        isExpanded = cardConfig.isOpened,
     ) {
         Column(
             verticalArrangement = Arrangement.Top,

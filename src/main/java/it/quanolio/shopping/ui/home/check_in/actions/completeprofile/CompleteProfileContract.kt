@@ -22,7 +22,7 @@ import io.reactivex.subjects.PublishSubject
 interface CompleteProfileContract {
 
     interface View : ViperView {
-        fun getArgs(): Bundle?
+        val args: Bundle?
         override fun getContext(): Context
         fun showCardContainer()
         fun hideCardContainer()
@@ -31,7 +31,7 @@ interface CompleteProfileContract {
         fun setDismissAsBackToActions()
         fun disableSaveButton()
         fun enableSaveButton()
-        fun getUiEvents(): PublishSubject<CompleteProfileEvent>
+        val uiEvents: PublishSubject<CompleteProfileEvent>
         fun showUpdatingLoading()
         fun showUpdatingLongLoading()
         fun showUpdatingError()
@@ -56,7 +56,7 @@ interface CompleteProfileContract {
     }
 
     interface Interactor : ViperRxInteractor {
-        fun updateSingleDemographic(dynamicField: DynamicField): Single<Optional<ActionResult>?>
+        fun updateSingleDemographic(dynamicField: DynamicField): Single<Optional<ActionResult>>
         override fun attach()
         override fun detach(unsubscribe: Boolean)
         fun getFieldValidationErrors(value: String, dynamicField: DynamicField): List<String>
@@ -67,11 +67,11 @@ interface CompleteProfileContract {
         companion object : BaseModule<Interactor, Routing>() {
 
             override fun interactor(): Interactor {
-                return getInteractor() ?: CompleteProfileInteractor()
+                return interactor ?: CompleteProfileInteractor()
             }
 
             override fun routing(): Routing {
-                return getRouting() ?: CompleteProfileRouting()
+                return routing ?: CompleteProfileRouting()
             }
         }
     }

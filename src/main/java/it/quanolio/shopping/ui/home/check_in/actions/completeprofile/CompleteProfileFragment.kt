@@ -95,7 +95,7 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        startFragment(this, R.id.profile_update_state_fragment, ProcessStatusFragment().apply {
+        startFragment(R.id.profile_update_state_fragment, ProcessStatusFragment().apply {
             disableDimmedOverlay()
         }, PROFILE_COMPLETE_STATUS_FRAGMENT_TAG)
     }
@@ -121,11 +121,11 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
         saveButton.configButton(QuanolioButton.BUTTON_STATE.ACTIVE)
     }
 
-    override val layoutId: Int = R.layout.fragment_complete_profile
+    override fun getLayoutId(): Int = R.layout.fragment_complete_profile
 
     override fun hideCardContainer() {
         modalContainer.transition({
-            gone()
+            it.gone()
         })
     }
 
@@ -154,7 +154,7 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
 
     override fun showCardContainer() {
         modalContainer.transition({
-            show()
+            it.show()
         })
     }
 
@@ -179,20 +179,20 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
     override fun showUpdatingError() {
         statusFragment.show(
             ProcessStatusModel(
-                statusPanelData = StatusPanelData(
-                    animation = LottieAnimationData(
-                        animationId = R.raw.check_in_fail,
-                        loop = false
+                panelData = StatusPanelData(
+                    lottieAnimationData = LottieAnimationData(
+                        lottieAnimRes = R.raw.check_in_fail,
+                        shouldLoop = false
                     ),
-                    text = resources.getString(R.string.beacon_not_found_heading),
-                    subtitle = resources.getString(R.string.error_occurred)
+                    title = resources.getString(R.string.beacon_not_found_heading),
+                    description = resources.getString(R.string.error_occurred)
                 ),
-                statusButtonData = StatusButtonData(
+                buttonData = StatusButtonData(
                     text = resources.getString(R.string.try_again)
                 ) {
                     uiEvents.onNext(CompleteProfileEvent.TryAgainClicked)
                 },
-                isOverlay = true
+                shakeAndVibrateOnShow = true
             )
         )
     }
@@ -208,15 +208,15 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
     override fun showUpdatingSuccess(successMessage: String) {
         statusFragment.show(
             ProcessStatusModel(
-                statusPanelData = StatusPanelData(
-                    animation = LottieAnimationData(
-                        animationId = R.raw.point_celebration
+                panelData = StatusPanelData(
+                    lottieAnimationData = LottieAnimationData(
+                        lottieAnimRes = R.raw.point_celebration
                     ),
-                    text = getString(R.string.signed_up_title),
-                    subtitle = successMessage
+                    title = getString(R.string.signed_up_title),
+                    description = successMessage
                 ),
-                isOverlay = false,
-                autoDismiss = true
+                shakeAndVibrateOnShow = false,
+                playSound = true
             )
         )
     }
@@ -233,15 +233,15 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
     private fun showStatusLoading(isDelayed: Boolean) {
         statusFragment.show(
             ProcessStatusModel(
-                statusPanelData = StatusPanelData(
-                    animation = LottieAnimationData(
-                        animationId = R.raw.spinner,
-                        loop = true,
-                        colorResId = R.color.action
+                panelData = StatusPanelData(
+                    lottieAnimationData = LottieAnimationData(
+                        lottieAnimRes = R.raw.spinner,
+                        shouldLoop = true,
+                        tintColor = R.color.action
                     ),
-                    text = if (isDelayed) resources.getString(R.string.taking_longer_check_in) else null
+                    title = if (isDelayed) resources.getString(R.string.taking_longer_check_in) else null
                 ),
-                isOverlay = false
+                shakeAndVibrateOnShow = false
             )
         )
     }

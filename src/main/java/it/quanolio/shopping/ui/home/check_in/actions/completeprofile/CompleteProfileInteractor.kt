@@ -18,7 +18,7 @@ import org.koin.core.component.KoinComponent
 class CompleteProfileInteractor : BaseRxInteractor(), CompleteProfileContract.Interactor, KoinComponent {
     // Resolved from the root Koin scope on first access
     private val updateDemographicsItem: IUpdateDemographicsItemUseCase by lazy<IUpdateDemographicsItemUseCase>(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().e().c().g(IUpdateDemographicsItemUseCase::class, null, null)
+        getKoin().get<IUpdateDemographicsItemUseCase>()
     }
 
     override fun getFieldValidationErrors(

@@ -62,7 +62,7 @@ class CompleteProfilePresenter(
             }) }
             .subscribeSafe { event ->
                 dynamicField = dynamicField.copy(
-                    stringValue = event.newValue
+                    value = event.newValue
                 )
             }
     }
@@ -130,7 +130,7 @@ class CompleteProfilePresenter(
             }
             .filter(CompleteProfilePresenterStartUpdatingProfileClosure8)
             .firstElement()
-            .h()
+            .ignoreElement()
     }
 
     private fun tryAgain(events: Observable<CompleteProfileEvent>): Disposable {

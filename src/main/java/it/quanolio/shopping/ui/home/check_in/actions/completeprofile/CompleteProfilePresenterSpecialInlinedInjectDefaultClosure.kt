@@ -14,11 +14,11 @@ class CompleteProfilePresenterSpecialInlinedInjectDefaultClosure(
   private val thisInject: KoinComponent,
   private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition?
-): () -> Any {
+): () -> Gson {
 
-  override fun invoke(): Any = if (thisInject is KoinScopeComponent) {
+  override fun invoke(): Gson = if (thisInject is KoinScopeComponent) {
     thisInject.scope.get<Gson>(Gson::class, qualifier, parameters)
   } else {
-    thisInject.getKoin().scopeRegistry.rootScope.get<Gson>(Gson::class, qualifier, parameters)
+    thisInject.getKoin().get<Gson>(Gson::class, qualifier, parameters)
   }
 }

@@ -68,9 +68,8 @@ class FollowShopsActivity : ViperAiPassiveActivity<FollowShopsContract.View>(), 
 
   private fun setupToolbar() {
     configTopBar(
-      this,
-      topBar = findViewById<TopBar>(R.id.topBar),
-      statusbarConfig = StatusbarConfig.noOverrides,
+      bar = findViewById<TopBar>(R.id.topBar),
+      statusbarConfig = StatusbarConfig.NoOverrides,
       toolbarConfig = ToolbarConfig.Builder()
         .setTitle(intent.getStringExtra(EXTRA_TITLE) ?: getString(R.string.shops_title))
         .setBackButtonType(
@@ -95,16 +94,16 @@ class FollowShopsActivity : ViperAiPassiveActivity<FollowShopsContract.View>(), 
   private fun showStatusLoading(longer: Boolean) {
     getStatusFragment().show(
       ProcessStatusModel(
-        statusPanelData = StatusPanelData(
+        panelData = StatusPanelData(
           lottieAnimationData = LottieAnimationData(
-            rawAnimationResource = R.raw.spinner,
-            loop = true,
-            colorFilterRes = R.color.action
+            lottieAnimRes = R.raw.spinner,
+            shouldLoop = true,
+            tintColor = R.color.action
           ),
           title = if (longer) resources.getString(R.string.taking_longer_check_in) else null
         ),
-        invokeVibration = false,
-        awaitMillis = 750L
+        shakeAndVibrateOnShow = false,
+        minimumShowTimeInMillis = 750L
       )
     )
   }
@@ -112,19 +111,19 @@ class FollowShopsActivity : ViperAiPassiveActivity<FollowShopsContract.View>(), 
   override fun showError() {
     getStatusFragment().show(
       ProcessStatusModel(
-        statusPanelData = StatusPanelData(
+        panelData = StatusPanelData(
           lottieAnimationData = LottieAnimationData(
-            rawAnimationResource = R.raw.check_in_fail,
-            loop = false
+            lottieAnimRes = R.raw.check_in_fail,
+            shouldLoop = false
           ),
           title = getString(R.string.qr_scanning_error_title),
-          message = getString(R.string.error_occurred)
+          description = getString(R.string.error_occurred)
         ),
-        statusButtonData = StatusButtonData(
-          buttonTitle = resources.getString(R.string.try_again),
-          onClick = { uiEvents.onNext(FollowShopsEvent.TryAgainClicked) }
+        buttonData = StatusButtonData(
+          text = resources.getString(R.string.try_again),
+          clickAction = { uiEvents.onNext(FollowShopsEvent.TryAgainClicked) }
         ),
-        invokeVibration = true
+        shakeAndVibrateOnShow = true
       )
     )
   }
@@ -132,13 +131,13 @@ class FollowShopsActivity : ViperAiPassiveActivity<FollowShopsContract.View>(), 
   override fun showSuccess(message: String) {
     getStatusFragment().show(
       ProcessStatusModel(
-        statusPanelData = StatusPanelData(
+        panelData = StatusPanelData(
           lottieAnimationData = LottieAnimationData(R.raw.point_celebration),
           title = getString(R.string.signed_up_title),
-          message = message
+          description = message
         ),
-        invokeVibration = false,
-        autoFinishAfter = true
+        shakeAndVibrateOnShow = false,
+        playSound = true
       )
     )
   }

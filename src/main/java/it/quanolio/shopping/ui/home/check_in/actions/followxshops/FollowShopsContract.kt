@@ -39,7 +39,7 @@ interface FollowShopsContract {
 
     val uiEvents: PublishSubject<FollowShopsEvent>
 
-    fun getArgs(): Bundle?
+    val args: Bundle?
   }
 
   interface Interactor: ViperRxInteractor {

@@ -10,7 +10,7 @@ class FollowShopsInteractor : BaseRxInteractor(), FollowShopsContract.Interactor
     private val shopFacade by inject<IShopFacade>()
     private val followXShopsUseCase by inject<IFollowXShopsUseCase>()
 
-    override fun loadShops() = shopFacade.getAllShops().filter { it.isActive }
+    override fun loadShops() = shopFacade.getAllShops().filter { it.active }
 
     override fun followXShops(shopIds: List<Int>) = followXShopsUseCase(shopIds)
 }

@@ -39,7 +39,7 @@ abstract class ViperLocationServicesFragment<viperView : MvpView> : ViperAiPassi
         LocationServices.getSettingsClient(requireActivity())
             .checkLocationSettings(builder.build()).apply {
                 addOnSuccessListener { task: LocationSettingsResponse ->
-                    task.locationSettingsStates.let {
+                    task.locationSettingsStates?.let {
                         if (it.isLocationUsable && it.isBleUsable) {
                             locationServicesEnabled()
                         }

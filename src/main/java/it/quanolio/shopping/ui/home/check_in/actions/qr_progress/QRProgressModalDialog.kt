@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -36,7 +35,7 @@ import it.quanolio.shopping.ui.composables.common.QuanolioButtonState
 import it.quanolio.shopping.ui.composables.common.LeftIconTextButton
 import it.quanolio.shopping.ui.composables.screen.expandable_list.ExpandableListActivity
 import it.quanolio.shopping.ui.composables.screen.expandable_list.card.CardConfig
-import it.quanolio.shopping.ui.composables.theme.medium
+import it.quanolio.shopping.ui.composables.theme.Medium
 import it.quanolio.shopping.ui.home.check_in.actions.modal.ActionsModalDialog
 import it.quanolio.shopping.ui.home.check_in.actions.qr_progress.compose.HorizontalProgressIndicator
 import it.quanolio.shopping.ui.home.check_in.actions.qr_progress.compose.Progress
@@ -59,14 +58,14 @@ class QRProgressModalDialog : BottomSheetDialogFragment() {
         ) {
             Text(
                 text = title,
-                color = medium,
+                color = Medium,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
             )
             Spacer(modifier = Modifier.height(2.dp))
             actionCard?.let { config ->
                 LeftIconTextButton(
-                    actions = {
+                    clickAction = {
                         ExpandableListActivity.start(
                             context as Activity,
                             getString(R.string.information),
@@ -75,7 +74,7 @@ class QRProgressModalDialog : BottomSheetDialogFragment() {
                         )
                     },
                     text = stringResource(R.string.information),
-                    iconStart = R.drawable.info
+                    iconRes = R.drawable.info
                 )
             }
             Spacer(modifier = Modifier.height(12.dp))
@@ -101,15 +100,15 @@ class QRProgressModalDialog : BottomSheetDialogFragment() {
             verticalAlignment = Alignment.CenterVertically
         ) {
             LeftIconTextButton(
-                actions = backButtonAction,
+                clickAction = backButtonAction,
                 text = stringResource(R.string.back),
-                iconStart = R.drawable.icon_arrow_left
+                iconRes = R.drawable.icon_arrow_left
             )
 
             QuanolioButton(
-                state = QuanolioButtonState.Enabled(
+                config = QuanolioButtonState.Enabled(
                     text = stringResource(id = R.string.scan_qr_code),
-                    action = scanQrButtonAction,
+                    clickAction = scanQrButtonAction,
                 )
             )
         }
@@ -134,19 +133,15 @@ class QRProgressModalDialog : BottomSheetDialogFragment() {
         return ComposeView(requireContext()).apply {
             // Dispose the Composition when the view's LifecycleOwner is destroyed
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
-            setContent(
-                ComposableLambdaKt.composableLambdaInstance(
-                    1887398892,
-                    true,
+            setContent {
                     QRProgressModalDialogOnCreateViewClosure1x1(
                         progress,
                         actionName,
                         actionCard,
                         this@QRProgressModalDialog,
                         this
-                    )
-                ) as @Composable () -> Unit
-            )
+                    )()
+            }
         }
     }
 

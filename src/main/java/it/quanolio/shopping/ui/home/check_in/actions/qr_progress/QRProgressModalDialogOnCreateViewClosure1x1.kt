@@ -19,7 +19,7 @@ import it.quanolio.shopping.ui.home.check_in.actions.qr_progress.compose.Progres
 internal class QRProgressModalDialogOnCreateViewClosure1x1(
     private val passedProgress: Progress,
     private val passedTitle: String,
-    private val passedActionCard: CardConfig,
+    private val passedActionCard: CardConfig?,
     private val dialog: QRProgressModalDialog,
     private val view: ComposeView,
 ) : @Composable () -> Unit {

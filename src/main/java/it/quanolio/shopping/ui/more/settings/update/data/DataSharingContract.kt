@@ -22,7 +22,7 @@ interface DataSharingContract {
     interface View : ViperView {
         val uiEvents: Observable<UiEvent>
 
-        override val context: Context
+        override fun getContext(): Context
         val args: Bundle?
 
         fun setState(state: DataSharingState)
@@ -46,7 +46,7 @@ interface DataSharingContract {
         override fun attach(router: ContextHolder)
         override fun detach(retainInstance: Boolean)
 
-        val relatedContext: Context?
+        fun getRelatedContext(): Context?
 
         fun isContextAttached(): Boolean
     }
@@ -54,8 +54,8 @@ interface DataSharingContract {
     @StabilityInferred(parameters = 0)
     class Module {
         companion object : BaseModule<Interactor, Routing>() {
-            override fun interactor(): Interactor = getInteractor() ?: DataSharingInteractor()
-            override fun routing(): Routing = getRouting() ?: DataSharingRouting()
+            override fun interactor(): Interactor = interactor ?: DataSharingInteractor()
+            override fun routing(): Routing = routing ?: DataSharingRouting()
         }
     }
 }

@@ -47,7 +47,7 @@ class DataSharingFragment : ViperAiPassiveFragment<DataSharingContract.View>(), 
 
     private fun setupToolbar() {
         (activity as CenteredTopBarOwner)
-                .configTopbar(StatusbarConfig.noOverrides, ToolbarConfig.Builder()
+                .configTopbar(StatusbarConfig.NoOverrides, ToolbarConfig.Builder()
                     .setTitle(getString(R.string.allow_third_party_title))
                     .setBackButtonType(BackButtonType.DefaultBackButton { activity?.onBackPressed() })
                     .build())

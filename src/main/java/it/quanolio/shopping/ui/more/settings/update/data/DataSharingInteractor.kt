@@ -17,7 +17,7 @@ class DataSharingInteractor : BaseRxInteractor(), DataSharingContract.Interactor
     private val aggregateTracker: IAggregateTracker by inject()
 
     override fun isSharingDataEnabled(): Single<Boolean> =
-        Single.just(guestRepository.localGuest?.allowThirdPartyData ?: true)
+        Single.just(guestRepository.getLocalGuest()?.allowThirdPartyData ?: true)
 
     override fun disableTracking() {
         aggregateTracker.stopTracking()

@@ -21,9 +21,9 @@ class DataSharingPresenter : BaseRxPresenter<DataSharingContract.View, DataShari
     super.attachView(view)
 
     view?.let {
-      createSetupEvent(it.getUiEvents())
-      createSwitchChangedEvent(it.getUiEvents())
-      createStopScreenTrackingEvent(it.getUiEvents())
+      createSetupEvent(it.uiEvents)
+      createSwitchChangedEvent(it.uiEvents)
+      createStopScreenTrackingEvent(it.uiEvents)
     }
   }
 

@@ -6,6 +6,7 @@ import io.reactivex.subjects.PublishSubject
 
 import it.quanolio.shopping.api.model.guest.Guest
 import it.quanolio.shopping.ui.base.BaseModule
+import android.app.Activity
 import it.quanolio.shopping.ui.more.settings.update.BackHandlingRouting
 import it.quanolio.shopping.ui.more.settings.update.UpdateView
 
@@ -25,13 +26,13 @@ interface PasswordUpdateContract {
         fun updatePassword(newPassword: String): Single<Guest>
     }
 
-    interface Routing : BackHandlingRouting
+    interface Routing : BackHandlingRouting<Activity>
 
     class Module {
         // Falls back to the default implementations unless others have been set on the module
         companion object : BaseModule<Interactor, Routing>() {
-            override fun routing() = getRouting() ?: PasswordUpdateRouting()
-            override fun interactor() = getInteractor() ?: PasswordUpdateInteractor()
+            override fun routing() = routing ?: PasswordUpdateRouting()
+            override fun interactor() = interactor ?: PasswordUpdateInteractor()
         }
     }
 }

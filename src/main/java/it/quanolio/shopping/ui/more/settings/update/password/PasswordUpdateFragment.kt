@@ -21,7 +21,7 @@ class PasswordUpdateFragment : UpdateViperFragment<PasswordUpdateContract.View>(
 
     override fun getLayoutId() = R.layout.fragment_password_update
 
-    override fun getToolbarTitle() = getString(R.string.change_your_password)
+    override val toolbarTitle: String get() = getString(R.string.change_your_password)
 
     override fun createPresenter(): ViperPresenter<PasswordUpdateContract.View> = PasswordUpdatePresenter()
 

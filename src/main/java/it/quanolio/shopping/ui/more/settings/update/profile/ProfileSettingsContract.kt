@@ -9,6 +9,7 @@ import it.quanolio.shopping.api.model.guest.Guest
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.demographics.ProfileUiEvent
+import android.app.Activity
 import it.quanolio.shopping.ui.more.settings.update.BackHandlingRouting
 import it.quanolio.shopping.ui.more.settings.update.UpdateView
 import it.quanolio.shopping.util.events.AnalyticsEvent
@@ -72,12 +73,12 @@ interface ProfileSettingsContract {
          *
          * @return its [Single] representation.
          */
-        fun updateDemographics(answers: MutableMap<String, String>): Single<List<DynamicField>>
+        fun updateDemographics(answers: Map<String, String>): Single<List<DynamicField>>
 
         /**
          * Update the Guest's email.
          */
-        fun updateEmail(email: String): Single<Guest?>
+        fun updateEmail(email: String): Single<Guest>
 
         /**
          * Refresh the current Guest.
@@ -106,7 +107,7 @@ interface ProfileSettingsContract {
          */
         fun logSavedProfile(
                 answersCount: Map<String, String>,
-                focussedViewId: String)
+                email: String?)
 
         /**
          * Log the view started analytics event for [screen].
@@ -119,7 +120,7 @@ interface ProfileSettingsContract {
         fun logViewStopped(screen: AnalyticsEvent.ScreenEnum)
     }
 
-    interface Routing : BackHandlingRouting {
+    interface Routing : BackHandlingRouting<Activity> {
 
         /**
          * Attach the routing to [activity].

@@ -51,7 +51,7 @@ class ProfileSettingsFragment : UpdateViperFragment<ProfileSettingsContract.View
         return ProfileSettingsPresenter()
     }
 
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String get() {
         return getString(R.string.profile_settings)
     }
 
@@ -139,7 +139,7 @@ class ProfileSettingsFragment : UpdateViperFragment<ProfileSettingsContract.View
 
     private fun setupEmailFieldListeners() {
         // setup text change listener
-        textChanges.textChanges(edit_text_email)
+        edit_text_email.textChanges()
                 .skipInitialValue()
                 .map { ProfileUiEvent.ValueChange.Email(value = it.toString()) }
                 .subscribe(uiEvents)

@@ -30,7 +30,7 @@ class ProfileSettingsInteractor : BaseRxInteractor(), ProfileSettingsContract.In
 
     private val aggregateTracker: IAggregateTracker by inject()
 
-    override fun getCurrentEmail(): String {
+    override val currentEmail: String get() {
         return guestRepo.getLocalGuest()?.email ?: ""
     }
 
@@ -38,7 +38,7 @@ class ProfileSettingsInteractor : BaseRxInteractor(), ProfileSettingsContract.In
         return api.updateGuestProperties(mapOf("email" to updatedEmail))
     }
 
-    override fun getDemographicFields(): Single<List<DynamicField>> {
+    override val demographicFields: Single<List<DynamicField>> get() {
         return demographicsRepository.getDynamicDemographics()
     }
 

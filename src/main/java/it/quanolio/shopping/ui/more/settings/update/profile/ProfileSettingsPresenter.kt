@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.errors.NetworkError
-import it.quanolio.shopping.api.errors.networkError
+import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.api.model.demographics.DynamicField
 import it.quanolio.shopping.ui.demographics.ProfileUiEvent
 import it.quanolio.shopping.ui.demographics.validation.ValidationRule
@@ -26,7 +26,7 @@ internal class ProfileSettingsPresenter : UpdateViperPresenter<ProfileSettingsCo
         if (interactor.shouldHideEmailField()) {
             view.hideEmailField()
         } else {
-            view.currentEmail = interactor.currentEmail
+            view.setCurrentEmail(interactor.currentEmail)
             addSubscription(view.uiEvents
                     .ofType(ProfileUiEvent.FocusChange.Email::class.java)
                     .subscribeSafe { focusChange ->
@@ -37,7 +37,7 @@ internal class ProfileSettingsPresenter : UpdateViperPresenter<ProfileSettingsCo
                     })
         }
 
-        addSubscription(interactor.getDemographicFields()
+        addSubscription(interactor.demographicFields
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeSafe { fields ->
@@ -93,7 +93,7 @@ internal class ProfileSettingsPresenter : UpdateViperPresenter<ProfileSettingsCo
                         },
                         onError = { throwable ->
                             view?.enableSaveButton()
-                            view?.showUpdateToast(UpdateToastType.ERROR, throwable.networkError.message)
+                            view?.showUpdateToast(UpdateToastType.ERROR, throwable.getNetworkError().message)
                         }
                 ))
     }
@@ -149,12 +149,12 @@ internal class ProfileSettingsPresenter : UpdateViperPresenter<ProfileSettingsCo
     private fun attemptDemographicsUpdate() = when {
         demographicsChanges.isNotEmpty() -> interactor.updateDemographics(
                 // The update sends every field: changed values plus the current values of the rest
-                mutableMapOf<String, String?>().apply {
+                mutableMapOf<String, String>().apply {
                     putAll(demographicsChanges)
 
                     for (field in currentDynamicFields)
                         if (!demographicsChanges.containsKey(field.key)) {
-                            put(field.key, field.value)
+                            field.value?.let { put(field.key, it) }
                         }
                 }
         ).subscribeOn(Schedulers.io())
@@ -164,9 +164,10 @@ internal class ProfileSettingsPresenter : UpdateViperPresenter<ProfileSettingsCo
                     demographicsChanges.clear()
                 }.observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
-                    when (val error = it.networkError.custom) {
+                    when (val error = it.getNetworkError().custom) {
                         is NetworkError.Custom.Validation -> for (field in error.fields)
                             view?.showDemographicError(field, L10n(R.string.invalid_input_data))
+                        else -> Unit
                     }
                 }.observeOn(Schedulers.io())
                 .flatMap {
@@ -184,11 +185,12 @@ internal class ProfileSettingsPresenter : UpdateViperPresenter<ProfileSettingsCo
                     newEmail = null
                 }.observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
-                    when (val error = it.networkError.custom) {
+                    when (val error = it.getNetworkError().custom) {
                         is NetworkError.Custom.Validation -> when {
                             "email" in error.fields ->
                                 view?.showEmailError(L10n(R.string.invalid_input_data))
                         }
+                        else -> Unit
                     }
                 }.ignoreElement()
     } ?: Completable.complete()
@@ -196,7 +198,7 @@ internal class ProfileSettingsPresenter : UpdateViperPresenter<ProfileSettingsCo
     fun validateDemographicField(key: String, value: String) = validateField(
             change = ProfileUiEvent.ValueChange.Demographics(key, value),
             showError = { error ->
-                view?.showDemographicError(key = key, errorMsg = error)
+                view?.showDemographicError(key, error)
             },
             hideError = {
                 view?.hideDemographicError(key)

@@ -6,12 +6,13 @@ import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.base.detailsnav.ViperDetailsView
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsInteractor
+import android.app.Activity
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRouting
 import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface ActivityDetailsContract {
   interface View :
       ViperDetailsView<RowItem.Activity> {
-    override fun getArgs(): Bundle?
+    override val args: Bundle?
 
     override fun getContext(): Context
   }
@@ -25,24 +26,24 @@ interface ActivityDetailsContract {
   }
 
   interface Routing :
-      IViperDetailsRouting {
-    override fun attach(presenter: ContextHolder<View>?)
+      IViperDetailsRouting<Activity> {
+    override fun attach(presenter: ContextHolder)
 
     override fun detach(retainState: Boolean)
 
     override fun isContextAttached(): Boolean
 
-    override fun getRelatedContext(): Context?
+    override fun getRelatedContext(): Activity?
   }
 
   class Module {
     companion object : BaseModule<Interactor?, Routing?>() {
       override fun interactor(): Interactor {
-        return getInteractor() ?: ActivityDetailsInteractor()
+        return interactor ?: ActivityDetailsInteractor()
       }
 
       override fun routing(): Routing {
-        return getRouting() ?: ActivityDetailsRouting()
+        return routing ?: ActivityDetailsRouting()
       }
     }
   }

@@ -4,4 +4,4 @@ import android.app.Activity
 import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsRouting
 
 class ActivityDetailsRouting :
-    ViperDetailsRouting<Activity?>(), ActivityDetailsContract.Routing
+    ViperDetailsRouting<Activity>(), ActivityDetailsContract.Routing

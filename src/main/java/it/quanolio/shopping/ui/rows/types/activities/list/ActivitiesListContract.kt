@@ -23,7 +23,7 @@ interface ActivitiesListContract {
 
     interface View : ViperEpoxyListView<RowItem.Activity> {
 
-        override val context: Context
+        override fun getContext(): Context
 
         override val args: Bundle?
     }
@@ -36,7 +36,7 @@ interface ActivitiesListContract {
 
         fun goToActivityDetails(id: Int, idsList: IntArray, itemsList: List<RowItem.Activity>)
 
-        val relatedContext: Context?
+        fun getRelatedContext(): Context?
 
         fun isContextAttached(): Boolean
     }

@@ -12,16 +12,13 @@ import it.quanolio.shopping.ui.rows.types.activities.list.view.ActivitiesListIte
 
 class ActivitiesListFragment : EpoxyListFragment<ActivitiesListContract.View, RowItem.Activity>(), ActivitiesListContract.View {
 
-    override val topBarRes: Int
-        get() = R.id.topBar
+    override fun getTopBarRes(): Int = R.id.topBar
 
-    override val epoxyRecyclerViewRes: Int
-        get() = R.id.epoxyRv
+    override fun getEpoxyRecyclerViewRes(): Int = R.id.epoxyRv
 
     override fun createPresenter(): ViperPresenter<ActivitiesListContract.View> = ActivitiesListPresenter()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_list_with_appbar
+    override fun getLayoutId(): Int = R.layout.fragment_list_with_appbar
 
     override fun EpoxyController.createItemView(position: Int, item: Loadable<RowItem.Activity>) = ActivitiesListItem_()
             .id("activities id $position")

@@ -24,10 +24,10 @@ class ActivitiesListInteractor : BaseRxInteractor(), ActivitiesListContract.Inte
     private val eventLogger by inject<IEventsLogger>()
 
     override fun getItems(dataUrl: String): Single<List<RowItem.Activity>> = cacheManager.getCachedData(
-            tag = KeyTag.SEE_ALL_ACTIVITIES,
+            keyTag = KeyTag.SEE_ALL_ACTIVITIES,
             key = dataUrl,
             type = object : TypeToken<List<RowItem.Activity>>() {}.type,
-            expiration = ExpirationTime(1, TimeUnit.HOURS)) {
+            expirationTime = ExpirationTime(1, TimeUnit.HOURS)) {
         api.getAllListActivities(dataUrl)
     }
 

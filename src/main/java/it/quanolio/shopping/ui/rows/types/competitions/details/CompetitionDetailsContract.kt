@@ -7,12 +7,13 @@ import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.base.detailsnav.ViperDetailsView
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsInteractor
+import android.app.Activity
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRouting
 
 public interface CompetitionDetailsContract {
 
     public interface View : ViperDetailsView<RowItem.Competition> {
-        override fun getArgs(): Bundle
+        override val args: Bundle
         override fun getContext(): Context
     }
 
@@ -20,15 +21,15 @@ public interface CompetitionDetailsContract {
         public fun setData(serializedItems: String)
     }
 
-    public interface Routing : IViperDetailsRouting
+    public interface Routing : IViperDetailsRouting<Activity>
 
     public class Module {
         public companion object : BaseModule<Interactor, Routing>() {
             override fun interactor(): Interactor =
-                getInteractor() ?: CompetitionDetailsInteractor()
+                interactor ?: CompetitionDetailsInteractor()
 
             override fun routing(): Routing =
-                getRouting() ?: CompetitionDetailsRouting()
+                routing ?: CompetitionDetailsRouting()
         }
     }
 }

@@ -16,7 +16,7 @@ import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 interface CompetitionsListContract {
     interface View: ViperEpoxyListView<RowItem.Competition> {
         override val args: Bundle
-        override val context: Context
+        override fun getContext(): Context
     }
 
     interface Interactor: ViperEpoxyListInteractor<RowItem.Competition> {

@@ -17,7 +17,7 @@ import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface FilmsListContract {
 
     interface View : ViperEpoxyListView<MovieItem> {
-        override val context: Context
+        override fun getContext(): Context
         override val args: Bundle
         fun setDateButtons(dateButtons: List<DateButtonModel>)
     }
@@ -31,8 +31,8 @@ interface FilmsListContract {
     }
 
     interface Routing : ViperRxRouting<Activity> {
-        val relatedContext: Context?
-        val isContextAttached: Boolean
+        fun getRelatedContext(): Context?
+        fun isContextAttached(): Boolean
         fun goToCinemaWebsite(url: String)
         override fun attach(presenter: ContextHolder)
         override fun detach(finishing: Boolean)
@@ -41,11 +41,11 @@ interface FilmsListContract {
     class Module {
         companion object : BaseModule<Interactor, Routing>() {
             override fun interactor(): Interactor {
-                return getInteractor() ?: FilmsListInteractor()
+                return interactor ?: FilmsListInteractor()
             }
 
             override fun routing(): Routing {
-                return getRouting() ?: FilmsListRouting()
+                return routing ?: FilmsListRouting()
             }
         }
     }

@@ -31,14 +31,11 @@ class FilmsListFragment : EpoxyListFragment<FilmsListContract.View, MovieItem>()
         daysRV.isNestedScrollingEnabled = false
     }
 
-    override val layoutId: Int
-        get() = R.layout.films_list_fragment
+    override fun getLayoutId(): Int = R.layout.films_list_fragment
 
-    override val topBarRes: Int
-        get() = R.id.topBar
+    override fun getTopBarRes(): Int = R.id.topBar
 
-    override val epoxyRecyclerViewRes: Int
-        get() = R.id.films_rv
+    override fun getEpoxyRecyclerViewRes(): Int = R.id.films_rv
 
     override fun EpoxyController.createItemView(index: Int, item: Loadable<MovieItem>): Unit =
         add(

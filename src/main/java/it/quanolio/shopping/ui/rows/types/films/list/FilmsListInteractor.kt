@@ -95,7 +95,7 @@ class FilmsListInteractor(
         val type: Type = object : TypeToken<List<Movie>?>() {}.getType()
         // The leading parameter of getCachedData keeps its default value
         return cacheManager.getCachedData(
-            url = dataUrl,
+            key = dataUrl,
             type = type,
             expirationTime = ExpirationTime(1, TimeUnit.HOURS)
         ) { api.getAllListMovies(dataUrl) }

@@ -66,7 +66,7 @@ class FilmsListPresenter : BaseViperListPresenter<MovieItem, FilmsListContract.V
                     val dateList = interactor.getDateButtonModels(movieList, DateFormat.getDateInstance(DateFormat.SHORT, Locale
                             .getDefault()))
 
-                    view?.setDateButtons(dateList.apply { this[0].isSelected = true })
+                    view?.setDateButtons(dateList.apply { this[0].selected = true })
                     interactor.getMovieItemsForDay(dateList[0].date, movieList)
                 }
                 .toObservable()

@@ -10,7 +10,7 @@ class FilmsListRouting : BaseRxRouting<Activity>(), FilmsListContract.Routing {
     override fun goToCinemaWebsite(movieUrl: String) {
         relatedContext
                 ?.let {
-                    openUrlInBrowser(it, movieUrl)
+                    it.openUrlInBrowser(movieUrl)
                 }
     }
 }

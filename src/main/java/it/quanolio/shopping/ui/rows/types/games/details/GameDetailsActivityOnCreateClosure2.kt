@@ -28,8 +28,8 @@ internal class GameDetailsActivityOnCreateClosure2(
             is GameDetailsDestinations.OpenGame -> {
                 gameScreenActivityLauncher.launch(
                     GameScreenActivity.createIntent(
-                        activity = activity,
-                        serializedItem = screenDestination.serializedItem,
+                        context = activity,
+                        itemSerialized = screenDestination.serializedItem,
                     )
                 )
             }
@@ -37,9 +37,9 @@ internal class GameDetailsActivityOnCreateClosure2(
             GameDetailsDestinations.SignIn -> {
                 gameScreenActivityLauncher.launch(
                     AuthActivity.createIntent(
-                        activity = activity,
-                        screenType = AuthScreenType.InContext(
-                            screenTrigger = AnalyticsEvent.ScreenEnum.GAME,
+                        context = activity,
+                        type = AuthScreenType.InContext(
+                            openedFrom = AnalyticsEvent.ScreenEnum.GAME,
                         ),
                     )
                 )

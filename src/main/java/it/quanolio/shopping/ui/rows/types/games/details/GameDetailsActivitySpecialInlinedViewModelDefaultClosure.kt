@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -15,6 +16,7 @@ import org.koin.core.qualifier.Qualifier
  *
  * @property activity The [ComponentActivity] whose Koin scope is used.
  */
+@OptIn(KoinInternalApi::class)
 class GameDetailsActivitySpecialInlinedViewModelDefaultClosure(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
@@ -22,12 +24,10 @@ class GameDetailsActivitySpecialInlinedViewModelDefaultClosure(
     private val activity: ComponentActivity,
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory =
-        getViewModelFactory(
-            owner,
+        KoinViewModelFactory(
             GameDetailsViewModel::class,
+            activity.getKoinScope(),
             qualifier,
             parameters,
-            null,
-            activity.getKoinScope(),
         )
 }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import io.reactivex.schedulers.Schedulers
 @Suppress("TooManyFunctions")
-class GameDetailsViewModel(
+internal class GameDetailsViewModel(
     val serializedItem: String,
     val eventLogger: IEventsLogger,
     val api: ConsumerApi,
@@ -55,13 +55,13 @@ class GameDetailsViewModel(
 
     private fun gameCostsDialog(cost: Int): AlertDialogState = AlertDialogState.Shown(
         dialogType = GAME_COSTS,
-        positive = DialogButtonConfig.Shown(
-            contentText = L10n(
+        positiveButtonConfig = DialogButtonConfig.Shown(
+            text = L10n(
                 resId = R.string.continue_guide
             )
         ),
-        neutral = DialogButtonConfig.Shown(
-            contentText = L10n(
+        negativeButtonConfig = DialogButtonConfig.Shown(
+            text = L10n(
                 resId = R.string.close
             )
         ),
@@ -87,31 +87,31 @@ class GameDetailsViewModel(
     private fun RowItem.Game.toGameDetailsState(): GameDetailsState =
         GameDetailsState(
             image = thumbnail,
-            title = title,
-            expires = expires,
-            description = description,
-            rewards = item.rewards?.map { reward ->
-                reward.toRowItemCard(isUserSignedIn = false)
+            titleText = title,
+            expiresText = expires,
+            descriptionText = description,
+            rewardCards = item.rewards?.map { reward ->
+                reward.toRowItemCard(withSubtitle = false)
             },
-            openGameText = L10n(R.string.open_the_game),
-            isOpenEnabled = cantRedeemMessage == null,
-            costPoints = run {
+            buttonText = L10n(R.string.open_the_game),
+            showButton = cantRedeemMessage == null,
+            costText = run {
                 if (!isPointsEnabled || cost == null) null else {
                     val intCost = cost.toInt()
                     "$intCost ${Plural.points(Counted(intCost))}"
                 }
             },
-            cantRedeemMessage = cantRedeemMessage?.getReplacePointPlaceholders()
+            cantRedeemText = cantRedeemMessage?.getReplacePointPlaceholders()
         )
 
     fun onViewEvent(event: GameDetailsUiEvent) {
         when (event) {
             is OpenGameClicked -> if (isUserSignedIn()) {
                 item.cost?.toInt()?.let { cost ->
-                    _uiState.value = uiState.value.copy(dialog = gameCostsDialog(cost))
+                    _uiState.value = uiState.value.copy(dialogState = gameCostsDialog(cost))
                 } ?: emitNavigationEvent(OpenGame(serializedItem))
             } else {
-                _uiState.value = uiState.value.copy(dialog = signInDialog)
+                _uiState.value = uiState.value.copy(dialogState = signInDialog)
             }
 
             OnResume -> eventLogger.logScreenStarted(ScreenEnum.GAME)
@@ -122,7 +122,7 @@ class GameDetailsViewModel(
             )
 
             is DialogButtonClicked -> {
-                _uiState.value = uiState.value.copy(dialog = Dismissed)
+                _uiState.value = uiState.value.copy(dialogState = Dismissed)
                 when (event.dialogType) {
                     GAME_COSTS ->
                         if (event.dialogButtonType == Positive) {

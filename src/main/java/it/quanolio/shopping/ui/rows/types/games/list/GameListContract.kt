@@ -14,7 +14,7 @@ interface GameListContract {
     interface View : ViperEpoxyListView<RowItem.Game> {
         override val args: Bundle
 
-        override val context: Context
+        override fun getContext(): Context
     }
 
     interface Interactor : ViperEpoxyListInteractor<RowItem.Game> {
@@ -26,7 +26,7 @@ interface GameListContract {
     interface Routing : ViperRxRouting<Activity> {
         fun goToGameDetails(item: RowItem.Game)
         fun isContextAttached(): Boolean
-        val relatedContext: Context?
+        fun getRelatedContext(): Context?
         override fun attach(presenter: ContextHolder)
         override fun detach(isFinishing: Boolean)
     }

@@ -24,9 +24,9 @@ class GameListInteractor : GameListContract.Interactor, KoinComponent,
     override fun getItems(dataUrl: String): Single<List<Game>> =
         cacheManager.getCachedData(
             keyTag = SEE_ALL_GAMES,
-            additionalId = dataUrl,
+            key = dataUrl,
             type = object : TypeToken<List<Game>>() {}.type,
-            expiringTime = ExpirationTime(1, HOURS)
+            expirationTime = ExpirationTime(1, HOURS)
         ) { api.getAllListGames(dataUrl) }
 
     override fun startView(item: Game) {

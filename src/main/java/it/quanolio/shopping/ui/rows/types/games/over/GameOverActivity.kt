@@ -52,9 +52,9 @@ class GameOverActivity : BaseSuccessScreenActivity() {
     private fun OpenRewardButton() {
         val rewardCard = gameOverState.rewardCard
         if (rewardCard != null) {
-            QuanolioButton(modifier = Modifier.fillMaxWidth(), state = QuanolioButtonState.Enabled(
+            QuanolioButton(modifier = Modifier.fillMaxWidth(), config = QuanolioButtonState.Enabled(
                 text = stringResource(id = R.string.view_prize),
-                click = {
+                clickAction = {
                     startActivity(
                         RewardDetailsActivity.createIntent(
                             this,
@@ -71,9 +71,9 @@ class GameOverActivity : BaseSuccessScreenActivity() {
 
     @Composable
     private fun PlayAgainButton() {
-        QuanolioButton(modifier = Modifier.fillMaxWidth(), state = QuanolioButtonState.Enabled(
+        QuanolioButton(modifier = Modifier.fillMaxWidth(), config = QuanolioButtonState.Enabled(
             text = stringResource(id = R.string.play_again),
-            click = {
+            clickAction = {
                 if (gameOverState.gameId != null && gameOverState.gameName != null) {
                     Events.logClickedPlayAgain(gameOverState.gameId, gameOverState.gameName)
                 }

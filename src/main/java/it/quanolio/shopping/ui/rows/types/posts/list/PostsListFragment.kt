@@ -73,7 +73,7 @@ class PostsListFragment : EpoxyListFragment<PostsListContract.View, RowItem>(),
                 is RowItem.ExtraShops -> {
                     val extraShops = item.data as RowItem.ExtraShops
 //            wrap the shop in the group, to differentiate it
-                    val modelGroup = GroupModel()
+                    val modelGroup = object : GroupModel() {}
                     modelGroup.id(extraShops.id)
                     modelGroup.layout(R.layout.extra_shops_item)
 
@@ -138,6 +138,7 @@ class PostsListFragment : EpoxyListFragment<PostsListContract.View, RowItem>(),
                         userFollowsShops(midSectionItem.userFollowsShops)
                     }.also { add(it) }
                 }
+                else -> Unit
             }
 
         } else

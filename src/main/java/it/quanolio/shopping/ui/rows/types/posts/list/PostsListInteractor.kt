@@ -48,6 +48,7 @@ class PostsListInteractor : BaseRxInteractor(), PostsListContract.Interactor, Ko
         when (item) {
             is RowItem.Post,
             is RowItem.ExtraShops -> eventLogger.logViewStarted(item)
+            else -> Unit
         }
     }
 
@@ -55,6 +56,7 @@ class PostsListInteractor : BaseRxInteractor(), PostsListContract.Interactor, Ko
         when (item) {
             is RowItem.Post -> eventLogger.logViewStopped(item, screen)
             is RowItem.ExtraShops -> eventLogger.logViewStopped(item)
+            else -> Unit
         }
     }
 

@@ -18,7 +18,7 @@ import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 interface RewardsListContract {
 
     interface View : ViperEpoxyListView<RewardsListItemType> {
-        override val context: Context
+        override fun getContext(): Context
         override val args: Bundle?
 
         fun shouldHideCategories(): Boolean
@@ -38,12 +38,12 @@ interface RewardsListContract {
         override fun attach(parent: ContextHolder)
         override fun detach(force: Boolean)
 
-        val isContextAttached: Boolean
-        val relatedContext: Context?
+        fun isContextAttached(): Boolean
+        fun getRelatedContext(): Context?
         fun goToRewardDetails(
-            offset: Int,
-            ids: IntArray,
-            items: List<RowItem.Reward>
+            id: Int,
+            idsToLoad: IntArray,
+            allItems: List<RowItem.Reward>
         )
     }
 

@@ -20,10 +20,10 @@ class RewardsListFragment : EpoxyListFragment<
 
     private val itemsFactory by lazy {
         RewardsListViewHolderFactory(
-            resourcesProvider = ResourceProvider(context),
+            resourceProvider = ResourceProvider(context),
             uiEvents = uiEvents,
             viewHolderEvents = viewHolderEvents,
-            pointsEnabled = AppStrategiesFactory.getInstance().isPointsEnabled
+            showPoints = AppStrategiesFactory.instance.isPointsEnabled
         )
     }
 
@@ -37,11 +37,11 @@ class RewardsListFragment : EpoxyListFragment<
             }
     }
 
-    override val layoutId = R.layout.fragment_list_with_appbar
+    override fun getLayoutId(): Int = R.layout.fragment_list_with_appbar
 
-    override val epoxyRecyclerViewRes = R.id.epoxyRv
+    override fun getEpoxyRecyclerViewRes(): Int = R.id.epoxyRv
 
-    override val topBarRes = R.id.topBar
+    override fun getTopBarRes(): Int = R.id.topBar
 
     override fun createPresenter(): ViperPresenter<RewardsListContract.View> =
         RewardsListPresenter()

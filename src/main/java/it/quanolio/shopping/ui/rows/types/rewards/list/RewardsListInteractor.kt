@@ -76,10 +76,10 @@ internal class RewardsListInteractor :
         selectedCategory: RewardCategoryModel?
     ): Single<List<RewardsListItemType>> = cacheManager.getCachedData(
         keyTag = KeyTag.SEE_ALL_REWARDS,
-        url = dataUrl,
-        objectType = RewardsListResponseTypeToken().type,
-        expirationTime = ExpirationTime(duration = 1, unit = TimeUnit.HOURS),
-        restCall = { api.getAllListRewards(dataUrl) }
+        key = dataUrl,
+        type = RewardsListResponseTypeToken().type,
+        expirationTime = ExpirationTime(quantity = 1, timeUnit = TimeUnit.HOURS),
+        fetchFromWebCallback = { api.getAllListRewards(dataUrl) }
     ).map {
         mutableListOf<RewardsListItemType>().apply {
             getCategories(it.items, selectedCategory)?.let { categories ->
@@ -118,6 +118,7 @@ internal class RewardsListInteractor :
         when (item) {
             is RewardsListItemType.Reward ->
                 eventLogger.logViewStarted(item.item)
+            else -> Unit
         }
     }
 
@@ -125,6 +126,7 @@ internal class RewardsListInteractor :
         when (item) {
             is RewardsListItemType.Reward ->
                 eventLogger.logViewStopped(item.item, screen)
+            else -> Unit
         }
     }
 

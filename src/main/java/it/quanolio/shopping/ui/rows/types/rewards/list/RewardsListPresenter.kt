@@ -93,6 +93,7 @@ class RewardsListPresenter :
                     idsToLoad = listItems.map(RowItem.Reward::id).toIntArray(),
                     allItems = listItems
                 )
+            else -> Unit
         }
     }
 

@@ -21,9 +21,9 @@ class RewardsListRouting() :
         activity?.startActivity(
             RewardDetailsActivity.createIntent(
                 context = activity,
-                rewardId = id,
-                rewardIdsToLoad = idsToLoad,
-                allRewardsJson = gson.toJson(
+                selectedObjectId = id,
+                idsToLoad = idsToLoad,
+                allItemsSerialized = gson.toJson(
                     allItems,
                     object : TypeToken<List<RowItem.Reward>>() {}.type
                 )

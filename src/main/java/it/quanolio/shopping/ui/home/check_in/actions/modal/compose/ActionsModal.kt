@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.composables.common.LeftIconTextButton
-import it.quanolio.shopping.ui.composables.theme.medium
+import it.quanolio.shopping.ui.composables.theme.Medium
 import it.quanolio.shopping.ui.home.check_in.actions.horizontal.HorizontalActionsViewModel
 import it.quanolio.shopping.util.events.AnalyticsEvent
 
@@ -57,7 +57,7 @@ fun ActionsModal(
             Text(
                 text = titleText,
                 modifier = Modifier.padding(start = 16.dp, top = 0.dp, end = 0.dp, bottom = 16.dp),
-                color = medium,
+                color = Medium,
                 fontWeight = FontWeight.Bold,
                 fontSize = 15.sp
             )
@@ -77,9 +77,9 @@ fun ActionsModal(
         ) {
 
             LeftIconTextButton(
-                onClick = infoButtonClickAction,
+                clickAction = infoButtonClickAction,
                 text = infoButtonText,
-                icon = R.drawable.info
+                iconRes = R.drawable.info
             )
         }
     }

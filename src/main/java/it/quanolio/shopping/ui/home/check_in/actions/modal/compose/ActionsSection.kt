@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.composables.common.LoadingSpinner
 import it.quanolio.shopping.ui.composables.theme.mallColors
-import it.quanolio.shopping.ui.composables.theme.medium
+import it.quanolio.shopping.ui.composables.theme.Medium
 import it.quanolio.shopping.ui.home.check_in.actions.horizontal.HorizontalActionsCardState
 import it.quanolio.shopping.ui.home.check_in.actions.horizontal.HorizontalActionsCardViewEvent
 import it.quanolio.shopping.ui.home.check_in.actions.horizontal.HorizontalActionsViewModel
@@ -49,9 +49,9 @@ fun ActionsSection(viewModel: HorizontalActionsViewModel, parentScreen: Analytic
                     LoadingSpinner()
                 }
                 is HorizontalActionsCardState.Success -> {
-                    ActionsRow(actions = cardState.actionTriggersItems,
-                        clickAction = { viewModel.onViewEvent(HorizontalActionsCardViewEvent.ItemClicked(it, parentScreen)) },
-                        infoAction = { viewModel.onViewEvent(HorizontalActionsCardViewEvent.InfoClicked(it)) }
+                    ActionsRow(actionTriggerStates = cardState.actionTriggersItems,
+                        buttonClickActionForIndex = { viewModel.onViewEvent(HorizontalActionsCardViewEvent.ItemClicked(it, parentScreen)) },
+                        infoClickActionForIndex = { viewModel.onViewEvent(HorizontalActionsCardViewEvent.InfoClicked(it)) }
                     )
                 }
                 else -> {}
@@ -71,7 +71,7 @@ private fun ErrorLayout(tryAgainAction: () -> Unit) {
     ) {
         Text(
             text = stringResource(R.string.error_occurred),
-            color = medium,
+            color = Medium,
             fontSize = 16.sp,
             fontWeight = FontWeight.W500
         )
@@ -80,7 +80,7 @@ private fun ErrorLayout(tryAgainAction: () -> Unit) {
             onClick = tryAgainAction,
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = Color.Transparent,
-                contentColor = medium
+                contentColor = Medium
             ),
             content = {
                 Text(

@@ -34,7 +34,7 @@ interface ActionsModalContract {
     }
 
     interface Routing : ViperRxRouting<Activity> {
-        val relatedContext: Context?
+        fun getRelatedContext(): Context?
         override fun attach(presenter: ContextHolder)
         override fun detach(keepState: Boolean)
 
@@ -44,7 +44,7 @@ interface ActionsModalContract {
             progress: Progress,
             title: String,
             screen: AnalyticsEvent.ScreenEnum,
-            cardConfig: CardConfig
+            cardConfig: CardConfig?
         )
 
 
@@ -76,8 +76,8 @@ interface ActionsModalContract {
     interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(keepState: Boolean)
-        val allLocationPermissionsList: List<Permission>
-        fun observeCheckIns(): Observable<RegionCheckInResult?>
+        fun getAllLocationPermissionsList(): List<Permission>
+        fun observeCheckIns(): Observable<RegionCheckInResult>
         fun enableBluetooth()
         fun isLocationServicesEnabled(): Boolean
         fun isQREnabled(): Boolean
@@ -96,11 +96,11 @@ interface ActionsModalContract {
     interface View : ViperView {
 
         val uiEvents: Observable<ActionsModalEvents>
-        override val context: Context
+        override fun getContext(): Context
         val args: Bundle
 
         fun showCheckInSuccess(pointsEarned: String)
-        fun showCheckInLongLoading(region: String)
+        fun showCheckInLongLoading(region: String?)
         fun showError(isFatal: Boolean, errorMessage: String)
         fun hideActions()
 

@@ -142,12 +142,12 @@ class ActionsModalFragment :
                 StatusPanelData(
                     LottieAnimationData(
                         R.raw.spinner,
-                        shouldAnimate = true,
-                        lottieEndColorId = R.color.action,
+                        shouldLoop = true,
+                        tintColor = R.color.action,
                     ),
                     message,
                 ),
-                showDimmer = false,
+                shakeAndVibrateOnShow = false,
             ),
         )
     }
@@ -168,8 +168,8 @@ class ActionsModalFragment :
                     getString(R.string.signed_up_title),
                     successMessage,
                 ),
-                showDimmer = false,
-                isDimmedOverlay = true,
+                shakeAndVibrateOnShow = false,
+                playSound = true,
             ),
         )
     }
@@ -194,7 +194,7 @@ class ActionsModalFragment :
                 } else {
                     null
                 },
-                showDimmer = true,
+                shakeAndVibrateOnShow = true,
             ),
         )
     }
@@ -212,7 +212,7 @@ class ActionsModalFragment :
 
     override fun hideActions() {
         requireView().findViewById<View>(R.id.composeContainer).transition({
-            gone()
+            it.gone()
         })
     }
 

@@ -36,7 +36,7 @@ class ActionsModalInteractor : BaseRxInteractor(),
     }
 
     override fun getAllLocationPermissionsList(): List<Permission> {
-        return AppStrategiesFactory.getInstance().permissionsStrategy.getLocationPermissions()
+        return AppStrategiesFactory.instance.permissionsStrategy.locationPermissions
     }
 
     private fun getOrg(): Organization? {

@@ -56,7 +56,7 @@ class ActionsModalPresenter(
 
     private val actionCardEventBus: ISharedActionCardEventBus by inject()
     private val checkInDisposablesBag: CompositeDisposable by inject()
-    private val getString: IGetStringUseCase by inject()
+    internal val getString: IGetStringUseCase by inject()
     private val mapActionTriggerToExpandableCard: IMapActionTriggerToExpandableCardUseCase by inject()
 
     @NonNull
@@ -161,9 +161,9 @@ class ActionsModalPresenter(
                             view?.dismissDialog()
                             routing.openQRProgressModal(
                                 progress = Progress(selectedAction.progress, selectedAction.goal),
-                                trigger = selectedAction.title,
+                                title = selectedAction.title,
                                 screen = screenEnum,
-                                card = mapActionTriggerToExpandableCard.invoke(selectedAction, true)
+                                cardConfig = mapActionTriggerToExpandableCard.invoke(selectedAction, true)
                             )
                         } else {
                             view?.goToScanQR()

@@ -81,8 +81,8 @@ class ActivityDetailsContentFragment : DetailsContentFragment<RowItem.Activity>(
     }
 
     private fun handleDialogsState(state: ActivityDetailsDialogsState) {
-        progressDialogDelegate.handleDialogsState(state.loadingDialog)
-        alertDialogDelegate.handleDialogsState(state.alertDialog)
+        progressDialogDelegate.handleDialogsState(state.progressDialogState)
+        alertDialogDelegate.handleDialogsState(state.alertDialogState)
     }
 
     private fun observeStates() {

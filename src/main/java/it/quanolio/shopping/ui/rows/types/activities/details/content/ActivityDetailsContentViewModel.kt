@@ -114,8 +114,8 @@ class ActivityDetailsContentViewModel(
             ActivityDetailsDialogsState(
                 alertDialogState = AlertDialogState.Shown(
                     dialogType = ActivityDetailsDialogs.CONFIRMATION,
-                    positiveButton = DialogButtonConfig.Shown(L10n(R.string.yes)),
-                    negativeButton = DialogButtonConfig.Shown(L10n(R.string.no)),
+                    positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.yes)),
+                    negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.no)),
                     title = getString(
                         R.string.sign_up_for_event_title,
                         cost,
@@ -132,7 +132,7 @@ class ActivityDetailsContentViewModel(
             ActivityDetailsDialogsState(
                 alertDialogState = AlertDialogState.Shown(
                     dialogType = ActivityDetailsDialogs.ERROR,
-                    positiveButton = DialogButtonConfig.Shown(L10n(R.string.ok)),
+                    positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.ok)),
                     title = L10n(R.string.error),
                     message = message,
                 ),
@@ -161,7 +161,7 @@ class ActivityDetailsContentViewModel(
             ActivityDetailsDialogsState(
                 alertDialogState = AlertDialogState.Shown(
                     dialogType = ActivityDetailsDialogs.SUCCESS,
-                    positiveButton = DialogButtonConfig.Shown(L10n(R.string.ok)),
+                    positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.ok)),
                     title = L10n(R.string.sign_up_successful_title),
                     message = L10n(R.string.signed_up_for_event),
                 ),
@@ -174,10 +174,10 @@ class ActivityDetailsContentViewModel(
         val cost = data.cost
         _contentLiveData.postValue(
             ActivityDetailsContentState(
-                thumbnailId = currentActivity.thumbnail,
-                title = currentActivity.name,
-                date = currentActivity.date,
-                cost = if (cost != null && cost > 0) {
+                image = currentActivity.thumbnail,
+                titleText = currentActivity.name,
+                timeText = currentActivity.date,
+                costText = if (cost != null && cost > 0) {
                     "$cost ${
                         getString(
                             PluralWord.Points,
@@ -187,7 +187,7 @@ class ActivityDetailsContentViewModel(
                 } else {
                     null
                 },
-                description = getFormattedDescription(currentActivity),
+                descriptionText = getFormattedDescription(currentActivity),
                 actionButtonState = getActionButtonState(),
             ),
         )
@@ -208,7 +208,7 @@ class ActivityDetailsContentViewModel(
                 if (currentActivity.externalLink.isNotBlank()) {
                     eventsLogger.logActivityExternalLinkClicked(
                         screen = AnalyticsEvent.ScreenEnum.EVENT,
-                        item = currentActivity,
+                        activity = currentActivity,
                     )
                     emitNavigationEvent(
                         ActivityDetailsContentDestinations.OpenBrowser(
@@ -248,8 +248,8 @@ class ActivityDetailsContentViewModel(
                     if (event.dialogButtonType == DialogButtonType.Positive) {
                         emitNavigationEvent(
                             ActivityDetailsContentDestinations.SignIn(
-                                activityId = currentActivity.id,
-                                screenEnum = AnalyticsEvent.ScreenEnum.EVENT,
+                                selectedObjectId = currentActivity.id,
+                                openedFrom = AnalyticsEvent.ScreenEnum.EVENT,
                             ),
                         )
                     }

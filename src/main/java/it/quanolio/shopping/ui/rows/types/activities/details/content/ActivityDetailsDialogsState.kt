@@ -4,8 +4,8 @@ import it.quanolio.shopping.domain.common.model.AlertDialogState
 import it.quanolio.shopping.domain.common.model.Dismissed
 import it.quanolio.shopping.domain.common.model.ProgressDialogState
 
-data class ActivityDetailsDialogsState(val alertDialog: AlertDialogState = Dismissed,
-                                       val loadingDialog: ProgressDialogState = Dismissed) {
+data class ActivityDetailsDialogsState(val alertDialogState: AlertDialogState = Dismissed,
+                                       val progressDialogState: ProgressDialogState = Dismissed) {
 
     companion object {
 

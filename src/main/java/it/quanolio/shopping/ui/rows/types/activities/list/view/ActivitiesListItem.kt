@@ -30,8 +30,8 @@ abstract class ActivitiesListItem : EpoxyModelWithHolder<ActivitiesListViewHolde
                         item.data.thumbnail.height
                 )
                 with(StringUtil) {
-                    item.data.name ifNotBlank { holder.title.text = it }
-                    item.data.date ifNotBlank { holder.date.text = it }
+                    ifNotBlank(item.data.name) { holder.title.text = it }
+                    ifNotBlank(item.data.date) { holder.date.text = it }
                 }
                 holder.container.setOnClickListener { clickAction.invoke() }
             }

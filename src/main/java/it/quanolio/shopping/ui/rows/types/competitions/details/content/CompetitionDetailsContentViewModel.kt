@@ -70,7 +70,7 @@ class CompetitionDetailsContentViewModel(
                     showLoadingDialog()
                 }
                 .doOnError { throwable ->
-                    showErrorDialog(getNetworkError(throwable).message)
+                    showErrorDialog(throwable.getNetworkError().message)
                 }.doOnComplete {
                     participatedCompetitionsIds += currentCompetition.id
                     updateContentState(currentCompetition.copy(hasParticipated = true))
@@ -111,7 +111,7 @@ class CompetitionDetailsContentViewModel(
                     updateContentState(fetchedCompetition)
                     hideAllDialogs()
                 } catch (exception: Error) {
-                    showErrorDialog(getNetworkError(exception).message)
+                    showErrorDialog(exception.getNetworkError().message)
                 }
             }
         } else {
@@ -122,8 +122,8 @@ class CompetitionDetailsContentViewModel(
     private fun showConfirmationDialog() {
         _dialogsLiveData.postValue(
             CompetitionDetailsDialogsState(
-                active = AlertDialogState.Shown(
-                    type = CONFIRMATION,
+                alertDialog = AlertDialogState.Shown(
+                    dialogType = CONFIRMATION,
                     message = L10n(R.string.join_competition_dialog_message),
                     title = getString(
                         R.string.join_competition_dialog_title,
@@ -133,8 +133,8 @@ class CompetitionDetailsContentViewModel(
                             PluralType.Counted(currentCompetition.cost)
                         )
                     ),
-                    positiveButton = DialogButtonConfig.Shown(L10n(R.string.yes)),
-                    negativeButton = DialogButtonConfig.Shown(L10n(R.string.no))
+                    positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.yes)),
+                    negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.no))
                 )
             )
         )
@@ -143,11 +143,11 @@ class CompetitionDetailsContentViewModel(
     private fun showErrorDialog(errorMessage: String) {
         _dialogsLiveData.postValue(
             CompetitionDetailsDialogsState(
-                active = AlertDialogState.Shown(
-                    type = ERROR,
+                alertDialog = AlertDialogState.Shown(
+                    dialogType = ERROR,
                     message = errorMessage,
                     title = L10n(R.string.error_occurred),
-                    positiveButton = DialogButtonConfig.Shown(L10n(R.string.ok))
+                    positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.ok))
                 )
             )
         )
@@ -156,7 +156,7 @@ class CompetitionDetailsContentViewModel(
     private fun showLoadingDialog() {
         _dialogsLiveData.postValue(
             CompetitionDetailsDialogsState(
-                loading = ProgressDialogState.Shown
+                loadingDialog = ProgressDialogState.Shown
             )
         )
     }
@@ -164,7 +164,7 @@ class CompetitionDetailsContentViewModel(
     private fun showSignInDialog() {
         _dialogsLiveData.postValue(
             CompetitionDetailsDialogsState(
-                active = SIGN_UP.toSignInDialogState()
+                alertDialog = SIGN_UP.toSignInDialogState()
             )
         )
     }
@@ -172,11 +172,11 @@ class CompetitionDetailsContentViewModel(
     private fun showSuccessDialog() {
         _dialogsLiveData.postValue(
             CompetitionDetailsDialogsState(
-                active = AlertDialogState.Shown(
-                    type = SUCCESS,
+                alertDialog = AlertDialogState.Shown(
+                    dialogType = SUCCESS,
                     message = L10n(R.string.joined_competition_dialog_message),
                     title = L10n(R.string.joined_competition_dialog_title),
-                    positiveButton = DialogButtonConfig.Shown(L10n(R.string.ok))
+                    positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.ok))
                 )
             )
         )
@@ -190,12 +190,12 @@ class CompetitionDetailsContentViewModel(
 
             CompetitionDetailsContentState(
                 image = currentCompetition.thumbnail,
-                title = currentCompetition.name,
-                validity = currentCompetition.expires,
-                costDescription =
+                titleText = currentCompetition.name,
+                expiresText = currentCompetition.expires,
+                costText =
                 if (cost <= 0) null
                 else "$cost " + getString(PluralWord.Points, PluralType.Counted(cost)),
-                description = currentCompetition.description,
+                descriptionText = currentCompetition.description,
                 actionButtonState = getActionButtonState()
             )
         )
@@ -218,7 +218,7 @@ class CompetitionDetailsContentViewModel(
 
                     emitNavigationEvent(
                         CompetitionDetailsContentDestinations.OpenBrowser(
-                            externalLink = currentCompetition.externalLink
+                            url = currentCompetition.externalLink
                         )
                     )
                 } else if (isUserSignedIn()) {
@@ -258,6 +258,6 @@ class CompetitionDetailsContentViewModel(
     }
 
     private fun hideAllDialogs() {
-        _dialogsLiveData.postValue(CompetitionDetailsDialogsState.NoDialogs)
+        _dialogsLiveData.postValue(CompetitionDetailsDialogsState.noDialogs)
     }
 }

@@ -3,6 +3,7 @@ package it.quanolio.shopping.ui.rows.types.games.list.view
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
+import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.Loadable
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.rows.types.RowSingleViewHolder
@@ -22,8 +23,8 @@ abstract class GamesListItem : EpoxyModelWithHolder<RowSingleViewHolder>() {
 			is Loadable.Data -> {
 				holder.image.loadImage(
 						url = posterRowItem.data.thumbnail.urls?.mobile,
-						width = posterRowItem.data.thumbnail.width,
-						height = posterRowItem.data.thumbnail.height
+						widthRatio = posterRowItem.data.thumbnail.width,
+						heightRatio = posterRowItem.data.thumbnail.height
 				)
 				holder.title.setTextAndShowIfNotBlank(posterRowItem.data.title)
 				holder.subtitle1.setTextAndShowIfNotBlank(posterRowItem.data.description)

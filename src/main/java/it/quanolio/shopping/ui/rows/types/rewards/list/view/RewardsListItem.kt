@@ -35,9 +35,9 @@ abstract class RewardsListItem : EpoxyModelWithHolder<RowSingleViewHolder>() {
                 is Loadable.Data -> {
                     with(holder) {
                         image.loadImage(
-                            urls = it.data.thumbnail.urls?.mobile,
-                            width = it.data.thumbnail.width,
-                            height = it.data.thumbnail.height
+                            url = it.data.thumbnail.urls?.mobile,
+                            widthRatio = it.data.thumbnail.width,
+                            heightRatio = it.data.thumbnail.height
                         )
                         title.setTextAndShowIfNotBlank(it.data.name)
                         subtitle1.setTextAndShowIfNotBlank(it.data.info)

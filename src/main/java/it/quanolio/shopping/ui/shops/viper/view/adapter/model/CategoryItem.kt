@@ -8,7 +8,7 @@ import eu.davidea.flexibleadapter.items.IFlexible
 import it.quanolio.shopping.R
 import it.quanolio.shopping.domain.subscriptions.IShopSubscriptionsManager
 import it.quanolio.shopping.sdk.models.ShopCategory
-import it.quanolio.shopping.sdk.models.getActiveShops
+import it.quanolio.shopping.sdk.models.activeShops
 import it.quanolio.shopping.ui.shops.viper.view.adapter.CategoryAdapter
 import it.quanolio.shopping.ui.shops.viper.view.adapter.viewholder.CategoryViewHolder
 
@@ -24,7 +24,7 @@ data class CategoryItem constructor(val shopCategory: ShopCategory, val shopSubs
                                 position: Int, payloads: MutableList<Any?>?) {
 
         holder?.let {
-            val followingCount = shopCategory.getActiveShops().filter { shopSubscriptionsManager.isFollowed(it.id) }.size
+            val followingCount = shopCategory.activeShops.filter { shopSubscriptionsManager.isFollowed(it.id) }.size
             it.bind(shopCategory, followingCount, (adapter as CategoryAdapter).adapterEvents)
         }
     }

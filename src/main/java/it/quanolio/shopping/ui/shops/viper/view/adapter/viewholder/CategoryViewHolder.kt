@@ -9,7 +9,7 @@ import eu.davidea.flexibleadapter.items.IFlexible
 import eu.davidea.viewholders.ExpandableViewHolder
 import it.quanolio.shopping.R
 import it.quanolio.shopping.sdk.models.ShopCategory
-import it.quanolio.shopping.sdk.models.getActiveShops
+import it.quanolio.shopping.sdk.models.activeShops
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.shops.viper.ShopEvent
 import io.reactivex.subjects.PublishSubject
@@ -49,7 +49,7 @@ class CategoryViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>
     }
 
     private fun updateFollowState(followingCount: Int, category: ShopCategory) {
-        if (followingCount == category.getActiveShops().size)
+        if (followingCount == category.activeShops.size)
             follow.text = unfollowCategory
         else
             follow.text = followCategory
@@ -67,6 +67,6 @@ class CategoryViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>
         info.text = String.format(
                 followingXofYShops,
                 followingCount,
-                category.getActiveShops().size)
+                category.activeShops.size)
     }
 }

@@ -1,0 +1,6 @@
+package it.quanolio.shopping.domain.common.sound
+
+interface IPlayRedeemRewardSound {
+
+    operator fun invoke()
+}

@@ -1,0 +1,6 @@
+package it.quanolio.shopping.domain.common.usecase
+
+interface IUpdateSentryScopeUseCase {
+
+    operator fun invoke()
+}

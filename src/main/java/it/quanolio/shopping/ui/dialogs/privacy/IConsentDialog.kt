@@ -1,0 +1,7 @@
+package it.quanolio.shopping.ui.dialogs.privacy
+
+interface IConsentDialog {
+    fun add(vararg actions: Action)
+    fun show()
+    fun dismiss()
+}
