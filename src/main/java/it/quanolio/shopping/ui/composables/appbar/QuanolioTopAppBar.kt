@@ -143,7 +143,7 @@ fun ComponentActivity.setContentWithTopAppBar(
             false -> window.fullScreen()
         }
 
-        QuanolioTheme(QuanolioTopAppBarSetContentWithTopAppBarClosure1x2(topAppBar, content))
+        QuanolioTheme { QuanolioTopAppBarSetContentWithTopAppBarClosure1x2(topAppBar, content)() }
     }
 }
 

@@ -96,7 +96,7 @@ class GameDetailsActivity : AppCompatActivity() {
                     )
                 )
             },
-            content = GameDetailsActivityOnCreateClosure1x1(this)
+            content = { GameDetailsActivityOnCreateClosure1x1(this)() }
         )
     }
 

@@ -118,7 +118,7 @@ class GameScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentFullScreen(false) {
-            QuanolioTheme(GameScreenActivityOnCreateClosure1x1(this@GameScreenActivity))
+            QuanolioTheme { GameScreenActivityOnCreateClosure1x1(this@GameScreenActivity)() }
         }
     }
 

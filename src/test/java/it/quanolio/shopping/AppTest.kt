@@ -1,0 +1,143 @@
+package it.quanolio.shopping
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import it.quanolio.backend.BackendStandIn
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * A job's test: the app as its manifest starts it (QuanolioApplication and its Koin graph) against the backend
+ * stand-in on the port R.string.QUANOLIO_BASE_URL names. Background work runs on real threads, so the helpers
+ * below let the main looper run until the screen shows what is expected.
+ */
+@RunWith(AndroidJUnit4::class)
+abstract class AppTest {
+
+    protected val backend = BackendStandIn()
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun startBackend() = backend.start()
+
+    @After
+    fun stopApp() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        stopKoin()
+        backend.shutdown()
+    }
+
+    /** Runs the main looper until [condition] holds, or fails after [timeoutMs]. */
+    protected fun idleUntil(what: String = "condition", timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lets the main looper and background work settle for a while. */
+    protected fun settle(ms: Long = 300) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    protected fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): A =
+        Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get()
+
+    /** Starts the activity that [from] started (as the system would), waiting for it. */
+    protected fun follow(from: Activity, timeoutMs: Long = 15_000): Activity {
+        var next: Intent? = null
+        idleUntil("an activity started by ${from.javaClass.simpleName}", timeoutMs) {
+            next = shadowOf(from).nextStartedActivity
+            next != null
+        }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(next!!.component!!.className) as Class<Activity>
+        return launch(type, next)
+    }
+
+    /** The texts a user sees on the screen: visible text views and the Compose semantics texts. */
+    protected fun texts(activity: Activity): List<String> = screenTexts(activity)
+
+    protected fun waitForText(activity: Activity, text: String, timeoutMs: Long = 15_000) =
+        idleUntil("'$text' on ${activity.javaClass.simpleName}", timeoutMs) {
+            texts(activity).any { it.contains(text) }
+        }
+
+    /** Clicks what shows [text]: the view (or its nearest clickable parent), or the Compose node that handles the click. */
+    protected fun clickText(activity: Activity, text: String) {
+        waitForText(activity, text)
+        check(click(activity.window.decorView, text)) { "Nothing clickable shows '$text'" }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun click(view: View, text: String): Boolean {
+        if (view.visibility != View.VISIBLE) return false
+        if (view is TextView && view.text.toString() == text) {
+            var target: View? = view
+            while (target != null && !target.isClickable) target = target.parent as? View
+            return (target ?: view).performClick()
+        }
+        if (view is RootForTest && click(view, view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
+        return view is ViewGroup && (0 until view.childCount).any { click(view.getChildAt(it), text) }
+    }
+
+    private fun click(root: View, node: SemanticsNode, text: String): Boolean {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+            var target: SemanticsNode? = node
+            while (target != null) {
+                target.config.getOrNull(SemanticsActions.OnClick)?.action?.let { return it() }
+                target = target.parent
+            }
+            // a text that handles its own touches (ClickableText): tap its middle
+            val at = node.boundsInRoot.center
+            val time = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+                root.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, action, at.x, at.y, 0))
+            }
+            return true
+        }
+        return node.children.any { click(root, it, text) }
+    }
+
+    companion object {
+        fun screenTexts(activity: Activity): List<String> =
+            mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+        private fun collect(view: View, out: MutableList<String>) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+            if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+            if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it), out) }
+        }
+
+        private fun collect(node: SemanticsNode, out: MutableList<String>) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) out += it.text }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.isNotBlank()) out += it.text }
+            node.children.forEach { collect(it, out) }
+        }
+    }
+}
