@@ -54,8 +54,11 @@ private fun Req.rowItems(row: JsonObject): List<JsonObject> {
     }
 }
 
-/** A row; lazy list rows hold placeholders (id -1) until rows/content/{ids} is asked for them. */
-private fun Req.rowJson(row: JsonObject, full: Boolean): JsonObject? {
+/**
+ * A row; lazy list rows hold placeholders (their items with id -1) until rows/content/{ids} is asked for them. The app keeps only the
+ * list rows that rows/content answers, so where one list row of a location is lazy, all of them are.
+ */
+private fun Req.rowJson(row: JsonObject, full: Boolean, lazy: Boolean = row.bool("lazy")): JsonObject? {
     val type = row.str("row_type")!!
     val items = rowItems(row)
     val head = row.pick("id", "row_type", "title").with("ratio" to (row.get("ratio") ?: el(1.0)))
@@ -68,7 +71,7 @@ private fun Req.rowJson(row: JsonObject, full: Boolean): JsonObject? {
         "see_all_extra" to if (type == "posts") "${s.host}/consumer/v9/rows/${row.id}/extra" else "",
         "description" to row.str("description").orEmpty(),
         "show_follow_more_shops" to row.bool("show_follow_more_shops"),
-        "items" to if (row.bool("lazy") && !full) items.map { placeholder } else items,
+        "items" to if (lazy && !full) items.map { it.deepCopy().with("id" to -1) }.ifEmpty { listOf(placeholder) } else items,
     )
 }
 
@@ -76,7 +79,9 @@ private fun Req.rowJson(row: JsonObject, full: Boolean): JsonObject? {
 internal fun Req.rowsAt(): Any {
     val location = groups[0]
     if (location !in setOf("home", "rewards", "tier")) notFound("Rows")
-    return s.rows.values.filter { it.str("location") == location }.mapNotNull { rowJson(it, full = false) }
+    val rows = s.rows.values.filter { it.str("location") == location }
+    val lazy = rows.any { it.bool("lazy") }
+    return rows.mapNotNull { rowJson(it, full = false, lazy) }
 }
 
 /** GET {C}rows/content/{ids}: the listed rows with all their items. */

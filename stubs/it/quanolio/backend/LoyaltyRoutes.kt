@@ -66,7 +66,7 @@ internal fun Req.visit(): Any {
         ?: fail(422, "NO_CHECK_IN", "There is no check-in action here.")
     if (s.triggerState(t, g).first) fail(422, "ALREADY_CHECKED_IN", "You already checked in today. Come back tomorrow!")
     val points = t.int("points") ?: 0
-    s.award(g, ActionType.CHECK_IN, points, "Check-in: ${region.str("name")}", t)
+    s.award(g, ActionType.CHECK_IN, points, "Check-in: ${region.str("name")}", t, regionId, region.str("name"))
     return s.actionResponse("Welcome to ${region.str("name")}!", "You earned $points points.", points, g, t, region = region)
 }
 

@@ -16,12 +16,13 @@ import java.time.temporal.ChronoUnit
 import java.util.Locale
 import java.util.UUID
 
-/** Action types of the point history: 2 is the sign-up bonus (the app checks it); the others are the stand-in's own. */
+/** Action types of the point history: 2 is the sign-up bonus and 4 a region check-in whose subject is the region
+ * (the app checks both); the others are the stand-in's own. */
 internal object ActionType {
-    const val CHECK_IN = 1
+    const val CHECK_IN = 4
     const val SIGN_UP = 2
     const val SCAN_QR = 3
-    const val COMPLETE_PROFILE = 4
+    const val COMPLETE_PROFILE = 1
     const val FOLLOW_SHOPS = 5
     const val GRANT = 9
 }

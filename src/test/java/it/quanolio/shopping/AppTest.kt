@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.picasso.PicassoProvider
 import it.quanolio.backend.BackendStandIn
 import org.junit.After
 import org.junit.Before
@@ -22,6 +23,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * A job's test: the app as its manifest starts it (QuanolioApplication and its Koin graph) against the backend
@@ -29,13 +32,18 @@ import org.robolectric.android.controller.ActivityController
  * below let the main looper run until the screen shows what is expected.
  */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h4000dp") // a tall screen lays out every row, as a user scrolling would see them
 abstract class AppTest {
 
     protected val backend = BackendStandIn()
     private val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
-    fun startBackend() = backend.start()
+    fun startBackend() {
+        // the host installs the providers of the merged manifest; Robolectric leaves them out (Picasso's gives it its context)
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        backend.start()
+    }
 
     @After
     fun stopApp() {
@@ -48,18 +56,21 @@ abstract class AppTest {
     protected fun idleUntil(what: String = "condition", timeoutMs: Long = 15_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            frame()
             if (condition()) return
             if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
             Thread.sleep(20)
         }
     }
 
+    /** Runs the main looper's due work and lets its clock go on by a frame (layouts and animations wait for frames). */
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
     /** Lets the main looper and background work settle for a while. */
     protected fun settle(ms: Long = 300) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            frame()
             Thread.sleep(20)
         }
     }

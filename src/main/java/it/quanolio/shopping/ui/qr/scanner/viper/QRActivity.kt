@@ -15,6 +15,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.common.InputImage
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import it.quanolio.camera.QrCameraStandIn
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.base.topbar.BackButtonType
 import it.quanolio.shopping.ui.base.topbar.StatusbarConfig
@@ -151,6 +152,8 @@ class QRActivity : ViperAiPassiveActivity<QRContract.View>(), QRContract.View, I
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bindLifecycleEventsEmitter()
+        // Decoded QR codes of the camera stand-in (no camera nor ML Kit model under Robolectric)
+        QrCameraStandIn.attach(this) { viewEvents.onNext(QRViewEvents.QRCodeScanned(it)) }
 
         setupToolbar()
         setupStatusFragment()
