@@ -37,7 +37,7 @@ class MallSelectorPresenter :
             }
             .doOnError { error -> view?.showErrorDialog(error.getNetworkError().message) }
             .doFinally { view?.hideLoadingDialog() }
-            .onErrorComplete()
+            .retry()
             .subscribe()
 
     private fun loadMallList(viewLifecycleEvents: Observable<ViewLifecycleEvent>): Disposable =

@@ -1,0 +1,156 @@
+package it.quanolio.shopping.home
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import it.quanolio.shopping.AppTest
+import it.quanolio.shopping.R
+import it.quanolio.shopping.api.model.auth.EmailLoginBundle
+import it.quanolio.shopping.api.quanolio.ConsumerApi
+import it.quanolio.shopping.api.quanolio.IQuanolioApi
+import it.quanolio.shopping.auth.AuthFacade
+import it.quanolio.shopping.main.MainActivity
+import it.quanolio.shopping.repository.IGuestRepository
+import it.quanolio.shopping.ui.posts.PostWebviewFragment
+import it.quanolio.shopping.ui.posts.details.PostDetailsActivity
+import it.quanolio.shopping.ui.rows.allList.AllListActivity
+import it.quanolio.shopping.ui.rows.types.activities.details.ActivityDetailsActivity
+import it.quanolio.shopping.ui.rows.types.competitions.details.CompetitionDetailsActivity
+import it.quanolio.shopping.ui.splash.SplashActivity
+import it.quanolio.shopping.util.onboarding.OnboardingChecker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs that start from a card or a "See all" of the home tab's rows. */
+class HomeContentJobsTest : AppTest() {
+
+    @Test
+    fun seeAllOfARowListsAllItsItems() {
+        OnboardingChecker.markOpenedMainActivityAsTrue()
+        val main = home()
+        waitForText(main, "Events")
+        clickSeeAll(main, "Events")
+        val list = follow(main)
+        assertTrue(list is AllListActivity)
+        listOf("Events", "Kids' painting workshop", "Wine tasting", "Live music Saturday").forEach { waitForText(list, it) }
+    }
+
+    @Test
+    fun theCinemaProgramListsTheFilmsOfTheChosenDay() {
+        OnboardingChecker.markOpenedMainActivityAsTrue()
+        val main = home()
+        waitForText(main, "At the cinema")
+        clickSeeAll(main, "At the cinema")
+        val program = follow(main)
+        listOf("Today", "Tomorrow", "The Bridge", "A Summer in Milan").forEach { waitForText(program, it) }
+        assertTrue("Little Robots" !in texts(program))
+        clickText(program, "Tomorrow")
+        waitForText(program, "Little Robots")
+        idleUntil("only tomorrow's films") { "A Summer in Milan" !in texts(program) }
+    }
+
+    @Test
+    fun aPostOpensWithItsPageAndAGuestReservingIsAskedToSignIn() {
+        OnboardingChecker.markOpenedMainActivityAsTrue()
+        val main = home()
+        clickText(main, "Linen shirt")
+        val details = follow(main)
+        assertTrue(details is PostDetailsActivity)
+        idleUntil("the post's page") { backend.requests.any { it.contains("/posts/102") && it.contains("html") } }
+        // the page's Reserve button calls the app's JavaScript interface
+        fragments((details as FragmentActivity).supportFragmentManager).filterIsInstance<PostWebviewFragment>()
+            .forEach { it.onReserveButtonClicked(102) }
+        dialogButton(details.getString(R.string.reserve_not_logged_in_title), DialogInterface.BUTTON_NEUTRAL)
+        assertTrue(backend.requests.none { it == "POST /consumer/v9/conversations" })
+    }
+
+    @Test
+    fun aMemberSignsUpForAPaidActivityAfterConfirming() {
+        val guestId = signedInBefore()
+        backend.grantPoints(guestId, 40)
+        val before = backend.points(guestId)
+        val main = home()
+        clickText(main, "Wine tasting")
+        val details = follow(main)
+        assertTrue(details is ActivityDetailsActivity)
+        clickText(details, details.getString(R.string.sign_up_for_event))
+        dialogButton("Sign up for 20 points?", DialogInterface.BUTTON_POSITIVE)
+        dialogButton(details.getString(R.string.sign_up_successful_title), DialogInterface.BUTTON_POSITIVE)
+        waitForText(details, details.getString(R.string.signed_up_for_this_event))
+        assertEquals(1, backend.activitySignUps(302))
+        assertEquals(before - 20, backend.points(guestId))
+    }
+
+    @Test
+    fun aGuestSigningUpForAnActivityIsAskedToSignInFirst() {
+        OnboardingChecker.markOpenedMainActivityAsTrue()
+        val main = home()
+        clickText(main, "Kids' painting workshop")
+        val details = follow(main)
+        clickText(details, details.getString(R.string.sign_up_for_event))
+        dialogButton(details.getString(R.string.in_context_sign_in_dialog_title), DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(0, backend.activitySignUps(301))
+    }
+
+    @Test
+    fun aMemberJoinsACompetitionWithPoints() {
+        val guestId = signedInBefore()
+        backend.grantPoints(guestId, 40)
+        val before = backend.points(guestId)
+        val main = home()
+        clickText(main, "Win a city bike")
+        val details = follow(main)
+        assertTrue(details is CompetitionDetailsActivity)
+        clickText(details, details.getString(R.string.join_competition))
+        dialogButton("Join for 20 points?", DialogInterface.BUTTON_POSITIVE)
+        dialogButton(details.getString(R.string.joined_competition_dialog_title), DialogInterface.BUTTON_POSITIVE)
+        waitForText(details, details.getString(R.string.joined_competition))
+        assertEquals(before - 20, backend.points(guestId))
+    }
+
+    private fun home(): Activity = follow(launch(SplashActivity::class.java), 30_000).also {
+        assertTrue(it is MainActivity)
+        waitForText(it, "News in the mall", 30_000)
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** Clicks the "See all" beside the title of the row titled [rowTitle]. */
+    private fun clickSeeAll(main: Activity, rowTitle: String) {
+        val header = find(main.window.decorView) { it is TextView && it.text.toString() == rowTitle && (it.parent as View).findViewById<View>(R.id.see_all) != null }
+        var target: View? = (header!!.parent as View).findViewById(R.id.see_all)
+        while (target != null && !target.isClickable) target = target.parent as? View
+        target!!.performClick()
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? =
+        if (test(view)) view else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
+
+    /** Waits for the dialog that shows [text] and presses its [button]. */
+    private fun dialogButton(text: String, button: Int) {
+        idleUntil("a dialog showing '$text'") {
+            val d = ShadowDialog.getLatestDialog() as? AlertDialog
+            d != null && d.isShowing && find(d.window!!.decorView) { it is TextView && it.text.toString() == text } != null
+        }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        settle(200)
+    }
+
+    /** What an earlier run left: the session of the app's e-mail sign-in, a complete profile, the main screen once seen. */
+    private fun signedInBefore(email: String = "giulia@example.com", password: String = "giulia-pass"): Int {
+        AuthFacade.newSession(get<IQuanolioApi>(IQuanolioApi::class.java).loginEmail(EmailLoginBundle(email, password, "")).blockingGet())
+        get<ConsumerApi>(ConsumerApi::class.java).updateSingleDemographics(mapOf("BIRTHDAY" to "1990-05-01")).blockingGet()
+        get<IGuestRepository>(IGuestRepository::class.java).refreshGuest().blockingGet()
+        OnboardingChecker.markOpenedMainActivityAsTrue()
+        return backend.guestId(email)!!
+    }
+}

@@ -1,0 +1,67 @@
+package it.quanolio.shopping.home
+
+import android.app.Activity
+import android.view.View
+import it.quanolio.shopping.AppTest
+import it.quanolio.shopping.R
+import it.quanolio.shopping.api.model.auth.EmailLoginBundle
+import it.quanolio.shopping.api.quanolio.ConsumerApi
+import it.quanolio.shopping.api.quanolio.IQuanolioApi
+import it.quanolio.shopping.auth.AuthFacade
+import it.quanolio.shopping.main.MainActivity
+import it.quanolio.shopping.repository.IGuestRepository
+import it.quanolio.shopping.ui.splash.SplashActivity
+import it.quanolio.shopping.util.onboarding.OnboardingChecker
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.java.KoinJavaComponent.get
+
+class HomeTabTest : AppTest() {
+
+    @Test
+    fun aMemberSeesProfileMallInfoAndTheRowsWithTheirLaterLoadedItems() {
+        val guestId = signedInBefore("giulia@example.com", "giulia-pass")
+        backend.grantPoints(guestId, 40)
+        val main = home()
+        try {
+            listOf(
+                "Hi Giulia!", "${backend.points(guestId)} points", main.getString(R.string.opening_hours), main.getString(R.string.parking),
+                "News in the mall", "Spring collection in store", "Running sneakers -30%",
+                "Events", "Kids' painting workshop", "Wine tasting", // a lazy row, its items from rows/content
+                "Competitions", "Win a city bike", "Photo contest: spring",
+                "Rewards for you", "Free espresso", "10 EUR voucher at Moda Vera",
+            ).forEach { waitForText(main, it) }
+        } finally {
+            println("SCREEN: " + texts(main))
+            println("REQUESTS: " + backend.requests)
+        }
+        assertTrue(main.findViewById<View>(R.id.search_button).isShown) // the content header's search
+        assertTrue(backend.requests.any { it.startsWith("GET /consumer/v9/rows/content/") })
+    }
+
+    @Test
+    fun aGuestSeesNoProfileAndFailedOpeningHoursCanBeRetried() {
+        OnboardingChecker.markOpenedMainActivityAsTrue()
+        backend.failNext(500, 1, "hours")
+        val main = home()
+        clickText(main, "Retry")
+        waitForText(main, main.getString(R.string.opening_hours))
+        assertFalse(main.findViewById<View>(R.id.top_fragment_container).isShown) // no greeting, points or check-in
+        assertTrue(texts(main).none { it.startsWith("Hi ") })
+    }
+
+    private fun home(): Activity = follow(launch(SplashActivity::class.java), 30_000).also {
+        assertTrue(it is MainActivity)
+        waitForText(it, "News in the mall", 30_000)
+    }
+
+    /** What an earlier run left: the session and guest of the app's e-mail sign-in, a complete profile, the main screen once seen. */
+    private fun signedInBefore(email: String, password: String): Int {
+        AuthFacade.newSession(get<IQuanolioApi>(IQuanolioApi::class.java).loginEmail(EmailLoginBundle(email, password, "")).blockingGet())
+        get<ConsumerApi>(ConsumerApi::class.java).updateSingleDemographics(mapOf("BIRTHDAY" to "1990-05-01")).blockingGet()
+        get<IGuestRepository>(IGuestRepository::class.java).refreshGuest().blockingGet()
+        OnboardingChecker.markOpenedMainActivityAsTrue()
+        return backend.guestId(email)!!
+    }
+}
