@@ -22,11 +22,12 @@ object OnboardingRouting {
         this.inContext = inContext
     }
 
-    fun proceedToActivity(context: Activity?, isUserProfilePopulated: Boolean = true) {
+    /** [showDemographics]: the callers' check that the profile still lacks answers (SignInSignUpActivityInteractor.checkDemographics). */
+    fun proceedToActivity(context: Activity?, showDemographics: Boolean = false) {
         context ?: return
         val onboardingStrategy = AppStrategiesFactory.instance.onboardingStrategy
         val intent = when {
-            !isUserProfilePopulated -> Intent(context, DemographicsActivity::class.java)
+            showDemographics -> Intent(context, DemographicsActivity::class.java)
             inContext -> Intent(context, MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             onboardingStrategy.followByCategory -> Intent(context, FollowCategoriesActivity::class.java)

@@ -115,9 +115,9 @@ class ShopPresenter(
     private fun updateFollowStateCategoryEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.UpdateCategoryFollowStateEvent::class.java)
             ?.map { (category, count) -> interactor.handleShopCategoryClick(category, count == category.activeShops.size, screenEnum) }
-            ?.doOnNext { view?.updateData() }
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
+            ?.doOnNext { view?.updateData() }
             ?.subscribe(ShopPresenterUpdateFollowStateCategoryEventClosure3, ShopPresenterUpdateFollowStateCategoryEventClosure4)
 
     private fun updateFollowStateShopEvent(uiEvents: Observable<UiEvent>?) =

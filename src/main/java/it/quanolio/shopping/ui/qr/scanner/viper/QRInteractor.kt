@@ -88,10 +88,10 @@ class QRInteractor : BaseRxInteractor(), QRContract.Interactor, KoinComponent {
                     .onErrorReturn { QRCheckInResult.Error(message = it.getNetworkError().message) }
 
     override fun getCameraProviderSource(): Single<ProcessCameraProvider> =
-            Single.fromFuture(
+            Single.defer { Single.fromFuture(
                 ProcessCameraProvider.getInstance(QuanolioApplication.appContext),
                 mainThread(),
-        )
+        ) }
 
     override fun getRequiredCameraPermissionsList(): List<Permission> =
             listOf(Permission.Required(

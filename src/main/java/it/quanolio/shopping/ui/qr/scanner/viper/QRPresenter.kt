@@ -177,7 +177,6 @@ class QRPresenter : BaseRxPresenter<QRContract.View, QRContract.Interactor, QRCo
 
     private fun handleStatusVisibilityChanged(viewEvents: Observable<QRViewEvents>) =
         viewEvents.ofType<QRViewEvents.StatusVisibilityChanged>()
-            .subscribeOnIo()
             .flatMapSingle {
                 interactor
                     .getActionTriggersWithCodes()

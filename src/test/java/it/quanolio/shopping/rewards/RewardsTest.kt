@@ -1,0 +1,105 @@
+package it.quanolio.shopping.rewards
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import it.quanolio.shopping.AppTest
+import it.quanolio.shopping.R
+import it.quanolio.shopping.api.model.auth.EmailLoginBundle
+import it.quanolio.shopping.api.quanolio.ConsumerApi
+import it.quanolio.shopping.api.quanolio.IQuanolioApi
+import it.quanolio.shopping.auth.AuthFacade
+import it.quanolio.shopping.main.MainActivity
+import it.quanolio.shopping.repository.IGuestRepository
+import it.quanolio.shopping.ui.redemption.RedemptionConfirmationActivity
+import it.quanolio.shopping.ui.rewards.details.RewardDetailsActivity
+import it.quanolio.shopping.ui.splash.SplashActivity
+import it.quanolio.shopping.util.onboarding.OnboardingChecker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.shadows.ShadowDialog
+
+class RewardsTest : AppTest() {
+
+    @Test
+    fun rewardsTabShowsThePointsAndRowsAndRedeemingTakesThePoints() {
+        val main = rewardsTab()
+        listOf("240 points", "All rewards", "Free espresso", "10 EUR voucher at Moda Vera", "Cinema ticket").forEach { waitForText(main, it) }
+        clickText(main, "Free espresso")
+        val details = follow(main)
+        assertTrue(details is RewardDetailsActivity)
+        waitForText(details, "Show this screen to the staff before it expires.")
+        swipe(details)
+        confirmDialog()
+        val confirmation = follow(details)
+        assertTrue(confirmation is RedemptionConfirmationActivity)
+        waitForText(confirmation, "Show to the staff")
+        // the redemption timer counts down from the mall's 10 minutes
+        idleUntil("the timer") { texts(confirmation).any { Regex("0\\d:[0-5]\\d").matches(it) } }
+        idleUntil("the points taken") { backend.points(guestId()) == 210 }
+        assertEquals(listOf("Free espresso"), backend.redemptions(guestId()))
+    }
+
+    @Test
+    fun aRewardThatCostsMoreThanTheBalanceIsNotRedeemed() {
+        val main = rewardsTab()
+        waitForText(main, "Reward of the week")
+        clickText(main, "Any film, any day") // Cinema ticket, 250 points
+        val details = follow(main)
+        waitForText(details, "250")
+        waitForText(details, "You need 10 more points for this reward.")
+        waitForText(details, "Not enough points")
+        swipe(details)
+        settle(1500)
+        assertEquals(240, backend.points(guestId()))
+        assertTrue(backend.redemptions(guestId()).isEmpty())
+    }
+
+    /** A returning member with 240 points (complete profile) on the main screen, then the Rewards tab. */
+    private fun rewardsTab(): Activity {
+        AuthFacade.newSession(get<IQuanolioApi>(IQuanolioApi::class.java).loginEmail(EmailLoginBundle(GUEST, "giulia-pass", "")).blockingGet())
+        get<ConsumerApi>(ConsumerApi::class.java).updateSingleDemographics(mapOf("BIRTHDAY" to "1990-05-01")).blockingGet()
+        get<IGuestRepository>(IGuestRepository::class.java).refreshGuest().blockingGet()
+        OnboardingChecker.markOpenedMainActivityAsTrue()
+        val main = follow(launch(SplashActivity::class.java), 30_000)
+        assertTrue(main is MainActivity)
+        waitForText(main, "News in the mall", 30_000)
+        main.findViewById<BottomNavigationView>(R.id.event_bottom_navigation).selectedItemId = R.id.tab_rewards
+        return main
+    }
+
+    private fun guestId() = backend.guestId(GUEST)!!
+
+    /** Drags the swipe button's thumb from the start to the end, as a user confirms a redemption. */
+    private fun swipe(screen: Activity) {
+        val button = screen.findViewById<View>(R.id.reward_swipe_button)
+        idleUntil("the swipe button laid out") { button.width > 0 }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 5f, MotionEvent.ACTION_MOVE to button.width / 2f,
+            MotionEvent.ACTION_MOVE to button.width.toFloat(), MotionEvent.ACTION_UP to button.width.toFloat()).forEach { (action, x) ->
+            button.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, action, x, button.height / 2f, 0))
+        }
+    }
+
+    /** Presses the positive button of the dialog the app shows. */
+    private fun confirmDialog() {
+        idleUntil("a confirmation dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(collectDialog(dialog.window!!.decorView).contains("You have 10 minutes to use the prize"))
+        dialog.findViewById<View>(android.R.id.button1).performClick()
+    }
+
+    private fun collectDialog(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { collectDialog(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private companion object {
+        const val GUEST = "giulia@example.com"
+    }
+}
