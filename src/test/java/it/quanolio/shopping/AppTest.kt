@@ -82,7 +82,8 @@ abstract class AppTest {
     protected fun follow(from: Activity, timeoutMs: Long = 15_000): Activity {
         var next: Intent? = null
         idleUntil("an activity started by ${from.javaClass.simpleName}", timeoutMs) {
-            next = shadowOf(from).nextStartedActivity
+            // an implicit intent (a browser, a share sheet) is no screen of the app: the system would resolve it elsewhere
+            next = shadowOf(from).nextStartedActivity?.takeIf { it.component != null } ?: next
             next != null
         }
         @Suppress("UNCHECKED_CAST")

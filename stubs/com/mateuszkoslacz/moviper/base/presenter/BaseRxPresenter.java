@@ -2,7 +2,6 @@
 // on Mosby's MvpBasePresenter: attaching the view attaches the routing (with the view as its ContextHolder) and the
 // interactor; detaching it disposes the subscriptions (unless the instance is retained) and detaches both.
 // The interactor and the routing are made by the subclass's createInteractor()/createRouting() on first use.
-// getInteractor_2()/getRouting_2() are the names some of the app's recovered presenters reach them by.
 package com.mateuszkoslacz.moviper.base.presenter;
 
 import androidx.annotation.NonNull;
@@ -67,16 +66,6 @@ public abstract class BaseRxPresenter<
             routing = createRouting();
         }
         return routing;
-    }
-
-    @NonNull
-    public InteractorType getInteractor_2() {
-        return getInteractor();
-    }
-
-    @NonNull
-    public RoutingType getRouting_2() {
-        return getRouting();
     }
 
     @Override

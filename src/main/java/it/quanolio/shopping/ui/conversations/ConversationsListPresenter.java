@@ -42,7 +42,7 @@ public class ConversationsListPresenter
     }
 
     private void displayList(List<Conversation> conversations) {
-        getInteractor_2().setUserCacheData(conversations);
+        getInteractor().setUserCacheData(conversations);
         conversationViewModelList = mapModelToViewModel(conversations);
         getView().bindConversationsToView(conversationViewModelList);
     }
@@ -62,7 +62,7 @@ public class ConversationsListPresenter
                 .observeOn(Schedulers.io())
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .flatMap(fragment -> {
-                    return getInteractor_2().getUserConversationsList();
+                    return getInteractor().getUserConversationsList();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(conversations -> {
@@ -94,17 +94,17 @@ public class ConversationsListPresenter
 
 
     private void onHomeClicked(Fragment fragment) {
-        getRouting_2().goToHomeFragment(fragment.getActivity());
+        getRouting().goToHomeFragment(fragment.getActivity());
     }
 
     private void onHowToReserveClicked(Fragment fragment) {
         Events.showReservationIntroList();
-        getRouting_2().goToReservationGuideUp(fragment.getActivity());
+        getRouting().goToReservationGuideUp(fragment.getActivity());
 
     }
 
     private void onListItemSelected(Fragment fragment, int position) {
-        getRouting_2().goToConversationsDetailsActivity(fragment, position);
+        getRouting().goToConversationsDetailsActivity(fragment, position);
     }
 
     List<ConversationViewModel> mapModelToViewModel(List<Conversation> conversations) {
@@ -115,7 +115,7 @@ public class ConversationsListPresenter
 
             int unReadMsg = 0;
             for (Conversation c : conversations) {
-                boolean isReadConversation = getInteractor_2().isRead(c);
+                boolean isReadConversation = getInteractor().isRead(c);
                 ConversationViewModel model = new ConversationViewModel(c, isReadConversation);
                 if (!isReadConversation) {
                     unReadMsg++;

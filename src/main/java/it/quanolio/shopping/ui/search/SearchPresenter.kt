@@ -78,10 +78,10 @@ class SearchPresenter : BaseRxPresenter<SearchContract.View, SearchContract.Inte
                     }
                     ?.observeOn(Schedulers.io())
                     ?.switchMap { query ->
-                        val primaryRequest = interactor_2.makePrimaryRequest(query, view.primarySearchType).toObservable()
+                        val primaryRequest = interactor.makePrimaryRequest(query, view.primarySearchType).toObservable()
 
                         // Related failures are wrapped so they can be told apart from primary ones
-                        val relatedRequest = interactor_2.makeRelatedRequest(
+                        val relatedRequest = interactor.makeRelatedRequest(
                             query, view.primarySearchType
                         ).onErrorResumeNext { throwable -> Single.error<List<SearchResult>>(SearchRelatedRequestError(throwable)) }
                             .map { list -> list.filter { it.group != SearchResultType.unknown } }
@@ -122,10 +122,10 @@ class SearchPresenter : BaseRxPresenter<SearchContract.View, SearchContract.Inte
                 .observeOn(Schedulers.io())
                 .filter { it.type != SearchResultType.unknown }
                 .flatMapSingle { searchResultItem ->
-                    interactor_2.logResultItemClick(searchResultItem.id, searchResultItem.type, latestQuery)
-                    interactor_2.getItemFromNetwork(searchResultItem.id, searchResultItem.type)
+                    interactor.logResultItemClick(searchResultItem.id, searchResultItem.type, latestQuery)
+                    interactor.getItemFromNetwork(searchResultItem.id, searchResultItem.type)
                         .doOnSuccess { detailedItem ->
-                            routing_2.goToDetails(searchResultItem.type, searchResultItem.id, detailedItem)
+                            routing.goToDetails(searchResultItem.type, searchResultItem.id, detailedItem)
                         }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -141,7 +141,7 @@ class SearchPresenter : BaseRxPresenter<SearchContract.View, SearchContract.Inte
             addSubscription(view.itemActionClicked.subscribeSafe {
                 when (it.type) {
                     SearchResultType.shops -> {
-                        interactor_2.toggleShopSubscription(view.getContext(), it.id, view.screen)
+                        interactor.toggleShopSubscription(view.getContext(), it.id, view.screen)
                     }
 
                     else -> {}
@@ -149,11 +149,11 @@ class SearchPresenter : BaseRxPresenter<SearchContract.View, SearchContract.Inte
             })
 
             addSubscription(view.onStartCalled.subscribeSafe {
-                interactor_2.logStartView(view.screen)
+                interactor.logStartView(view.screen)
             })
 
             addSubscription(view.onStopCalled.subscribeSafe {
-                interactor_2.logStopView(view.screen)
+                interactor.logStopView(view.screen)
             })
         }
 

@@ -98,8 +98,8 @@ public class ConversationsDetailsPresenter extends BaseRxPresenter<Conversations
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(id -> {
                     if (getView() != null) {
-                        conversationItem = getInteractor_2().getUserConversation(id.intValue());
-                        getInteractor_2().updateConversationReadStatus(id.intValue());
+                        conversationItem = getInteractor().getUserConversation(id.intValue());
+                        getInteractor().updateConversationReadStatus(id.intValue());
 
                         if (conversationItem != null) {
                             bindToolBarData();
@@ -113,19 +113,19 @@ public class ConversationsDetailsPresenter extends BaseRxPresenter<Conversations
                 .flatMap(id -> {
                             if (conversationItem.getId() != null) {
                                 if (id.equals(String.valueOf(conversationItem.getId()))) {
-                                    return getInteractor_2().getUserConversation(id).subscribeOn(Schedulers.io());
+                                    return getInteractor().getUserConversation(id).subscribeOn(Schedulers.io());
                                 } else {
                                     return Observable.just(conversationItem);
                                 }
                             } else {
-                                return getInteractor_2().getUserConversation(id).subscribeOn(Schedulers.io());
+                                return getInteractor().getUserConversation(id).subscribeOn(Schedulers.io());
                             }
                         }
                 )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         conversation -> {
-                            getInteractor_2().updateConversationReadStatus(conversation);
+                            getInteractor().updateConversationReadStatus(conversation);
                             conversationItem = conversation;
                             if (conversation != null) {
                                 bindToolBarData();
@@ -186,7 +186,7 @@ public class ConversationsDetailsPresenter extends BaseRxPresenter<Conversations
     }
 
     private void onCallIconClicked(Activity activity) {
-        getRouting_2().goToDialerActivity(activity, conversationItem.getShop().getPhone());
+        getRouting().goToDialerActivity(activity, conversationItem.getShop().getPhone());
     }
 
     private void submitMsg(String msg, MessageAction messageActionType) {
@@ -211,7 +211,7 @@ public class ConversationsDetailsPresenter extends BaseRxPresenter<Conversations
     }
 
     private Observable<Message> sendMessage(String msg, MessageAction messageActionType) {
-        return getInteractor_2().postUserMessage(msg, messageActionType);
+        return getInteractor().postUserMessage(msg, messageActionType);
     }
 
     private void showMessageDialog(Activity activity, MessageAction messageActionType, String actionTitle) {

@@ -27,7 +27,7 @@ class ProfileButtonsPresenter : BaseRxPresenter<ProfileButtonsContract.View, Pro
         addSubscription(view.uiEvents
             .ofType(ProfileButtonsUiEvent.ChangePasswordClicked::class.java)
             .subscribeSafe {
-                routing_2.goToChangePassword()
+                routing.goToChangePassword()
             })
         addSubscription(view.uiEvents
             .ofType(ProfileButtonsUiEvent.DeleteProfileClicked::class.java)
@@ -42,25 +42,25 @@ class ProfileButtonsPresenter : BaseRxPresenter<ProfileButtonsContract.View, Pro
         addSubscription(view.uiEvents
             .ofType(ProfileButtonsUiEvent.DataSharingClicked::class.java)
             .subscribeSafe {
-                routing_2.goToDataSharing()
+                routing.goToDataSharing()
             })
         addSubscription(view.uiEvents
             .ofType(ProfileButtonsUiEvent.ConfirmationTextChanged::class.java)
             .subscribeSafe {
-                val equals = it.value.equalsIgnoreMarks(interactor_2.getConfirmationString())
+                val equals = it.value.equalsIgnoreMarks(interactor.getConfirmationString())
                 view.setProfileDeleteDialogButtonState(equals)
             })
         addSubscription(view.uiEvents
             .ofType(ProfileButtonsUiEvent.SignOutClicked::class.java)
             .subscribeSafe {
                 view.showSigningOutDialog()
-                interactor_2.signOut()
+                interactor.signOut()
             })
         addSubscription(view.uiEvents
             .ofType(ProfileButtonsUiEvent.RequestArchiveClicked::class.java)
-            .map { interactor_2.getDataArchiveRequestMode() }
+            .map { interactor.getDataArchiveRequestMode() }
             .subscribeSafe {
-                interactor_2.logRequestArchiveClicked()
+                interactor.logRequestArchiveClicked()
                 when(it){
                     RequestDataArchiveMode.MAIL -> { requestDataArchiveViaEmail() }
                     RequestDataArchiveMode.AUTO -> { automaticallyRequestDataArchive() }
@@ -70,13 +70,13 @@ class ProfileButtonsPresenter : BaseRxPresenter<ProfileButtonsContract.View, Pro
         addSubscription(view.uiEvents
             .ofType(ProfileButtonsUiEvent.RequestEmailArchiveConfirmed::class.java)
             .subscribeSafe {
-                interactor_2.logRequestArchiveSend()
-                routing_2.goToRequestArchive(interactor_2.getOrgName())
+                interactor.logRequestArchiveSend()
+                routing.goToRequestArchive(interactor.getOrgName())
             })
         addSubscription(view.uiEvents
             .ofType(ProfileButtonsUiEvent.ChangeEmailClicked::class.java)
             .subscribeSafe {
-                routing_2.goToChangeEmail()
+                routing.goToChangeEmail()
             })
         addSubscription(view.uiEvents.onViewCreate())
         addSubscription(view.uiEvents.onRequestAutoArchiveConfirmed())
@@ -91,13 +91,13 @@ class ProfileButtonsPresenter : BaseRxPresenter<ProfileButtonsContract.View, Pro
     }
 
     private fun handleDeleteTap() {
-        interactor_2.logDeleteProfileClicked()
-        if(!interactor_2.shouldLoadDeletionText) {
+        interactor.logDeleteProfileClicked()
+        if(!interactor.shouldLoadDeletionText) {
             showConfirmDeleteDialog()
             return
         }
         view?.showLoading()
-        addSubscription(interactor_2.getProfileDeleteDialogMessageRemote()
+        addSubscription(interactor.getProfileDeleteDialogMessageRemote()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe(
@@ -116,7 +116,7 @@ class ProfileButtonsPresenter : BaseRxPresenter<ProfileButtonsContract.View, Pro
     // Emits Loading first, then Success or Error for each auto archive request
     private fun Observable<ProfileButtonsUiEvent>.onRequestAutoArchiveConfirmed() =
         ofType(ProfileButtonsUiEvent.RequestAutoArchiveConfirmed::class.java)
-            .flatMap { interactor_2.requestAutoProfileArchive()
+            .flatMap { interactor.requestAutoProfileArchive()
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .map { ProfileButtonsState.Success as ProfileButtonsState }
@@ -143,12 +143,12 @@ class ProfileButtonsPresenter : BaseRxPresenter<ProfileButtonsContract.View, Pro
 
     private fun Observable<ProfileButtonsUiEvent>.onViewCreate() =
         ofType(ProfileButtonsUiEvent.OnViewCreated::class.java).subscribeSafe {
-            view?.setupOptionButtons(interactor_2.getUserEmail())
+            view?.setupOptionButtons(interactor.getUserEmail())
         }
 
     private fun deleteProfile() {
         view?.showLoading()
-        interactor_2.deleteProfile()
+        interactor.deleteProfile()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe(

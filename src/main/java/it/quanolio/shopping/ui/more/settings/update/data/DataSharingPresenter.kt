@@ -30,7 +30,7 @@ class DataSharingPresenter : BaseRxPresenter<DataSharingContract.View, DataShari
   private fun createSetupEvent(uiEvents: Observable<UiEvent>): Disposable {
     return uiEvents.ofType(DataSharingEvent.SetupEvent::class.java)
         .flatMap {
-          getInteractor_2().isSharingDataEnabled()
+          getInteractor().isSharingDataEnabled()
               .toObservable()
               .subscribeOn(Schedulers.io())
               .map {
@@ -38,7 +38,7 @@ class DataSharingPresenter : BaseRxPresenter<DataSharingContract.View, DataShari
               }
         }
         .doOnNext {
-          getInteractor_2().startScreenTracking()
+          getInteractor().startScreenTracking()
         }
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeSafe { view?.setState(it) }
@@ -48,16 +48,16 @@ class DataSharingPresenter : BaseRxPresenter<DataSharingContract.View, DataShari
     return uiEvents.ofType(DataSharingEvent.StopTrackingEvent::class.java)
         .subscribeOn(Schedulers.io())
         .subscribeSafe {
-          getInteractor_2().stopScreenTracking()
+          getInteractor().stopScreenTracking()
         }
   }
 
   private fun createSwitchChangedEvent(uiEvents: Observable<UiEvent>): Disposable {
     return uiEvents.ofType(DataSharingEvent.SwitchChangedEvent::class.java)
         .map { it.isEnabled }
-        .doOnNext { getInteractor_2().logClickEvent(it) }
+        .doOnNext { getInteractor().logClickEvent(it) }
         .flatMap { enabled ->
-          getInteractor_2().sendData(enabled)
+          getInteractor().sendData(enabled)
               .toObservable()
               .subscribeOn(Schedulers.io())
               .map {
@@ -73,9 +73,9 @@ class DataSharingPresenter : BaseRxPresenter<DataSharingContract.View, DataShari
         .doOnNext {
           if (it is SuccessState) {
             if (it.guest.allowThirdPartyData)
-              getInteractor_2().enableTracking()
+              getInteractor().enableTracking()
             else {
-              getInteractor_2().disableTracking()
+              getInteractor().disableTracking()
             }
           }
         }
