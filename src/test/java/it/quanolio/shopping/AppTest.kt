@@ -16,10 +16,17 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.picasso.PicassoProvider
 import it.quanolio.backend.BackendStandIn
+import it.quanolio.shopping.api.model.auth.EmailLoginBundle
+import it.quanolio.shopping.api.quanolio.ConsumerApi
+import it.quanolio.shopping.api.quanolio.IQuanolioApi
+import it.quanolio.shopping.auth.AuthFacade
+import it.quanolio.shopping.repository.IGuestRepository
+import it.quanolio.shopping.util.onboarding.OnboardingChecker
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -73,6 +80,18 @@ abstract class AppTest {
             frame()
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * What an earlier run left: the session and guest of the app's e-mail sign-in, the main screen once seen and,
+     * with [completeProfile], the answer the profile lacked. Returns the guest's id on the stand-in.
+     */
+    protected fun signedInBefore(email: String = "giulia@example.com", password: String = "giulia-pass", completeProfile: Boolean = true): Int {
+        AuthFacade.newSession(get<IQuanolioApi>(IQuanolioApi::class.java).loginEmail(EmailLoginBundle(email, password, "")).blockingGet())
+        if (completeProfile) get<ConsumerApi>(ConsumerApi::class.java).updateSingleDemographics(mapOf("BIRTHDAY" to "1990-05-01")).blockingGet()
+        get<IGuestRepository>(IGuestRepository::class.java).refreshGuest().blockingGet()
+        OnboardingChecker.markOpenedMainActivityAsTrue()
+        return backend.guestId(email)!!
     }
 
     protected fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): A =

@@ -11,12 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
-import it.quanolio.shopping.api.model.auth.EmailLoginBundle
-import it.quanolio.shopping.api.quanolio.ConsumerApi
-import it.quanolio.shopping.api.quanolio.IQuanolioApi
-import it.quanolio.shopping.auth.AuthFacade
 import it.quanolio.shopping.main.MainActivity
-import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.ui.posts.PostWebviewFragment
 import it.quanolio.shopping.ui.posts.details.PostDetailsActivity
 import it.quanolio.shopping.ui.rows.allList.AllListActivity
@@ -27,7 +22,6 @@ import it.quanolio.shopping.util.onboarding.OnboardingChecker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.java.KoinJavaComponent.get
 import org.robolectric.shadows.ShadowDialog
 
 /** Jobs that start from a card or a "See all" of the home tab's rows. */
@@ -143,14 +137,5 @@ class HomeContentJobsTest : AppTest() {
         }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         settle(200)
-    }
-
-    /** What an earlier run left: the session of the app's e-mail sign-in, a complete profile, the main screen once seen. */
-    private fun signedInBefore(email: String = "giulia@example.com", password: String = "giulia-pass"): Int {
-        AuthFacade.newSession(get<IQuanolioApi>(IQuanolioApi::class.java).loginEmail(EmailLoginBundle(email, password, "")).blockingGet())
-        get<ConsumerApi>(ConsumerApi::class.java).updateSingleDemographics(mapOf("BIRTHDAY" to "1990-05-01")).blockingGet()
-        get<IGuestRepository>(IGuestRepository::class.java).refreshGuest().blockingGet()
-        OnboardingChecker.markOpenedMainActivityAsTrue()
-        return backend.guestId(email)!!
     }
 }

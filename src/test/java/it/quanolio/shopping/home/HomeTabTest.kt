@@ -4,18 +4,12 @@ import android.app.Activity
 import android.view.View
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
-import it.quanolio.shopping.api.model.auth.EmailLoginBundle
-import it.quanolio.shopping.api.quanolio.ConsumerApi
-import it.quanolio.shopping.api.quanolio.IQuanolioApi
-import it.quanolio.shopping.auth.AuthFacade
 import it.quanolio.shopping.main.MainActivity
-import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.ui.splash.SplashActivity
 import it.quanolio.shopping.util.onboarding.OnboardingChecker
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.java.KoinJavaComponent.get
 
 class HomeTabTest : AppTest() {
 
@@ -54,14 +48,5 @@ class HomeTabTest : AppTest() {
     private fun home(): Activity = follow(launch(SplashActivity::class.java), 30_000).also {
         assertTrue(it is MainActivity)
         waitForText(it, "News in the mall", 30_000)
-    }
-
-    /** What an earlier run left: the session and guest of the app's e-mail sign-in, a complete profile, the main screen once seen. */
-    private fun signedInBefore(email: String, password: String): Int {
-        AuthFacade.newSession(get<IQuanolioApi>(IQuanolioApi::class.java).loginEmail(EmailLoginBundle(email, password, "")).blockingGet())
-        get<ConsumerApi>(ConsumerApi::class.java).updateSingleDemographics(mapOf("BIRTHDAY" to "1990-05-01")).blockingGet()
-        get<IGuestRepository>(IGuestRepository::class.java).refreshGuest().blockingGet()
-        OnboardingChecker.markOpenedMainActivityAsTrue()
-        return backend.guestId(email)!!
     }
 }

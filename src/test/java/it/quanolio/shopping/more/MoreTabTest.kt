@@ -3,18 +3,12 @@ package it.quanolio.shopping.more
 import android.view.View
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
-import it.quanolio.shopping.api.model.auth.EmailLoginBundle
-import it.quanolio.shopping.api.quanolio.ConsumerApi
-import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import it.quanolio.shopping.auth.AuthFacade
 import it.quanolio.shopping.main.MainActivity
-import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.ui.splash.SplashActivity
-import it.quanolio.shopping.util.onboarding.OnboardingChecker
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.java.KoinJavaComponent.get
 
 class MoreTabTest : AppTest() {
 
@@ -35,13 +29,5 @@ class MoreTabTest : AppTest() {
         assertFalse(texts(main).contains(main.getString(R.string.sign_out)))
         assertFalse(texts(main).contains(main.getString(R.string.profile_settings)))
         assertTrue(backend.requests.any { it.contains("sessions/logout") })
-    }
-
-    private fun signedInBefore(email: String, password: String): Int {
-        AuthFacade.newSession(get<IQuanolioApi>(IQuanolioApi::class.java).loginEmail(EmailLoginBundle(email, password, "")).blockingGet())
-        get<ConsumerApi>(ConsumerApi::class.java).updateSingleDemographics(mapOf("BIRTHDAY" to "1990-05-01")).blockingGet()
-        get<IGuestRepository>(IGuestRepository::class.java).refreshGuest().blockingGet()
-        OnboardingChecker.markOpenedMainActivityAsTrue()
-        return backend.guestId(email)!!
     }
 }

@@ -7,20 +7,13 @@ import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
-import it.quanolio.shopping.api.model.auth.EmailLoginBundle
-import it.quanolio.shopping.api.quanolio.ConsumerApi
-import it.quanolio.shopping.api.quanolio.IQuanolioApi
-import it.quanolio.shopping.auth.AuthFacade
 import it.quanolio.shopping.main.MainActivity
-import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.ui.redemption.RedemptionConfirmationActivity
 import it.quanolio.shopping.ui.rewards.details.RewardDetailsActivity
 import it.quanolio.shopping.ui.splash.SplashActivity
-import it.quanolio.shopping.util.onboarding.OnboardingChecker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.java.KoinJavaComponent.get
 import org.robolectric.shadows.ShadowDialog
 
 class RewardsTest : AppTest() {
@@ -61,10 +54,7 @@ class RewardsTest : AppTest() {
 
     /** A returning member with 240 points (complete profile) on the main screen, then the Rewards tab. */
     private fun rewardsTab(): Activity {
-        AuthFacade.newSession(get<IQuanolioApi>(IQuanolioApi::class.java).loginEmail(EmailLoginBundle(GUEST, "giulia-pass", "")).blockingGet())
-        get<ConsumerApi>(ConsumerApi::class.java).updateSingleDemographics(mapOf("BIRTHDAY" to "1990-05-01")).blockingGet()
-        get<IGuestRepository>(IGuestRepository::class.java).refreshGuest().blockingGet()
-        OnboardingChecker.markOpenedMainActivityAsTrue()
+        signedInBefore(GUEST, "giulia-pass")
         val main = follow(launch(SplashActivity::class.java), 30_000)
         assertTrue(main is MainActivity)
         waitForText(main, "News in the mall", 30_000)

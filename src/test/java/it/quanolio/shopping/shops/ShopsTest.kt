@@ -4,19 +4,12 @@ import android.app.Activity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
-import it.quanolio.shopping.api.model.auth.EmailLoginBundle
-import it.quanolio.shopping.api.quanolio.ConsumerApi
-import it.quanolio.shopping.api.quanolio.IQuanolioApi
-import it.quanolio.shopping.auth.AuthFacade
 import it.quanolio.shopping.main.MainActivity
-import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.ui.search.SearchActivity
 import it.quanolio.shopping.ui.splash.SplashActivity
-import it.quanolio.shopping.util.onboarding.OnboardingChecker
 import it.quanolio.shopping.util.widgets.topbar.search.SearchTopBar
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Shadows.shadowOf
 
 class ShopsTest : AppTest() {
@@ -51,10 +44,7 @@ class ShopsTest : AppTest() {
 
     /** A returning member (complete profile) on the main screen, then the Shops tab. */
     private fun shopsTab(): Activity {
-        AuthFacade.newSession(get<IQuanolioApi>(IQuanolioApi::class.java).loginEmail(EmailLoginBundle(GUEST, "giulia-pass", "")).blockingGet())
-        get<ConsumerApi>(ConsumerApi::class.java).updateSingleDemographics(mapOf("BIRTHDAY" to "1990-05-01")).blockingGet()
-        get<IGuestRepository>(IGuestRepository::class.java).refreshGuest().blockingGet()
-        OnboardingChecker.markOpenedMainActivityAsTrue()
+        signedInBefore(GUEST, "giulia-pass")
         val main = follow(launch(SplashActivity::class.java), 30_000)
         assertTrue(main is MainActivity)
         waitForText(main, "News in the mall", 30_000)
