@@ -24,6 +24,7 @@ class BackendStandIn(private val seedResource: String = "it/quanolio/backend/mal
     private val lock = Any()
     private lateinit var s: MallState
     private val failures = mutableListOf<Failure>()
+    private val sentSubscriptions = mutableListOf<String>()
 
     private class Failure(val status: Int, var times: Int, val pathPart: String)
 
@@ -81,6 +82,8 @@ class BackendStandIn(private val seedResource: String = "it/quanolio/backend/mal
     val passwordResets: List<String> get() = locked { passwordResets.toList() }
     /** "METHOD /path" of every request received. */
     val requests: List<String> get() = locked { requestLog.toList() }
+    /** "METHOD /path: ids" of every request that carried the X-Subscriptions header. */
+    val subscriptionHeaders: List<String> get() = synchronized(lock) { sentSubscriptions.toList() }
 
     /** The SMS code last sent to the guest's phone (there is no SMS delivery). */
     fun smsCode(guestId: Int): String? = locked { smsCodes[guestId] }
@@ -92,6 +95,8 @@ class BackendStandIn(private val seedResource: String = "it/quanolio/backend/mal
     /** New terms: every signed-in guest gets should_consent until POST consent. */
     fun publishNewTerms() { locked { termsVersion++ } }
     fun setRequirePhoneVerification(required: Boolean) { locked { org.addProperty("require_phone_verification", required) } }
+    /** The guest's sessions end on the server (as when they expire): the app's next request with one gets a 401. */
+    fun endSessions(guestId: Int) { locked { sessions.values.removeAll { it == guestId } } }
     fun parkCar(guestId: Int, minutesAgo: Long) { locked { guest(guestId).parkedSince = now().minus(Duration.ofMinutes(minutesAgo)) } }
     fun advanceClock(by: Duration) { locked { clockOffset = clockOffset.plus(by) } }
 
@@ -108,6 +113,7 @@ class BackendStandIn(private val seedResource: String = "it/quanolio/backend/mal
         val full = request.requestUrl?.pathSegments?.joinToString("/").orEmpty()
         val method = request.method ?: "GET"
         s.requestLog += "$method /$full"
+        request.getHeader("X-Subscriptions")?.let { sentSubscriptions += "$method /$full: $it" }
         failures.firstOrNull { full.contains(it.pathPart) }?.let { f ->
             if (--f.times <= 0) failures.remove(f)
             return if (f.status >= 500) MockResponse().setResponseCode(f.status).setBody("Internal Server Error")

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * A job's test: the app as its manifest starts it (QuanolioApplication and its Koin graph) against the backend
@@ -49,6 +51,12 @@ abstract class AppTest {
     fun startBackend() {
         // the host installs the providers of the merged manifest; Robolectric leaves them out (Picasso's gives it its context)
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+        // Compose's main-thread dispatcher lives as long as the JVM: a run of it that Robolectric dropped with the
+        // looper's queue at the end of a test leaves it marked as scheduled, and it would never run again
+        val compose = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
+            AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(compose, false)
+        }
         backend.start()
     }
 

@@ -49,6 +49,7 @@ import it.quanolio.shopping.ui.redemption.ITimerUseCase
 import it.quanolio.shopping.ui.redemption.RedemptionConfirmationConfig
 import it.quanolio.shopping.ui.redemption.RedemptionConfirmationViewModel
 import it.quanolio.shopping.ui.redemption.TimerUseCase
+import it.quanolio.shopping.ui.redemption.card.ActiveRedemptionCardViewModel
 import it.quanolio.shopping.ui.rewards.details.content.CreateRewardDetailsContentStateUseCase
 import it.quanolio.shopping.ui.rewards.details.content.ICreateRewardDetailsContentStateUseCase
 import it.quanolio.shopping.ui.rewards.details.content.RewardDetailsContentViewModel
@@ -150,8 +151,7 @@ val appModule = module {
             eventsLogger = get(),
             organizationRepository = organizationRepository,
             compositeDisposable = get(),
-            // the confirmation screen with its timer is used by malls that set a redemption timer
-            useNewRedemptionFlow = { organizationRepository.getOrganization()?.redemptionTimer != null },
+            useNewRedemptionFlow = get<AppStrategiesFactory>()::newRedemptionFlow,
             isPointsEnabled = get<AppStrategiesFactory>().isPointsEnabled
         )
     }
@@ -159,4 +159,5 @@ val appModule = module {
     viewModel { (initialConfig: RedemptionConfirmationConfig) ->
         RedemptionConfirmationViewModel(initialConfig, get(), get(), get(), get())
     }
+    viewModel { ActiveRedemptionCardViewModel(get(), get(), get(), get(), get()) }
 }

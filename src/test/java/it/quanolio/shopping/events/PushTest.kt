@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import it.quanolio.shopping.AppTest
+import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.R
 import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.repository.IGuestRepository
@@ -16,7 +17,7 @@ import it.quanolio.shopping.services.push.PushMessagingService
 import it.quanolio.shopping.services.push.updatePushBackends
 import it.quanolio.shopping.ui.posts.details.PostDetailsActivity
 import it.quanolio.shopping.ui.splash.SplashActivity
-import it.quanolio.shopping.util.events.model.Events
+import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.onboarding.OnboardingChecker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,10 +46,11 @@ class PushTest : AppTest() {
         val post = follow(follow(tap(linkNotification)))
         assertTrue(post is PostDetailsActivity)
         assertEquals(104, post.intent.getIntExtra("selectedObjectId", 0))
-        Events.sendAllEvents()
-        val opened = backend.events.single { it.get("type").asString == "OPENED_FROM_PUSH" }
-        assertEquals("pm-1", opened.get("push_message_id").asString)
-        assertEquals("post_id=104", opened.get("deep_link").asString)
+        // queued for the next upload (EventsTest follows one to the backend)
+        val opened = (QuanolioApplication.appContext as QuanolioApplication).getCurrentThreadEventRealm()
+            .where(AnalyticsEvent::class.java).findAll().single { it.type == AnalyticsEvent.TypeEnum.OPENED_FROM_PUSH }
+        assertEquals("pm-1", opened.pushMessageId)
+        assertEquals("post_id=104", opened.deeplink)
     }
 
     @Test

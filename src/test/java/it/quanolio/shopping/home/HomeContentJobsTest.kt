@@ -2,17 +2,17 @@ package it.quanolio.shopping.home
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
+import android.webkit.WebView
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
 import it.quanolio.shopping.main.MainActivity
-import it.quanolio.shopping.ui.posts.PostWebviewFragment
+import it.quanolio.shopping.api.QuanolioAppObject
+import it.quanolio.shopping.ui.signup.auth.AuthActivity
 import it.quanolio.shopping.ui.posts.details.PostDetailsActivity
 import it.quanolio.shopping.ui.rows.allList.AllListActivity
 import it.quanolio.shopping.ui.rows.types.activities.details.ActivityDetailsActivity
@@ -22,6 +22,7 @@ import it.quanolio.shopping.util.onboarding.OnboardingChecker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Jobs that start from a card or a "See all" of the home tab's rows. */
@@ -47,9 +48,17 @@ class HomeContentJobsTest : AppTest() {
         val program = follow(main)
         listOf("Today", "Tomorrow", "The Bridge", "A Summer in Milan").forEach { waitForText(program, it) }
         assertTrue("Little Robots" !in texts(program))
+        assertEquals("one button a day: " + texts(program), 1, texts(program).count { it == "Today" })
         clickText(program, "Tomorrow")
         waitForText(program, "Little Robots")
         idleUntil("only tomorrow's films") { "A Summer in Milan" !in texts(program) }
+        // a film's poster opens its page in the browser
+        val title = find(program.window.decorView) { it is TextView && it.text.toString() == "Little Robots" }!!
+        generateSequence(title) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.movie_image_container) }.performClick()
+        var page: Intent? = null
+        idleUntil("the film's page") { shadowOf(program).nextStartedActivity?.also { page = it } != null }
+        assertEquals(Intent.ACTION_VIEW, page!!.action)
+        assertTrue(page!!.dataString!!.endsWith("/pages/films/603"))
     }
 
     @Test
@@ -60,10 +69,15 @@ class HomeContentJobsTest : AppTest() {
         val details = follow(main)
         assertTrue(details is PostDetailsActivity)
         idleUntil("the post's page") { backend.requests.any { it.contains("/posts/102") && it.contains("html") } }
-        // the page's Reserve button calls the app's JavaScript interface
-        fragments((details as FragmentActivity).supportFragmentManager).filterIsInstance<PostWebviewFragment>()
-            .forEach { it.onReserveButtonClicked(102) }
-        dialogButton(details.getString(R.string.reserve_not_logged_in_title), DialogInterface.BUTTON_NEUTRAL)
+        // the page's Reserve button, as its script runs it on the web view's thread: a guest has no session to reserve with
+        var bridge: QuanolioAppObject? = null
+        idleUntil("the page's bridge") {
+            bridge = find(details.window.decorView) { it is WebView }?.let { shadowOf(it as WebView).getJavascriptInterface("QuanolioAppObject") as? QuanolioAppObject }
+            bridge != null
+        }
+        Thread { if (bridge!!.session.isNullOrEmpty()) bridge!!.shouldSignIn() else bridge!!.onReserveButtonClicked(102) }.apply { start(); join() }
+        dialogButton(details.getString(R.string.in_context_sign_in_dialog_title), DialogInterface.BUTTON_POSITIVE)
+        assertTrue(follow(details) is AuthActivity)
         assertTrue(backend.requests.none { it == "POST /consumer/v9/conversations" })
     }
 
@@ -115,8 +129,6 @@ class HomeContentJobsTest : AppTest() {
         assertTrue(it is MainActivity)
         waitForText(it, "News in the mall", 30_000)
     }
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** Clicks the "See all" beside the title of the row titled [rowTitle]. */
     private fun clickSeeAll(main: Activity, rowTitle: String) {

@@ -29,7 +29,9 @@ import it.quanolio.shopping.monitoring.BluetoothMonitoringService
 import com.kontakt.sdk.android.ble.manager.BeaconSimulator
 import com.kontakt.sdk.android.ble.manager.SimulatedIBeacon
 import java.util.UUID
+import org.junit.After
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
 import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.ui.splash.SplashActivity
 import it.quanolio.shopping.util.onboarding.OnboardingChecker
@@ -160,9 +162,15 @@ abstract class LoyaltyAppTest : AppTest() {
      * Robolectric, as the system, answers the app's bindService with the beacon monitoring service (it does not
      * start bound services by itself).
      */
+    private val services = mutableListOf<ServiceController<*>>()
+
+    /** The system destroys the bound service when the app's process ends: its scan stops with it. */
+    @After
+    fun destroyServices() = services.forEach { runCatching { it.destroy() } }
+
     protected fun hostMonitoringService() {
         val intent = Intent(app, BluetoothMonitoringService::class.java)
-        val service = Robolectric.setupService(BluetoothMonitoringService::class.java)
+        val service = Robolectric.buildService(BluetoothMonitoringService::class.java).create().also { services += it }.get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             intent, ComponentName(app, BluetoothMonitoringService::class.java), service.onBind(intent),
         )

@@ -1,13 +1,17 @@
 package it.quanolio.shopping.rewards
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
 import it.quanolio.shopping.main.MainActivity
+import it.quanolio.shopping.ui.celebration.screen.RedemptionSuccessScreenActivity
 import it.quanolio.shopping.ui.redemption.RedemptionConfirmationActivity
 import it.quanolio.shopping.ui.rewards.details.RewardDetailsActivity
 import it.quanolio.shopping.ui.splash.SplashActivity
@@ -35,6 +39,10 @@ class RewardsTest : AppTest() {
         idleUntil("the timer") { texts(confirmation).any { Regex("0\\d:[0-5]\\d").matches(it) } }
         idleUntil("the points taken") { backend.points(guestId()) == 210 }
         assertEquals(listOf("Free espresso"), backend.redemptions(guestId()))
+        clickText(confirmation, "Show to the staff")
+        val success = follow(confirmation)
+        assertTrue(success is RedemptionSuccessScreenActivity)
+        waitForText(success, "Enjoy your coffee!")
     }
 
     @Test
@@ -50,6 +58,53 @@ class RewardsTest : AppTest() {
         settle(1500)
         assertEquals(240, backend.points(guestId()))
         assertTrue(backend.redemptions(guestId()).isEmpty())
+    }
+
+    @Test
+    fun rewardLimitsAskForACodeAndAnEmptyOrWrongCodeRedeemsNothing() {
+        signedInBefore(GUEST, "giulia-pass")
+        // the playground's code, as its screen shows it: left empty the mall refuses it, typed it redeems the reward
+        val playground = rewardFromLink(204)
+        waitForText(playground, "For children up to 10")
+        swipe(playground)
+        enterCode("")
+        waitForDialogText("Please type the code shown on the screen.")
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        assertEquals(240, backend.points(guestId()))
+        swipe(playground)
+        enterCode("4711")
+        val confirmation = follow(playground)
+        assertTrue(confirmation is RedemptionConfirmationActivity)
+        waitForText(confirmation, "Done")
+        waitForText(confirmation, "Code: PV-")
+        assertEquals(200, backend.points(guestId()))
+        // the parking pay station's code is checked by the app itself: a wrong one sends nothing
+        val parking = rewardFromLink(205)
+        waitForText(parking, "At the exit pay station")
+        swipe(parking)
+        enterCode("1111")
+        waitForDialogText("The code is wrong")
+        assertEquals(listOf("Playground: 30 minutes"), backend.redemptions(guestId()))
+    }
+
+    /** A reward opened from a link (reward_id=), through the main screen and the deeplink screen. */
+    private fun rewardFromLink(id: Int): Activity {
+        val main = follow(launch(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("quanolio://epe?reward_id=$id"))), 30_000)
+        val details = follow(follow(main))
+        assertTrue(details is RewardDetailsActivity)
+        return details
+    }
+
+    /** Types [code] into the code dialog the app shows and confirms it. */
+    private fun enterCode(code: String) {
+        idleUntil("the code dialog") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<EditText>(R.id.code_dialog) != null } == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.code_dialog).setText(code)
+        dialog.findViewById<View>(android.R.id.button1).performClick()
+    }
+
+    private fun waitForDialogText(text: String) = idleUntil("'$text' in a dialog") {
+        ShadowDialog.getLatestDialog()?.let { it.isShowing && collectDialog(it.window!!.decorView).any { t -> text in t } } == true
     }
 
     /** A returning member with 240 points (complete profile) on the main screen, then the Rewards tab. */

@@ -1,14 +1,20 @@
 package it.quanolio.shopping.signup
 
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
+import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.ui.appIntro.followcategory.FollowCategoriesActivity
+import it.quanolio.shopping.ui.demographics.fields.base.ProfileField
 import it.quanolio.shopping.ui.demographics.view.activity.DemographicsActivity
 import it.quanolio.shopping.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class DemographicsTest : AppTest() {
 
@@ -44,4 +50,34 @@ class DemographicsTest : AppTest() {
         assertEquals("20100", answers["POSTCODE"])
         assertEquals(pointsBefore + 15, backend.points(guestId))
     }
+
+    @Test
+    fun theProfileSettingsListTheServersFieldsRefuseAPostcodeOutOfRangeAndSaveTheChangedAnswers() {
+        val guestId = signedInBefore()
+        val main = follow(launch(SplashActivity::class.java), 30_000)
+        assertTrue(main is MainActivity)
+        waitForText(main, "News in the mall", 30_000)
+        main.findViewById<View>(R.id.tab_more).performClick()
+        clickText(main, main.getString(R.string.profile_settings))
+        idleUntil("the profile fields") { fields(main).size == 6 }
+        assertEquals(listOf("NAME", "BIRTHDAY", "GENDER", "CHILDREN", "POSTCODE", "LICENSE_PLATE"), fields(main).map { it.dynamicField.key })
+        val postcode = fields(main).first { it.dynamicField.key == "POSTCODE" }.findViewById<EditText>(R.id.edit_text_integer)
+        assertEquals("20100", postcode.text.toString())
+
+        postcode.setText("2012") // a digit short
+        fields(main).first { it.dynamicField.key == "LICENSE_PLATE" }.findViewById<EditText>(R.id.edit_text_string).setText("MI777XY")
+        shadowOf(main).clickMenuItem(R.id.menu_save)
+        waitForText(main, main.getString(R.string.input_validation_between, 10000, 99999))
+        assertEquals("20100", backend.demographics(guestId)["POSTCODE"])
+
+        postcode.setText("20121")
+        shadowOf(main).clickMenuItem(R.id.menu_save)
+        waitForText(main, main.getString(R.string.profile_updated))
+        val answers = backend.demographics(guestId)
+        assertEquals(listOf("20121", "MI777XY", "1990-05-01"), listOf(answers["POSTCODE"], answers["LICENSE_PLATE"], answers["BIRTHDAY"]))
+    }
+
+    private fun fields(activity: Activity): List<ProfileField> =
+        activity.findViewById<ViewGroup>(R.id.dynamic_linear_layout)?.let { layout -> (0 until layout.childCount).map { layout.getChildAt(it) } }
+            ?.filterIsInstance<ProfileField>().orEmpty()
 }

@@ -32,8 +32,8 @@ class LoadingErrorDialogDelegate : ILoadingErrorDialogDelegate {
 
         _errorDialogState.value = AlertDialogState.Shown(
             dialogType = ErrorDialogTypes.SERVER_ERROR,
-            negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.try_again)),
-            positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.close)),
+            negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.close)),
+            positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.try_again)),
             title = L10n(R.string.error_occurred),
             message = message
         )

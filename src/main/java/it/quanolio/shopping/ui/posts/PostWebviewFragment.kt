@@ -180,11 +180,12 @@ class PostWebviewFragment : DetailsContentFragment<RowItem.Post>(), QuanolioAppO
     override fun onReserveButtonClicked(itemId: Int) {
         val reservationsView = activity?.let { ReservationsView(it) }
         if (currentPost?.id == itemId && currentPost != null && reservationsView != null) {
-            reservationsView.startReservationProcess(currentPost!!)
+            activity?.runOnUiThread { reservationsView.startReservationProcess(currentPost!!) }
         }
     }
 
     override fun onShouldSignIn() {
+        activity?.runOnUiThread {
         AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.in_context_sign_in_dialog_title))
             .setMessage(getString(R.string.in_context_sign_in_dialog_body))
@@ -193,6 +194,7 @@ class PostWebviewFragment : DetailsContentFragment<RowItem.Post>(), QuanolioAppO
                 launchSignIn(currentPost?.id ?: -1, AnalyticsEvent.ScreenEnum.POST)
             }
             .show()
+        }
     }
 
     override fun updateUI(dataObject: RowItem.Post) {

@@ -27,8 +27,8 @@ class ShopPresenter(
 
     private fun loadShopCategoriesEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.LoadShopCategoriesData::class.java)
+            ?.observeOn(Schedulers.io())
             ?.map { Pair(it.listType, shopMapper.invoke(interactor.loadShopCategories())) }
-            ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
                 view?.showShopCategories(it.second)

@@ -43,7 +43,7 @@ class FilmsListInteractor(
 
     override fun getDateButtonModels(movies: List<Movie>, dateFormat: DateFormat): List<DateButtonModel> {
         val rowDates = movies.flatMap { it.filmtimes }.map { it.date }
-        return rowDates.distinct().sorted()
+        return rowDates.sorted().distinctBy { dateFormat.format(it) }
             .filter { !it.before(timeHelper.todayStart.time) }
             .map {
                 val dayName: String = when {
