@@ -57,7 +57,6 @@ abstract class BaseViperListPresenter<
     private fun loadData(uiEvents: Observable<AllListUiEvents>): Disposable {
         return uiEvents
             .ofType(loadDataEventType)
-            .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnNext {
                 view?.let { view ->
