@@ -29,6 +29,7 @@ import it.quanolio.shopping.monitoring.BluetoothMonitoringService
 import com.kontakt.sdk.android.ble.manager.BeaconSimulator
 import com.kontakt.sdk.android.ble.manager.SimulatedIBeacon
 import java.util.UUID
+import kotlin.math.abs
 import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ServiceController
@@ -93,22 +94,25 @@ abstract class LoyaltyAppTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Clicks the action button of the action card titled [title] (a sibling of the title, not its parent). */
+    /** Clicks the arrow button of the action card titled [title], scrolling the row of cards to it (it composes only those on screen). */
     protected fun clickActionOf(dialog: Dialog, title: String) {
-        val card = composeNodes(dialog.window!!.decorView).firstNotNullOfOrNull { find(it, title) }
-            ?: throw AssertionError("No action card '$title'")
-        var box: SemanticsNode? = card
-        while (box != null) {
-            val button = clickables(box).firstOrNull { !isInfoButton(it) }
-            if (button != null) {
-                button.config[SemanticsActions.OnClick].action!!()
-                shadowOf(Looper.getMainLooper()).idle()
-                return
-            }
-            box = box.parent
+        fun card() = composeNodes(dialog.window!!.decorView).firstNotNullOfOrNull { find(it, title) }
+        var index = 0
+        while (card() == null) {
+            val row = composeNodes(dialog.window!!.decorView).firstNotNullOfOrNull { scrollable(it) }
+            check(row != null && runCatching { row.config[SemanticsActions.ScrollToIndex].action!!(++index) }.isSuccess) { "No action card '$title'" }
+            settle(100)
         }
-        throw AssertionError("No button on action card '$title'")
+        val card = card()!!
+        // in the row, the button nearest to the title's start is its card's (each card has it at its lower left)
+        val row = generateSequence(card) { it.parent }.first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        val button = clickables(row).filter { !isInfoButton(it) }.minBy { abs(it.boundsInRoot.center.x - card.boundsInRoot.left) }
+        button.config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun scrollable(node: SemanticsNode): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsActions.ScrollToIndex) != null) node else node.children.firstNotNullOfOrNull { scrollable(it) }
 
     private fun isInfoButton(node: SemanticsNode): Boolean =
         node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("info") == true ||

@@ -11,6 +11,7 @@ import it.quanolio.shopping.api.model.auth.EmailLoginBundle
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import it.quanolio.shopping.domain.subscriptions.IShopSubscriptionsManager
 import it.quanolio.shopping.main.MainActivity
+import it.quanolio.shopping.ui.home.follow_more_shops.FollowMoreShopsActivity
 import it.quanolio.shopping.ui.posts.details.PostDetailsActivity
 import it.quanolio.shopping.ui.rewards.details.RewardDetailsActivity
 import it.quanolio.shopping.ui.rows.allList.AllListActivity
@@ -129,6 +130,27 @@ class ShopsTest : AppTest() {
         idleUntil("signed in") { signedIn }
         idleUntil("the member's followed shops") { backend.subscriptions(backend.guestId(GUEST)!!) == setOf(5, 6, 7) }
         assertEquals(listOf(5, 6, 7), subscriptions.getSubscribedShops().map { it.id }.sorted())
+    }
+
+    @Test
+    fun followMoreShopsOnTheHomeRowListsTheShopsOfThatRowToFollow() {
+        signedInBefore(GUEST, "giulia-pass")
+        val main = follow(launch(SplashActivity::class.java), 30_000)
+        // the app follows no shop yet: the row of followed shops' posts offers only to follow more
+        waitForText(main, "Follow more shops", 30_000)
+        views(main.window.decorView).first { it is TextView && it.text.startsWith("Follow more shops") }.let {
+            var target: View? = it
+            while (target?.isClickable == false) target = target.parent as? View
+            target!!.performClick()
+        }
+        val more = follow(main)
+        assertTrue(more is FollowMoreShopsActivity)
+        listOf("Follow shops in From the shops you follow to see their content", "Moda Vera", "Caffè del Ponte").forEach { waitForText(more, it) }
+        followButtonOf(more, "Moda Vera").performClick()
+        val subscriptions = get<IShopSubscriptionsManager>(IShopSubscriptionsManager::class.java)
+        idleUntil("Moda Vera followed") { subscriptions.isFollowed(1) }
+        clickText(more, "Caffè del Ponte")
+        assertTrue(follow(more) is ShopDetailsActivity)
     }
 
     private fun expand(activity: Activity, category: String) {
