@@ -127,15 +127,18 @@ abstract class AppTest {
         }
 
     /** Clicks what shows [text]: the view (or its nearest clickable parent), or the Compose node that handles the click. */
-    protected fun clickText(activity: Activity, text: String) {
-        waitForText(activity, text)
-        check(click(activity.window.decorView, text)) { "Nothing clickable shows '$text'" }
+    protected fun clickText(activity: Activity, text: String) = clickText(activity, text) { it == text }
+
+    /** Clicks what shows a text that [matches] (one that changes as it shows, or is longer than [what]). */
+    protected fun clickText(activity: Activity, what: String, matches: (String) -> Boolean) {
+        idleUntil("'$what' on ${activity.javaClass.simpleName}") { texts(activity).any(matches) }
+        check(click(activity.window.decorView, matches)) { "Nothing clickable shows '$what'" }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun click(view: View, text: String): Boolean {
+    private fun click(view: View, text: (String) -> Boolean): Boolean {
         if (view.visibility != View.VISIBLE) return false
-        if (view is TextView && view.text.toString() == text) {
+        if (view is TextView && text(view.text.toString())) {
             var target: View? = view
             while (target != null && !target.isClickable) target = target.parent as? View
             return (target ?: view).performClick()
@@ -144,8 +147,8 @@ abstract class AppTest {
         return view is ViewGroup && (0 until view.childCount).any { click(view.getChildAt(it), text) }
     }
 
-    private fun click(root: View, node: SemanticsNode, text: String): Boolean {
-        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+    private fun click(root: View, node: SemanticsNode, text: (String) -> Boolean): Boolean {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { text(it.text) } == true) {
             var target: SemanticsNode? = node
             while (target != null) {
                 target.config.getOrNull(SemanticsActions.OnClick)?.action?.let { return it() }

@@ -3,6 +3,7 @@ package it.quanolio.shopping.rewards
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -10,6 +11,8 @@ import android.widget.EditText
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
+import it.quanolio.shopping.api.quanolio.ConsumerApi
+import it.quanolio.shopping.domain.reward.model.RedemptionRequestBody
 import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.ui.celebration.screen.RedemptionSuccessScreenActivity
 import it.quanolio.shopping.ui.redemption.RedemptionConfirmationActivity
@@ -18,7 +21,10 @@ import it.quanolio.shopping.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 class RewardsTest : AppTest() {
 
@@ -87,6 +93,20 @@ class RewardsTest : AppTest() {
         assertEquals(listOf("Playground: 30 minutes"), backend.redemptions(guestId()))
     }
 
+    @Test
+    fun aPrizeToPickUpHasACardThatOpensItAndHidesWhenItsTimeIsOver() {
+        val main = rewardsTab { get<ConsumerApi>(ConsumerApi::class.java).redemptionsPost(RedemptionRequestBody(201)).blockingGet() }
+        val card: (String) -> Boolean = { Regex("You have a prize to pick up in 0\\d:[0-5]\\d").matches(it) }
+        clickText(main, "the active redemption card", card)
+        val confirmation = follow(main)
+        assertTrue(confirmation is RedemptionConfirmationActivity)
+        waitForText(confirmation, "Free espresso")
+        // the mall's 10 minutes go by, second by second as the timer counts them
+        repeat(600) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        settle()
+        assertTrue(texts(main).none(card))
+    }
+
     /** A reward opened from a link (reward_id=), through the main screen and the deeplink screen. */
     private fun rewardFromLink(id: Int): Activity {
         val main = follow(launch(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("quanolio://epe?reward_id=$id"))), 30_000)
@@ -108,8 +128,9 @@ class RewardsTest : AppTest() {
     }
 
     /** A returning member with 240 points (complete profile) on the main screen, then the Rewards tab. */
-    private fun rewardsTab(): Activity {
+    private fun rewardsTab(before: () -> Unit = {}): Activity {
         signedInBefore(GUEST, "giulia-pass")
+        before()
         val main = follow(launch(SplashActivity::class.java), 30_000)
         assertTrue(main is MainActivity)
         waitForText(main, "News in the mall", 30_000)

@@ -138,11 +138,7 @@ class ShopsTest : AppTest() {
         val main = follow(launch(SplashActivity::class.java), 30_000)
         // the app follows no shop yet: the row of followed shops' posts offers only to follow more
         waitForText(main, "Follow more shops", 30_000)
-        views(main.window.decorView).first { it is TextView && it.text.startsWith("Follow more shops") }.let {
-            var target: View? = it
-            while (target?.isClickable == false) target = target.parent as? View
-            target!!.performClick()
-        }
+        clickText(main, "Follow more shops") { it.startsWith("Follow more shops\n") }
         val more = follow(main)
         assertTrue(more is FollowMoreShopsActivity)
         listOf("Follow shops in From the shops you follow to see their content", "Moda Vera", "Caffè del Ponte").forEach { waitForText(more, it) }
