@@ -7,12 +7,14 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.auth.EmailLoginBundle
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import it.quanolio.shopping.auth.AuthFacade
 import it.quanolio.shopping.main.MainActivity
+import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,6 +82,25 @@ class ProfileSettingsTest : AppTest() {
         assertFalse(guest in backend.guestIds)
         button(deleted, DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("signed out") { !AuthFacade.isLoggedIn() }
+    }
+
+    @Test
+    fun theMemberAllowsDataSharingAndAFailedChangePutsTheSwitchBack() {
+        signedInBefore()
+        val main = openProfileSettings()
+        clickText(main, main.getString(R.string.allow_third_party_title))
+        waitForText(main, main.getString(R.string.allow_third_party_button))
+        val toggle = main.findViewById<SwitchCompat>(R.id.toggle)
+        assertFalse(toggle.isChecked)
+        toggle.performClick()
+        waitForText(main, main.getString(R.string.profile_updated))
+        val guests = get<IGuestRepository>(IGuestRepository::class.java)
+        assertTrue(guests.refreshGuest().blockingGet().allowThirdPartyData)
+
+        backend.failNext(500, 1, "guests/me")
+        toggle.performClick()
+        idleUntil("the switch back on") { toggle.isChecked }
+        assertTrue(guests.refreshGuest().blockingGet().allowThirdPartyData)
     }
 
     private fun openProfileSettings(): Activity {
