@@ -136,7 +136,7 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun click(view: View, text: (String) -> Boolean): Boolean {
+    protected fun click(view: View, text: (String) -> Boolean): Boolean {
         if (view.visibility != View.VISIBLE) return false
         if (view is TextView && text(view.text.toString())) {
             var target: View? = view
@@ -166,8 +166,9 @@ abstract class AppTest {
     }
 
     companion object {
-        fun screenTexts(activity: Activity): List<String> =
-            mutableListOf<String>().also { collect(activity.window.decorView, it) }
+        fun screenTexts(activity: Activity): List<String> = textsIn(activity.window.decorView)
+
+        fun textsIn(view: View): List<String> = mutableListOf<String>().also { collect(view, it) }
 
         private fun collect(view: View, out: MutableList<String>) {
             if (view.visibility != View.VISIBLE) return

@@ -23,6 +23,7 @@ class BeaconCheckInTest : LoyaltyAppTest() {
         see(main, "You earned 5 points.")
         assertTrue(texts(main).contains("You got new points!"))
         assertEquals(before + 5, backend.points(guest))
+        see(main, "${before + 5} points") // the header's balance follows
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -86,11 +85,9 @@ abstract class LoyaltyAppTest : AppTest() {
         return found!!
     }
 
-    protected fun textsIn(view: View): List<String> = mutableListOf<String>().also { collect(view, it) }
-
     /** Clicks, in a dialog, what shows [text] (as AppTest.clickText does on an activity). */
     protected fun clickIn(dialog: Dialog, text: String) {
-        check(click(dialog.window!!.decorView, text)) { "Nothing clickable shows '$text'" }
+        check(click(dialog.window!!.decorView) { it == text }) { "Nothing clickable shows '$text'" }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -131,35 +128,6 @@ abstract class LoyaltyAppTest : AppTest() {
         view is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
         view is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun click(view: View, text: String): Boolean {
-        if (view.visibility != View.VISIBLE) return false
-        if (view is TextView && view.text.toString() == text) {
-            var target: View? = view
-            while (target != null && !target.isClickable) target = target.parent as? View
-            return (target ?: view).performClick()
-        }
-        if (view is RootForTest) {
-            var node = find(view.semanticsOwner.unmergedRootSemanticsNode, text)
-            while (node != null) {
-                node.config.getOrNull(SemanticsActions.OnClick)?.action?.let { return it() }
-                node = node.parent
-            }
-        }
-        return view is ViewGroup && (0 until view.childCount).any { click(view.getChildAt(it), text) }
-    }
-
-    private fun collect(view: View, out: MutableList<String>) {
-        if (view.visibility != View.VISIBLE) return
-        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
-        if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
-        if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it), out) }
-    }
-
-    private fun collect(node: SemanticsNode, out: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) out += it.text }
-        node.children.forEach { collect(it, out) }
     }
 
     /**
