@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -21,9 +22,12 @@ import it.quanolio.shopping.api.model.auth.EmailLoginBundle
 import it.quanolio.shopping.api.quanolio.ConsumerApi
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import it.quanolio.shopping.auth.AuthFacade
+import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.repository.IGuestRepository
+import it.quanolio.shopping.ui.splash.SplashActivity
 import it.quanolio.shopping.util.onboarding.OnboardingChecker
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -105,6 +109,12 @@ abstract class AppTest {
     protected fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): A =
         Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get()
 
+    /** The app from its launcher, up to the main screen with the home rows. */
+    protected fun mainScreen(): Activity = follow(launch(SplashActivity::class.java), 30_000).also {
+        assertTrue(it is MainActivity)
+        waitForText(it, "News in the mall", 30_000)
+    }
+
     /** Starts the activity that [from] started (as the system would), waiting for it. */
     protected fun follow(from: Activity, timeoutMs: Long = 15_000): Activity {
         var next: Intent? = null
@@ -125,6 +135,34 @@ abstract class AppTest {
         idleUntil("'$text' on ${activity.javaClass.simpleName}", timeoutMs) {
             texts(activity).any { it.contains(text) }
         }
+
+    /** The first visible view under [view] that passes [test]. */
+    protected fun findView(view: View, test: (View) -> Boolean): View? =
+        if (view.visibility == View.VISIBLE && test(view)) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findView(g.getChildAt(it), test) } }
+
+    /** The app's object named [name] that the page in [screen]'s web view calls, once the page has it. */
+    protected fun <T> jsInterface(screen: Activity, name: String): T {
+        var found: Any? = null
+        idleUntil("the page's $name") {
+            found = findView(screen.window.decorView) { it is WebView && shadowOf(it).getJavascriptInterface(name) != null }
+                ?.let { shadowOf(it as WebView).getJavascriptInterface(name) }
+            found != null
+        }
+        @Suppress("UNCHECKED_CAST")
+        return found as T
+    }
+
+    /** Drags the thumb of the swipe button [buttonId] from the start to the end, as a user confirms with it. */
+    protected fun swipe(screen: Activity, buttonId: Int) {
+        val button = screen.findViewById<View>(buttonId)
+        idleUntil("the swipe button laid out") { button.width > 0 }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 5f, MotionEvent.ACTION_MOVE to button.width / 2f,
+            MotionEvent.ACTION_MOVE to button.width.toFloat(), MotionEvent.ACTION_UP to button.width.toFloat()).forEach { (action, x) ->
+            button.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, action, x, button.height / 2f, 0))
+        }
+    }
 
     /** Clicks what shows [text]: the view (or its nearest clickable parent), or the Compose node that handles the click. */
     protected fun clickText(activity: Activity, text: String) = clickText(activity, text) { it == text }

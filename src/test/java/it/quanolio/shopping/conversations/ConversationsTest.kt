@@ -9,10 +9,8 @@ import android.widget.TextView
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.quanolio.ConsumerApi
-import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.sdk.models.ReservePostRequestBody
 import it.quanolio.shopping.ui.conversations.details.ConversationsDetailsActivity
-import it.quanolio.shopping.ui.splash.SplashActivity
 import it.quanolio.shopping.util.SharedPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -129,9 +127,7 @@ class ConversationsTest : AppTest() {
         }).blockingFirst().id!!
 
     private fun openMain(): Activity {
-        val main = follow(launch(SplashActivity::class.java), 30_000)
-        assertTrue(main is MainActivity)
-        waitForText(main, "News in the mall", 30_000)
+        val main = mainScreen()
         return main
     }
 

@@ -1,9 +1,6 @@
 package it.quanolio.shopping.home
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -12,17 +9,14 @@ import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
-import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.ui.rewards.details.RewardDetailsActivity
 import it.quanolio.shopping.ui.rows.types.games.details.GameDetailsActivity
 import it.quanolio.shopping.ui.rows.types.games.over.GameOverActivity
 import it.quanolio.shopping.ui.rows.types.games.screen.GamePlayer
 import it.quanolio.shopping.ui.rows.types.games.screen.GameScreenActivity
-import it.quanolio.shopping.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 15: a member opens a game of the rewards tab, plays it in its page and sees the result. */
@@ -68,7 +62,7 @@ class GamesTest : AppTest() {
         clickDialogText(details.getString(R.string.continue_guide))
         val screen = follow(details)
         assertTrue(screen is GameScreenActivity)
-        val player = gamePlayer(screen)
+        val player = jsInterface<GamePlayer>(screen, "GamePlayer")
         // the page's script: loading while it posts the score, then the game-over answer of the mall
         pageThread {
             player.showLoading()
@@ -81,23 +75,11 @@ class GamesTest : AppTest() {
         return over
     }
 
-    private fun gamePlayer(screen: Activity): GamePlayer {
-        var player: GamePlayer? = null
-        idleUntil("the game's page") {
-            player = find(screen.window.decorView) { it is WebView && shadowOf(it).getJavascriptInterface("GamePlayer") != null }
-                ?.let { shadowOf(it as WebView).getJavascriptInterface("GamePlayer") as GamePlayer }
-            player != null
-        }
-        return player!!
-    }
-
     /** A web view calls the app's JavaScript interface on a thread of its own. */
     private fun pageThread(calls: () -> Unit) = Thread(calls).apply { start(); join() }
 
     private fun rewardsTab(): Activity {
-        val main = follow(launch(SplashActivity::class.java), 30_000)
-        assertTrue(main is MainActivity)
-        waitForText(main, "News in the mall", 30_000)
+        val main = mainScreen()
         main.findViewById<BottomNavigationView>(R.id.event_bottom_navigation).selectedItemId = R.id.tab_rewards
         return main
     }
@@ -112,7 +94,7 @@ class GamesTest : AppTest() {
         var found: SemanticsNode? = null
         idleUntil("a dialog showing '$text'") {
             found = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().firstNotNullOfOrNull { d ->
-                (find(d.window!!.decorView) { it is RootForTest } as? RootForTest)?.let { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+                (findView(d.window!!.decorView) { it is RootForTest } as? RootForTest)?.let { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
                     ?.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             }
             found != null
@@ -122,6 +104,4 @@ class GamesTest : AppTest() {
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
 
-    private fun find(view: View, test: (View) -> Boolean): View? =
-        if (test(view)) view else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
 }

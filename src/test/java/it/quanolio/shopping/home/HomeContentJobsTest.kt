@@ -4,20 +4,16 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import android.webkit.WebView
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
-import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.api.QuanolioAppObject
 import it.quanolio.shopping.ui.signup.auth.AuthActivity
 import it.quanolio.shopping.ui.posts.details.PostDetailsActivity
 import it.quanolio.shopping.ui.rows.allList.AllListActivity
 import it.quanolio.shopping.ui.rows.types.activities.details.ActivityDetailsActivity
 import it.quanolio.shopping.ui.rows.types.competitions.details.CompetitionDetailsActivity
-import it.quanolio.shopping.ui.splash.SplashActivity
 import it.quanolio.shopping.util.onboarding.OnboardingChecker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,7 +49,7 @@ class HomeContentJobsTest : AppTest() {
         waitForText(program, "Little Robots")
         idleUntil("only tomorrow's films") { "A Summer in Milan" !in texts(program) }
         // a film's poster opens its page in the browser
-        val title = find(program.window.decorView) { it is TextView && it.text.toString() == "Little Robots" }!!
+        val title = findView(program.window.decorView) { it is TextView && it.text.toString() == "Little Robots" }!!
         generateSequence(title) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.movie_image_container) }.performClick()
         var page: Intent? = null
         idleUntil("the film's page") { shadowOf(program).nextStartedActivity?.also { page = it } != null }
@@ -70,12 +66,8 @@ class HomeContentJobsTest : AppTest() {
         assertTrue(details is PostDetailsActivity)
         idleUntil("the post's page") { backend.requests.any { it.contains("/posts/102") && it.contains("html") } }
         // the page's Reserve button, as its script runs it on the web view's thread: a guest has no session to reserve with
-        var bridge: QuanolioAppObject? = null
-        idleUntil("the page's bridge") {
-            bridge = find(details.window.decorView) { it is WebView }?.let { shadowOf(it as WebView).getJavascriptInterface("QuanolioAppObject") as? QuanolioAppObject }
-            bridge != null
-        }
-        Thread { if (bridge!!.session.isNullOrEmpty()) bridge!!.shouldSignIn() else bridge!!.onReserveButtonClicked(102) }.apply { start(); join() }
+        val bridge = jsInterface<QuanolioAppObject>(details, "QuanolioAppObject")
+        Thread { if (bridge.session.isNullOrEmpty()) bridge.shouldSignIn() else bridge.onReserveButtonClicked(102) }.apply { start(); join() }
         dialogButton(details.getString(R.string.in_context_sign_in_dialog_title), DialogInterface.BUTTON_POSITIVE)
         assertTrue(follow(details) is AuthActivity)
         assertTrue(backend.requests.none { it == "POST /consumer/v9/conversations" })
@@ -125,27 +117,22 @@ class HomeContentJobsTest : AppTest() {
         assertEquals(before - 20, backend.points(guestId))
     }
 
-    private fun home(): Activity = follow(launch(SplashActivity::class.java), 30_000).also {
-        assertTrue(it is MainActivity)
-        waitForText(it, "News in the mall", 30_000)
-    }
+    private fun home(): Activity = mainScreen()
 
     /** Clicks the "See all" beside the title of the row titled [rowTitle]. */
     private fun clickSeeAll(main: Activity, rowTitle: String) {
-        val header = find(main.window.decorView) { it is TextView && it.text.toString() == rowTitle && (it.parent as View).findViewById<View>(R.id.see_all) != null }
+        val header = findView(main.window.decorView) { it is TextView && it.text.toString() == rowTitle && (it.parent as View).findViewById<View>(R.id.see_all) != null }
         var target: View? = (header!!.parent as View).findViewById(R.id.see_all)
         while (target != null && !target.isClickable) target = target.parent as? View
         target!!.performClick()
     }
 
-    private fun find(view: View, test: (View) -> Boolean): View? =
-        if (test(view)) view else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
 
     /** Waits for the dialog that shows [text] and presses its [button]. */
     private fun dialogButton(text: String, button: Int) {
         idleUntil("a dialog showing '$text'") {
             val d = ShadowDialog.getLatestDialog() as? AlertDialog
-            d != null && d.isShowing && find(d.window!!.decorView) { it is TextView && it.text.toString() == text } != null
+            d != null && d.isShowing && findView(d.window!!.decorView) { it is TextView && it.text.toString() == text } != null
         }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         settle(200)

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.view.View
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
-import it.quanolio.shopping.main.MainActivity
-import it.quanolio.shopping.ui.splash.SplashActivity
 import it.quanolio.shopping.util.onboarding.OnboardingChecker
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,8 +43,5 @@ class HomeTabTest : AppTest() {
         assertTrue(texts(main).none { it.startsWith("Hi ") })
     }
 
-    private fun home(): Activity = follow(launch(SplashActivity::class.java), 30_000).also {
-        assertTrue(it is MainActivity)
-        waitForText(it, "News in the mall", 30_000)
-    }
+    private fun home(): Activity = mainScreen()
 }

@@ -3,7 +3,6 @@ package it.quanolio.shopping.home
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -15,11 +14,9 @@ import it.quanolio.shopping.api.QuanolioAppObject
 import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.ui.conversations.reservationGuide.ReservationGuideUpActivity
 import it.quanolio.shopping.ui.posts.details.PostDetailsActivity
-import it.quanolio.shopping.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 7: a member reserves an item of a post from its page and finds the reservation in the reservations tab. */
@@ -32,7 +29,7 @@ class PostReservationTest : AppTest() {
         clickText(main, "Linen shirt")
         val details = follow(main)
         assertTrue(details is PostDetailsActivity)
-        val page = pageBridge(details)
+        val page = jsInterface<QuanolioAppObject>(details, "QuanolioAppObject") // its script runs the calls on the web view's own thread
         // the page's Reserve button; the form asks for the post's parameters, then the consent is refused once
         page.reserve(102)
         fillForm("Linen shirt", mapOf("Size" to "L", "Colour" to "Sand"), "Until Saturday please")
@@ -57,7 +54,7 @@ class PostReservationTest : AppTest() {
         val main = home()
         clickText(main, "Running sneakers -30%")
         val details = follow(main)
-        val page = pageBridge(details)
+        val page = jsInterface<QuanolioAppObject>(details, "QuanolioAppObject") // its script runs the calls on the web view's own thread
         backend.failNext(500, 1, "consumer/v9/conversations")
         page.reserve(103)
         fillForm("Running sneakers -30%", mapOf("Size" to "42"), "")
@@ -94,21 +91,7 @@ class PostReservationTest : AppTest() {
         assertTrue(guide.isFinishing)
     }
 
-    private fun home(): Activity = follow(launch(SplashActivity::class.java), 30_000).also {
-        assertTrue(it is MainActivity)
-        waitForText(it, "News in the mall", 30_000)
-    }
-
-    /** The app's object that the post page's script calls (the page runs its calls on the web view's own thread). */
-    private fun pageBridge(details: Activity): QuanolioAppObject {
-        var bridge: QuanolioAppObject? = null
-        idleUntil("the post's page") {
-            bridge = find(details.window.decorView) { it is WebView && shadowOf(it).getJavascriptInterface("QuanolioAppObject") != null }
-                ?.let { shadowOf(it as WebView).getJavascriptInterface("QuanolioAppObject") as QuanolioAppObject }
-            bridge != null
-        }
-        return bridge!!
-    }
+    private fun home(): Activity = mainScreen()
 
     private fun QuanolioAppObject.reserve(postId: Int) = Thread { onReserveButtonClicked(postId) }.apply { start(); join() }
 
@@ -130,7 +113,7 @@ class PostReservationTest : AppTest() {
         var root: View? = null
         idleUntil("a dialog showing '$text'") {
             root = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.window?.decorView
-                ?.takeIf { r -> find(r) { it is TextView && it.text.toString() == text } != null }
+                ?.takeIf { r -> findView(r) { it is TextView && it.text.toString() == text } != null }
             root != null
         }
         return root!!
@@ -139,13 +122,10 @@ class PostReservationTest : AppTest() {
     private fun pressDialogButton(text: String) {
         idleUntil("a dialog button '$text'") {
             val d = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-            d != null && find(d.window!!.decorView) { it is TextView && it.text.toString() == text } != null
+            d != null && findView(d.window!!.decorView) { it is TextView && it.text.toString() == text } != null
         }
-        find(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.text.toString() == text }!!.performClick()
+        findView(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.text.toString() == text }!!.performClick()
         settle(200)
     }
 
-    private fun find(view: View, test: (View) -> Boolean): View? =
-        if (view.visibility == View.VISIBLE && test(view)) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
 }

@@ -5,10 +5,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import it.quanolio.shopping.AppTest
-import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.repository.IOrganizationRepository
 import it.quanolio.shopping.ui.mall.viper.MallSelectorActivity
-import it.quanolio.shopping.ui.splash.SplashActivity
 import it.quanolio.shopping.util.onboarding.OnboardingChecker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +23,7 @@ class MallSelectorTest : AppTest() {
 
     @Test
     fun pickingAnotherMallSwitchesTheAppToThatMallsOrganization() {
-        val main = mainScreen()
+        val main = openedBefore()
         val selector = openSelector(main)
         listOf("Centro Ponte Verde", "Centro Lago Blu", "Galleria Collina").forEach { waitForText(selector, it) }
         clickText(selector, "Centro Lago Blu")
@@ -37,7 +35,7 @@ class MallSelectorTest : AppTest() {
 
     @Test
     fun aFailedSwitchShowsTheErrorAndAnotherPickWorksWhilePickingTheCurrentMallOnlyCloses() {
-        val main = mainScreen()
+        val main = openedBefore()
         val selector = openSelector(main)
         backend.failNext(500, 1, "malls/switch")
         clickText(selector, "Centro Lago Blu")
@@ -54,12 +52,9 @@ class MallSelectorTest : AppTest() {
         assertEquals(2, backend.requests.count { it == "POST /consumer/v9/malls/switch" })
     }
 
-    private fun mainScreen(): Activity {
+    private fun openedBefore(): Activity {
         OnboardingChecker.markOpenedMainActivityAsTrue()
-        return follow(launch(SplashActivity::class.java), 30_000).also {
-            assertTrue(it is MainActivity)
-            waitForText(it, "News in the mall", 30_000)
-        }
+        return mainScreen()
     }
 
     /** As HomeContentHeaderRouting.openMallSelector does. */

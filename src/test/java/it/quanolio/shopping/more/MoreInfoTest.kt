@@ -5,10 +5,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
-import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.ui.home.check_in.info_list.PointsRewardsInfoActivity
 import it.quanolio.shopping.ui.more.WebActivity
-import it.quanolio.shopping.ui.splash.SplashActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,9 +19,7 @@ class MoreInfoTest : AppTest() {
     @Test
     fun theMoreTabExplainsPointsShowsTermsAndPrivacyAndWritesToSupport() {
         signedInBefore()
-        val main = follow(launch(SplashActivity::class.java), 30_000)
-        assertTrue(main is MainActivity)
-        waitForText(main, "News in the mall", 30_000)
+        val main = mainScreen()
         main.findViewById<View>(R.id.tab_more).performClick()
 
         waitForText(main, "What are ")

@@ -4,8 +4,6 @@ import android.view.View
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
 import it.quanolio.shopping.auth.AuthFacade
-import it.quanolio.shopping.main.MainActivity
-import it.quanolio.shopping.ui.splash.SplashActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,9 +13,7 @@ class MoreTabTest : AppTest() {
     @Test
     fun theMoreTabListsTheMembersItemsAndSignsOut() {
         signedInBefore("giulia@example.com", "giulia-pass")
-        val main = follow(launch(SplashActivity::class.java), 30_000)
-        assertTrue(main is MainActivity)
-        waitForText(main, "News in the mall", 30_000)
+        val main = mainScreen()
         main.findViewById<View>(R.id.tab_more).performClick() // the bottom bar labels only the selected tab
         listOf(R.string.scan_qr_code, R.string.profile_settings, R.string.privacy_policy, R.string.support_dialog_title, R.string.sign_out)
             .forEach { waitForText(main, main.getString(it)) }

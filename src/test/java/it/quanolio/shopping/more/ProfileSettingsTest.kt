@@ -13,9 +13,7 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.auth.EmailLoginBundle
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import it.quanolio.shopping.auth.AuthFacade
-import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.repository.IGuestRepository
-import it.quanolio.shopping.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -104,9 +102,7 @@ class ProfileSettingsTest : AppTest() {
     }
 
     private fun openProfileSettings(): Activity {
-        val main = follow(launch(SplashActivity::class.java), 30_000)
-        assertTrue(main is MainActivity)
-        waitForText(main, "News in the mall", 30_000)
+        val main = mainScreen()
         main.findViewById<View>(R.id.tab_more).performClick()
         clickText(main, main.getString(R.string.profile_settings))
         waitForText(main, main.getString(R.string.change_your_password))

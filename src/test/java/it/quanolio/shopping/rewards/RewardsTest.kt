@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -13,7 +11,6 @@ import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.quanolio.ConsumerApi
 import it.quanolio.shopping.domain.reward.model.RedemptionRequestBody
-import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.ui.celebration.screen.RedemptionSuccessScreenActivity
 import it.quanolio.shopping.ui.redemption.RedemptionConfirmationActivity
 import it.quanolio.shopping.ui.rewards.details.RewardDetailsActivity
@@ -36,7 +33,7 @@ class RewardsTest : AppTest() {
         val details = follow(main)
         assertTrue(details is RewardDetailsActivity)
         waitForText(details, "Show this screen to the staff before it expires.")
-        swipe(details)
+        swipe(details, R.id.reward_swipe_button)
         confirmDialog()
         val confirmation = follow(details)
         assertTrue(confirmation is RedemptionConfirmationActivity)
@@ -60,7 +57,7 @@ class RewardsTest : AppTest() {
         waitForText(details, "250")
         waitForText(details, "You need 10 more points for this reward.")
         waitForText(details, "Not enough points")
-        swipe(details)
+        swipe(details, R.id.reward_swipe_button)
         settle(1500)
         assertEquals(240, backend.points(guestId()))
         assertTrue(backend.redemptions(guestId()).isEmpty())
@@ -72,12 +69,12 @@ class RewardsTest : AppTest() {
         // the playground's code, as its screen shows it: left empty the mall refuses it, typed it redeems the reward
         val playground = rewardFromLink(204)
         waitForText(playground, "For children up to 10")
-        swipe(playground)
+        swipe(playground, R.id.reward_swipe_button)
         enterCode("")
         waitForDialogText("Please type the code shown on the screen.")
         ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
         assertEquals(240, backend.points(guestId()))
-        swipe(playground)
+        swipe(playground, R.id.reward_swipe_button)
         enterCode("4711")
         val confirmation = follow(playground)
         assertTrue(confirmation is RedemptionConfirmationActivity)
@@ -87,7 +84,7 @@ class RewardsTest : AppTest() {
         // the parking pay station's code is checked by the app itself: a wrong one sends nothing
         val parking = rewardFromLink(205)
         waitForText(parking, "At the exit pay station")
-        swipe(parking)
+        swipe(parking, R.id.reward_swipe_button)
         enterCode("1111")
         waitForDialogText("The code is wrong")
         assertEquals(listOf("Playground: 30 minutes"), backend.redemptions(guestId()))
@@ -131,25 +128,12 @@ class RewardsTest : AppTest() {
     private fun rewardsTab(before: () -> Unit = {}): Activity {
         signedInBefore(GUEST, "giulia-pass")
         before()
-        val main = follow(launch(SplashActivity::class.java), 30_000)
-        assertTrue(main is MainActivity)
-        waitForText(main, "News in the mall", 30_000)
+        val main = mainScreen()
         main.findViewById<BottomNavigationView>(R.id.event_bottom_navigation).selectedItemId = R.id.tab_rewards
         return main
     }
 
     private fun guestId() = backend.guestId(GUEST)!!
-
-    /** Drags the swipe button's thumb from the start to the end, as a user confirms a redemption. */
-    private fun swipe(screen: Activity) {
-        val button = screen.findViewById<View>(R.id.reward_swipe_button)
-        idleUntil("the swipe button laid out") { button.width > 0 }
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 5f, MotionEvent.ACTION_MOVE to button.width / 2f,
-            MotionEvent.ACTION_MOVE to button.width.toFloat(), MotionEvent.ACTION_UP to button.width.toFloat()).forEach { (action, x) ->
-            button.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, action, x, button.height / 2f, 0))
-        }
-    }
 
     /** Presses the positive button of the dialog the app shows. */
     private fun confirmDialog() {

@@ -1,8 +1,5 @@
 package it.quanolio.shopping.rewards
 
-import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -13,7 +10,6 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.ui.celebration.screen.VoucherSuccessScreenActivity
-import it.quanolio.shopping.ui.splash.SplashActivity
 import it.quanolio.shopping.ui.vouchers.details.VoucherDetailsActivity
 import it.quanolio.shopping.ui.vouchers.list.VoucherListActivity
 import org.junit.Assert.assertEquals
@@ -30,8 +26,7 @@ class WalletTest : AppTest() {
         // the mall gives a voucher for each event the member books
         listOf(301, 302).forEach { get<IQuanolioApi>(IQuanolioApi::class.java).signUpForActivity(it).blockingGet() }
         get<IGuestRepository>(IGuestRepository::class.java).refreshGuest().blockingGet()
-        val main = follow(launch(SplashActivity::class.java), 30_000)
-        waitForText(main, "News in the mall", 30_000)
+        val main = mainScreen()
         main.findViewById<BottomNavigationView>(R.id.event_bottom_navigation).selectedItemId = R.id.tab_rewards
         showWalletButton(main as FragmentActivity)
         clickText(main, "2 vouchers available")
@@ -43,11 +38,11 @@ class WalletTest : AppTest() {
         assertTrue(details is VoucherDetailsActivity)
         waitForText(details, "Your place is booked.")
         // not now: the voucher stays
-        swipe(details)
+        swipe(details, R.id.swipe_btn)
         answer("Use this voucher now?", android.R.id.button2)
         settle(500)
         assertEquals(listOf("Kids' painting workshop", "Wine tasting"), backend.vouchers(guestId))
-        swipe(details)
+        swipe(details, R.id.swipe_btn)
         answer("Use this voucher now?", android.R.id.button1)
         val success = follow(details)
         assertTrue(success is VoucherSuccessScreenActivity)
@@ -68,16 +63,6 @@ class WalletTest : AppTest() {
         loyalty.childFragmentManager.beginTransaction().replace(R.id.wallet_container, button).commitNow()
     }
 
-    /** Drags the swipe button's thumb from the start to the end. */
-    private fun swipe(screen: Activity) {
-        val button = screen.findViewById<View>(R.id.swipe_btn)
-        idleUntil("the swipe button laid out") { button.width > 0 }
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 5f, MotionEvent.ACTION_MOVE to button.width / 2f,
-            MotionEvent.ACTION_MOVE to button.width.toFloat(), MotionEvent.ACTION_UP to button.width.toFloat()).forEach { (action, x) ->
-            button.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, action, x, button.height / 2f, 0))
-        }
-    }
 
     /** Presses [buttonId] of the dialog that asks [question]. */
     private fun answer(question: String, buttonId: Int) {

@@ -10,7 +10,6 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.auth.EmailLoginBundle
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import it.quanolio.shopping.domain.subscriptions.IShopSubscriptionsManager
-import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.ui.home.follow_more_shops.FollowMoreShopsActivity
 import it.quanolio.shopping.ui.posts.details.PostDetailsActivity
 import it.quanolio.shopping.ui.rewards.details.RewardDetailsActivity
@@ -177,9 +176,7 @@ class ShopsTest : AppTest() {
     /** A returning member (complete profile) on the main screen, then the Shops tab. */
     private fun shopsTab(): Activity {
         signedInBefore(GUEST, "giulia-pass")
-        val main = follow(launch(SplashActivity::class.java), 30_000)
-        assertTrue(main is MainActivity)
-        waitForText(main, "News in the mall", 30_000)
+        val main = mainScreen()
         main.findViewById<BottomNavigationView>(R.id.event_bottom_navigation).selectedItemId = R.id.tab_shops
         return main
     }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import it.quanolio.shopping.AppTest
 import it.quanolio.shopping.R
-import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.ui.appIntro.followcategory.FollowCategoriesActivity
 import it.quanolio.shopping.ui.demographics.fields.base.ProfileField
 import it.quanolio.shopping.ui.demographics.view.activity.DemographicsActivity
@@ -54,9 +53,7 @@ class DemographicsTest : AppTest() {
     @Test
     fun theProfileSettingsListTheServersFieldsRefuseAPostcodeOutOfRangeAndSaveTheChangedAnswers() {
         val guestId = signedInBefore()
-        val main = follow(launch(SplashActivity::class.java), 30_000)
-        assertTrue(main is MainActivity)
-        waitForText(main, "News in the mall", 30_000)
+        val main = mainScreen()
         main.findViewById<View>(R.id.tab_more).performClick()
         clickText(main, main.getString(R.string.profile_settings))
         idleUntil("the profile fields") { fields(main).size == 6 }

@@ -137,9 +137,7 @@ class SignInTest : AppTest() {
     @Test
     fun aSessionTheMallNoLongerKnowsSignsTheMemberOutAndOffersTheSignInAgain() {
         val giulia = signedInBefore()
-        val main = follow(launch(SplashActivity::class.java), 30_000)
-        assertTrue(main is MainActivity)
-        waitForText(main, "News in the mall", 30_000)
+        val main = mainScreen()
         backend.endSessions(giulia)
         main.findViewById<View>(R.id.tab_rewards).performClick() // its next request gets a 401
 
