@@ -72,6 +72,11 @@ public class AuthFacade {
                             clearSignUpManager();
                             listener.requestComplete();
                             tracker.startTracking();
+                }).doOnError(throwable -> {
+                            removeSession();
+                            clearSignUpManager();
+                            listener.requestFailed(-1);
+                            tracker.startTracking();
                 })) .subscribe(() -> {}, t -> {});
 
     }
@@ -125,17 +130,14 @@ public class AuthFacade {
                                 }
                             })
                             .setPositiveButton(R.string.ok, (dialog, which) -> {
-                                if (okClickListener != null) {
-                                    okClickListener.onOkClicked();
-                                }
-
                                 dialog.dismiss();
                             })
                             .show();
                 } else {
                     Timber.e("Attempted fresh login, failed");
                     try {
-                        Timber.e(Objects.requireNonNull(response.errorBody()).string());
+                        if (response.errorBody() != null)
+                            Timber.e(Objects.requireNonNull(response.errorBody()).string());
                     } catch (IOException e) {
                         Timber.e(e);
                     }
