@@ -12,7 +12,7 @@ class UpdatePushBackendsUseCase(private val guestRepository: IGuestRepository) :
         guestRepository.observeGuest()
             .subscribeOnIo()
             .map { PushGuestIds(id = it.id, externalId = it.externalId) }
-            .distinct()
+            .distinctUntilChanged()
             .subscribeSafe {
                 updatePushBackends()
             }
