@@ -10,6 +10,6 @@ class ObserveBalanceUseCase(
         return guestRepository.observeGuest()
                 .map { it.balance }
                 .startWith(0)
-                .distinct()
+                .distinctUntilChanged()
     }
 }
