@@ -48,7 +48,7 @@ class UpdateDemographicsItemUseCase(
                         ActionResult(
                             title = actionResponse.title,
                             message = actionResponse.message.getReplacePointPlaceholders(),
-                            reward = mapRewardToItemCard(actionResponse.actionTrigger!!.reward)
+                            reward = actionResponse.actionTrigger?.let { trigger -> mapRewardToItemCard(trigger.reward) }
                         )
                     )
                 }
