@@ -47,6 +47,12 @@ class DeeplinkTest : AppTest() {
     }
 
     @Test
+    fun aPostLinkOpenedAgainWithinTheHourOpensThePostKeptFromTheFirstTime() {
+        repeat(2) { assertTrue(follow(follow(openLink("quanolio://epe?post_id=104&mall=1"))) is PostDetailsActivity) }
+        assertEquals(1, backend.requests.count { it.endsWith("/posts/104") })
+    }
+
+    @Test
     fun anUnknownScreenLeavesTheUserOnTheHomeTabAndIsReportedWithoutSentryKey() {
         val main = openLink("quanolio://epe?screen=casino")
         waitForText(main, "News in the mall", 30_000)

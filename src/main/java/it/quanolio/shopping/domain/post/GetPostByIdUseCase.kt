@@ -14,7 +14,7 @@ class GetPostByIdUseCase(
     private val quanolioApi: IQuanolioApi,
     private val cacheManager: ICacheManager
 ) : IGetPostByIdUseCase {
-    private val typeToken: Type = object : TypeToken<String>() {}.type
+    private val typeToken: Type = object : TypeToken<RowItem.Post>() {}.type
     override fun invoke(id: Int): Single<RowItem.Post> {
         return cacheManager.getCachedData(
             keyTag = KeyTag.POST_DETAILS,
