@@ -31,6 +31,14 @@ public class DynamicRealmObject extends RealmObject {
         return (Boolean) value;
     }
 
+    public int getInt(String fieldName) {
+        Object value = schema.get(object, fieldName);
+        if (value == null) {
+            throw new IllegalArgumentException("Integer field '" + fieldName + "' is null.");
+        }
+        return ((Number) value).intValue();
+    }
+
     public void set(String fieldName, Object value) {
         schema.set(object, fieldName, value);
     }

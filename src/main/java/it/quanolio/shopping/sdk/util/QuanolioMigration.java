@@ -629,8 +629,13 @@ public class QuanolioMigration implements RealmMigration {
             // Migrate from version 61 to 62
             // Change id of Voucher from Integer to String
             schema.get("Voucher")
+                    .addField("id_tmp", String.class)
+                    .transform(dynamicRealmObject -> {
+                        dynamicRealmObject.setString("id_tmp", String.valueOf(dynamicRealmObject.getInt("id")));
+                    })
                     .removeField("id")
-                    .addField("id", String.class, FieldAttribute.PRIMARY_KEY);
+                    .renameField("id_tmp", "id")
+                    .addPrimaryKey("id");
             oldVersion++;
         }
         if (oldVersion == 62) {
