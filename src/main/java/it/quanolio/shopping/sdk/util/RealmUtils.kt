@@ -3,6 +3,7 @@ package it.quanolio.shopping.sdk.util
 import io.realm.RealmList
 import io.realm.RealmObject
 
+import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 import java.util.Collections
 import java.util.IdentityHashMap
@@ -28,12 +29,21 @@ object RealmUtils {
                 .filter { !Modifier.isStatic(it.modifiers) }
                 .forEach { field ->
                     field.isAccessible = true
-                    when (val value = field.get(realmObject)) {
+                    when (val value = readField(realmObject, field)) {
                         is RealmObject -> collectLinked(value, found)
                         is RealmList<*> -> value.filterIsInstance<RealmObject>().forEach { collectLinked(it, found) }
                     }
                 }
             type = type.superclass
         }
+    }
+
+    private fun readField(realmObject: RealmObject, field: Field): Any? {
+        if (realmObject.isManaged) {
+            val name = "get" + Character.toUpperCase(field.name[0]) + field.name.substring(1)
+            val getter = realmObject.javaClass.methods.firstOrNull { it.name == name && it.parameterTypes.isEmpty() }
+            if (getter != null) return getter.invoke(realmObject)
+        }
+        return field.get(realmObject)
     }
 }
