@@ -88,6 +88,8 @@ object ImageHelper {
         placeholderView?.visibility = View.VISIBLE
         val url = media.urlFor(ImageSize.MOBILE)
         if (url == null) {
+            Picasso.get().cancelRequest(imageView)
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.empty_state_icon_failed_to_load))
             callback.onError(IllegalArgumentException("The image has no address"))
             return
         }
