@@ -71,7 +71,7 @@ class FollowCategoriesPresenter :
         // -1 stands for a missing guest, which is filtered out
         Single.fromCallable { interactor.getGuestId() ?: -1 }
             .filter { it != -1 }
-            .flatMapSingle { id ->
+            .flatMapSingleElement { id ->
                 if (subscribedCategories.isEmpty()) Single.just(Unit)
                 else
                     interactor.logSubscribedCategories(
@@ -79,6 +79,7 @@ class FollowCategoriesPresenter :
                         subscribedCategories.joinToString(",")
                     ).subscribeOn(Schedulers.io())
             }
+            .toSingle(Unit)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { view?.showLoading() }
             .doFinally { view?.hideLoading() }
