@@ -64,6 +64,9 @@ public class ConversationsListAdapter extends RecyclerView.Adapter<Conversations
                     .resize(92, 92)
                     .centerCrop()
                     .into(conversationsAdapterViewHolder.conversationPostImageView);
+        } else {
+            Picasso.get().cancelRequest(conversationsAdapterViewHolder.conversationPostImageView);
+            conversationsAdapterViewHolder.conversationPostImageView.setImageDrawable(null);
         }
 
         switch (conversationViewModel.get(conversationsAdapterViewHolder.getAdapterPosition()).getState()) {
