@@ -26,7 +26,7 @@ public class GetConversationsListInteractor extends BaseRxInteractor {
     public List<Conversation> sortAndOrder(List<Conversation> conversations) {
         // Unread first, then unresolved, then the most recently updated at the top
         Collections.sort(conversations, (conv1, conv2) -> {
-            if (conv1.getUpdatedAt() != null && conv2.getUpdatedAt() != null) {
+            {
                 if (isReadConversation(conv1) && !isReadConversation(conv2)) {
                     return 1;
                 }
@@ -39,10 +39,14 @@ public class GetConversationsListInteractor extends BaseRxInteractor {
                 if (!ReservationState.isResolved(conv1.getState()) && ReservationState.isResolved(conv2.getState())) {
                     return Boolean.compare(ReservationState.isResolved(conv1.getState()), ReservationState.isResolved(conv2.getState()));
                 }
-                return conv2.getUpdatedAt().compareTo(conv1.getUpdatedAt());
-
+                if (conv1.getUpdatedAt() != null && conv2.getUpdatedAt() != null) {
+                    return conv2.getUpdatedAt().compareTo(conv1.getUpdatedAt());
+                }
+                if (conv1.getUpdatedAt() == null && conv2.getUpdatedAt() == null) {
+                    return 0;
+                }
+                return conv1.getUpdatedAt() == null ? 1 : -1;
             }
-            return 0;
         });
         List<Conversation> listLoaded = new ArrayList<>(conversations);
         return listLoaded;
