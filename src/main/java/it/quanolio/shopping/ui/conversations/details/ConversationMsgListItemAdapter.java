@@ -114,6 +114,8 @@ public class ConversationMsgListItemAdapter extends RecyclerView.Adapter<Convers
 					constraintMsgContentLayout.setBackground(context.getResources().getDrawable(R.drawable.conversation_guest_rounded_corners_bg));
 					conversationMsgTextView.setTextColor(Color.WHITE);
 
+					senderConstraintSet.clear(constraintMsgContentLayout.getId(), START);
+					senderConstraintSet.clear(conversationMsgDateTextView.getId(), END);
 					senderConstraintSet.connect(constraintMsgContentLayout.getId(), END, constraintMsgLayout.getId(), END, 0);
 					senderConstraintSet.connect(conversationMsgDateTextView.getId(), START, constraintMsgContentLayout.getId(), START, 0);
 					break;
@@ -121,6 +123,8 @@ public class ConversationMsgListItemAdapter extends RecyclerView.Adapter<Convers
 				case SENDER_SHOP_USER:
 					constraintMsgContentLayout.setBackground(context.getResources().getDrawable(R.drawable.conversation_shop_rounded_corners_bg));
 					conversationMsgTextView.setTextColor(context.getResources().getColor(R.color.black));
+					senderConstraintSet.clear(constraintMsgContentLayout.getId(), END);
+					senderConstraintSet.clear(conversationMsgDateTextView.getId(), START);
 					senderConstraintSet.connect(constraintMsgContentLayout.getId(), START, constraintMsgLayout.getId(), START, 0);
 					senderConstraintSet.connect(conversationMsgDateTextView.getId(), END, constraintMsgContentLayout.getId(), END, 0);
 					break;
