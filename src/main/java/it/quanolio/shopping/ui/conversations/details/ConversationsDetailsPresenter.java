@@ -113,12 +113,18 @@ public class ConversationsDetailsPresenter extends BaseRxPresenter<Conversations
                 .flatMap(id -> {
                             if (conversationItem.getId() != null) {
                                 if (id.equals(String.valueOf(conversationItem.getId()))) {
-                                    return getInteractor().getUserConversation(id).subscribeOn(Schedulers.io());
+                                    return getInteractor().getUserConversation(id).subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .doOnError(this::showPushReloadError)
+                                            .onErrorResumeNext(Observable.empty());
                                 } else {
                                     return Observable.just(conversationItem);
                                 }
                             } else {
-                                return getInteractor().getUserConversation(id).subscribeOn(Schedulers.io());
+                                return getInteractor().getUserConversation(id).subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .doOnError(this::showPushReloadError)
+                                        .onErrorResumeNext(Observable.empty());
                             }
                         }
                 )
@@ -179,6 +185,13 @@ public class ConversationsDetailsPresenter extends BaseRxPresenter<Conversations
         if (getView() != null) {
             getView().showShopInfoDialog(conversationItem);
         }
+    }
+
+    private void showPushReloadError(Throwable error) {
+        if (getView() != null) {
+            getView().showLoadingErrorDialog();
+        }
+        error.printStackTrace();
     }
 
     private String getEmoji(int unicode) {
