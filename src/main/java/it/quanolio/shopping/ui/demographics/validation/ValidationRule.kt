@@ -9,6 +9,7 @@ import it.quanolio.shopping.api.model.demographics.Child
 import it.quanolio.shopping.api.model.demographics.Children
 import it.quanolio.shopping.ui.demographics.parser.readNameString
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -138,7 +139,11 @@ sealed class ValidationRule {
     @StabilityInferred(parameters = 0)
     object Date : ValidationRule() {
         override fun validate(value: String): Boolean =
-            runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(value) != null }
+            runCatching {
+                val pos = ParsePosition(0)
+                val format = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { isLenient = false }
+                format.parse(value, pos) != null && pos.index == value.length
+            }
                 .getOrDefault(false)
 
         override fun getErrorMessage(context: Context): String = context.getString(R.string.input_validation_date)
