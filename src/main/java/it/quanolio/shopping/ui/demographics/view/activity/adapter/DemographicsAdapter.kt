@@ -21,15 +21,16 @@ class DemographicsAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
 
         page.getValue().subscribe(adapterEvents)
 
+        fragments.removeAll { it.second == dynamicFields[position].key }
         fragments += page to dynamicFields[position].key
         return page
     }
 
-    fun getPositionForKey(key: String) = fragments.indexOfFirst { it.second == key }
+    fun getPositionForKey(key: String) = dynamicFields.indexOfFirst { it.key == key }
 
-    fun getKeyForPosition(position: Int) = fragments[position].second
+    fun getKeyForPosition(position: Int) = dynamicFields[position].key
 
-    fun getFragmentForPosition(position: Int) = fragments[position].first
+    fun getFragmentForPosition(position: Int) = fragments.first { it.second == dynamicFields[position].key }.first
 
     override fun getItemCount(): Int = dynamicFields.size
 
