@@ -1,6 +1,7 @@
 package it.quanolio.shopping.ui.demographics.view.fragment
 
 import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import it.quanolio.shopping.repository.IDemographicsRepository
 import it.quanolio.shopping.ui.common.event.UiEvent
@@ -27,11 +28,13 @@ class DemographicsFragmentPresenter : BaseRxPresenter<DemographicsFragmentContra
 
     private fun createGetDataByKeyDisposable(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(DemographicsFragmentEvent.GetDataByFieldKey::class.java)
-            ?.flatMapSingle { event ->
+            ?.flatMapMaybe { event ->
                 demographicsRepo.getDynamicDemographics()
                     .subscribeOn(Schedulers.io())
                     // picks the field whose key matches the requested one
-                    .map { demographicsList -> demographicsList.find { it.key == event.key } }
+                    .flatMapMaybe { demographicsList -> demographicsList.find { it.key == event.key }?.let { Maybe.just(it) } ?: Maybe.empty() }
+                    .doOnError { Timber.i(it) }
+                    .onErrorComplete()
             }
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
