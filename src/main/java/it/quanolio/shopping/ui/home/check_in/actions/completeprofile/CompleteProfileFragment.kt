@@ -169,7 +169,7 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
             is InputFieldType.Children -> ChildrenField(context!!, field, profileEvents, FieldDisplayMode.HEADER)
             is InputFieldType.Unknown -> null
         }
-        fieldContainer.addView(inflatedDemographicField)
+        inflatedDemographicField?.let { fieldContainer.addView(it) }
     }
 
     override fun showFieldValidationError(errorMessage: String) {
