@@ -33,7 +33,7 @@ class CompleteProfileModalDialog : BottomSheetDialogFragment() {
             }
     }
 
-    lateinit var onDismissListener: (() -> Unit)
+    var onDismissListener: (() -> Unit) = {}
 
 
     override fun onCreateView(
