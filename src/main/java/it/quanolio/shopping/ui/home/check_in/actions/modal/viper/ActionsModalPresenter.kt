@@ -250,6 +250,7 @@ class ActionsModalPresenter(
             .doOnNext { interactor.stopScanning() }
             .firstElement()
             .ignoreElement()
+            .doOnDispose { interactor.stopScanning() }
             .subscribeSafe()
     }
 
