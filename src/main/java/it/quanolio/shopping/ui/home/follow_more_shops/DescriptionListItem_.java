@@ -148,7 +148,7 @@ public class DescriptionListItem_ extends DescriptionListItem
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setDescription(null);
+    super.setDescription("");
     super.reset();
     return this;
   }
