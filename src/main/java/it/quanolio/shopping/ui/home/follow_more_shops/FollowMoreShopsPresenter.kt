@@ -53,6 +53,7 @@ internal class FollowMoreShopsPresenter : BaseRxPresenter<FollowMoreShopsContrac
         }
         .flatMapSingle {
             interactor.getShops(rowId = it.rowId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { list ->
                     shops.clear()
                     shops.addAll(list)
