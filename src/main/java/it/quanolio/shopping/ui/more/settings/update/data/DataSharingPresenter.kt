@@ -21,9 +21,9 @@ class DataSharingPresenter : BaseRxPresenter<DataSharingContract.View, DataShari
     super.attachView(view)
 
     view?.let {
-      createSetupEvent(it.uiEvents)
-      createSwitchChangedEvent(it.uiEvents)
-      createStopScreenTrackingEvent(it.uiEvents)
+      addSubscription(createSetupEvent(it.uiEvents))
+      addSubscription(createSwitchChangedEvent(it.uiEvents))
+      addSubscription(createStopScreenTrackingEvent(it.uiEvents))
     }
   }
 
