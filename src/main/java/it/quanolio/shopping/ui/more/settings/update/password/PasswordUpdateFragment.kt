@@ -81,7 +81,7 @@ class PasswordUpdateFragment : UpdateViperFragment<PasswordUpdateContract.View>(
         when (fieldKey) {
             PasswordFieldKey.PASSWORD -> view!!.findViewById<TextInputLayout>(
                 R.id.edit_text_layout_password
-            ).error = String.format(context.getString(R.string.min_length), 8)
+            ).error = String.format(getString(R.string.min_length), 8)
 
             PasswordFieldKey.PASSWORD_REPEAT -> view!!.findViewById<TextInputLayout>(
                 R.id.edit_text_layout_password_repeat
