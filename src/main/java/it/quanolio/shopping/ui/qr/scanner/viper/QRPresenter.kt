@@ -124,6 +124,7 @@ class QRPresenter : BaseRxPresenter<QRContract.View, QRContract.Interactor, QRCo
                 .doOnSubscribe {
                     view?.showCheckmark()
                 }
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete {
                     routing.closeAndUpdateProgressModal(
                         result.actionName,
