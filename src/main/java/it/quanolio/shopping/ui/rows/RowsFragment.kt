@@ -27,6 +27,7 @@ import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastData
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
 import timber.log.Timber
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 @StabilityInferred(parameters = 0)
 class RowsFragment : ViperAiPassiveFragment<RowsContract.View>(), RowsContract.View,
@@ -37,6 +38,7 @@ class RowsFragment : ViperAiPassiveFragment<RowsContract.View>(), RowsContract.V
     private val epoxyVisibilityTracker: EpoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
     private val epoxyController by lazy { RowsListController(context!!) }
     private lateinit var recyclerView: EpoxyRecyclerView
+    private val viewDisposables = CompositeDisposable()
 
     private val dataUrlBundle: RowsDataUrlBundle
         get() {
@@ -57,10 +59,10 @@ class RowsFragment : ViperAiPassiveFragment<RowsContract.View>(), RowsContract.V
             recyclerView = it.findViewById(R.id.mall_content_recycler_view)
             recyclerView.adapter = epoxyController.adapter
             epoxyVisibilityTracker.attach(recyclerView)
-            epoxyController.adapterEvents
-                    .subscribe(uiEvents)
-            epoxyController.viewHolderEvents
-                    .subscribe(viewHolderEvents)
+            viewDisposables.add(epoxyController.adapterEvents
+                    .subscribe({ uiEvents.onNext(it) }, { uiEvents.onError(it) }, { uiEvents.onComplete() }))
+            viewDisposables.add(epoxyController.viewHolderEvents
+                    .subscribe({ viewHolderEvents.onNext(it) }, { viewHolderEvents.onError(it) }, { viewHolderEvents.onComplete() }))
         }
         return view
     }
@@ -68,6 +70,7 @@ class RowsFragment : ViperAiPassiveFragment<RowsContract.View>(), RowsContract.V
     override fun onDestroyView() {
         super.onDestroyView()
         epoxyVisibilityTracker.detach(recyclerView)
+        viewDisposables.clear()
     }
 
     override fun onResume() {
