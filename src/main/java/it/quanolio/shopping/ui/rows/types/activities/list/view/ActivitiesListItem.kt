@@ -29,6 +29,8 @@ abstract class ActivitiesListItem : EpoxyModelWithHolder<ActivitiesListViewHolde
                         item.data.thumbnail.width,
                         item.data.thumbnail.height
                 )
+                holder.title.text = ""
+                holder.date.text = ""
                 with(StringUtil) {
                     ifNotBlank(item.data.name) { holder.title.text = it }
                     ifNotBlank(item.data.date) { holder.date.text = it }
