@@ -110,7 +110,7 @@ class CompetitionDetailsContentViewModel(
 
                     updateContentState(fetchedCompetition)
                     hideAllDialogs()
-                } catch (exception: Error) {
+                } catch (exception: Throwable) {
                     showErrorDialog(exception.getNetworkError().message)
                 }
             }
