@@ -14,11 +14,10 @@ import org.koin.core.component.inject
 class CompetitionsListRouting : BaseRxRouting<Activity>(), CompetitionsListContract.Routing, KoinComponent {
     override fun goToCompetitionDetails(id: Int, idsToLoad: IntArray, allItems: List<RowItem.Competition>) {
         getRelatedContext()?.run {
-            val ids = allItems.map { it.id }.toIntArray()
             CompetitionDetailsActivity.createIntent(
                 this,
                 id,
-                ids,
+                idsToLoad,
                 gson.toJson(allItems, object : TypeToken<List<RowItem.Competition>>() {}.type)
             ).run(::startActivity)
         }
