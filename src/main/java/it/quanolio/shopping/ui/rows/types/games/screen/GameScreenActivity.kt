@@ -72,7 +72,7 @@ class GameScreenActivity : AppCompatActivity() {
                             error: WebResourceError,
                         ) {
                             super.onReceivedError(view, request, error)
-                            viewModel.onViewEvent(GameScreenUiEvent.GameError)
+                            if (request.isForMainFrame) viewModel.onViewEvent(GameScreenUiEvent.GameError)
                         }
                     }
 
