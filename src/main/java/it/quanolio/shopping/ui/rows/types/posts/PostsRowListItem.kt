@@ -41,7 +41,7 @@ abstract class PostsRowListItem : EpoxyModelWithHolder<RowListItemViewHolder>() 
                         holder.secondaryPrice.setTextAndShowIfNotBlank(it.data.pricingSecondary)
                     } else holder.pricesSection.gone()
                     holder.subtitle.setTextAndShowIfNotBlank(it.data.author)
-                    if (it.data.pricingPrimary.isBlank() &&
+                    if (!showPrice || it.data.pricingPrimary.isBlank() &&
                             it.data.pricingSecondary.isBlank()) {
                         holder.pricesSection.gone()
                         holder.title.maxLines = 2
