@@ -39,8 +39,11 @@ class PostsListPresenter(private val isShopPostsScreen: Boolean) :
             .flatMapSingle { item -> interactor.toggleShopSubscriptionById(item.id).toSingleDefault(item) }
             .map { extraShopsItem ->
                 val updatedItems = listItems.toMutableList()
-                val indexOf = updatedItems.indexOf(extraShopsItem)
-                updatedItems[indexOf] = extraShopsItem.copy(isSubscribed = !extraShopsItem.isSubscribed)
+                val indexOf = updatedItems.indexOfFirst { it is RowItem.ExtraShops && it.id == extraShopsItem.id }
+                if (indexOf >= 0) {
+                    val current = updatedItems[indexOf] as RowItem.ExtraShops
+                    updatedItems[indexOf] = current.copy(isSubscribed = !current.isSubscribed)
+                }
                 updatedItems
             }
             .doOnNext { listItems = it }
