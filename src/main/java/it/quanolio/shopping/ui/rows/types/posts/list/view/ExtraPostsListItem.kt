@@ -85,6 +85,7 @@ abstract class ExtraPostsListItem : EpoxyModelWithHolder<ExtraPostsListViewHolde
     }
 
     private fun bindExpiration(holder: ExtraPostsListViewHolder) {
+        holder.expires.text = null
         StringUtil.ifNotBlank(item?.expires) {
             holder.expires.text = it
         }
