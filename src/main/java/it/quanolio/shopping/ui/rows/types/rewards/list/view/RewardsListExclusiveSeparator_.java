@@ -134,7 +134,7 @@ public class RewardsListExclusiveSeparator_ extends RewardsListExclusiveSeparato
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setMessage(null);
+    super.setMessage("");
     super.reset();
     return this;
   }
