@@ -109,7 +109,7 @@ public class SingleRowTitleItem_ extends SingleRowTitleItem implements Generated
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setTitle(null);
+    super.setTitle("");
     super.reset();
     return this;
   }
