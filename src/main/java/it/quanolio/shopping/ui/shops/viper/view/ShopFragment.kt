@@ -40,10 +40,13 @@ import it.quanolio.shopping.util.widgets.emplatebottomsheet.BottomSheetActivity
 import org.koin.android.ext.android.inject
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.View {
 
     private val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
+
+    private var adapterEventsDisposable: Disposable? = null
 
     private val flexibleAdapter by lazy { CategoryAdapter(ArrayList()) }
 
@@ -117,6 +120,7 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
     override fun onDestroyView() {
         // Sticky headers are switched off before the view is torn down
         flexibleAdapter.setStickyHeaders(false)
+        adapterEventsDisposable?.dispose()
         uiEvents.onNext(ShopEvent.OnDestroyView)
         super.onDestroyView()
     }
@@ -141,7 +145,8 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
                 uiEvents.onNext(ShopEvent.LoadShopCategoriesData(shopListViewType))
             }
         }
-        flexibleAdapter.adapterEvents.subscribe(uiEvents)
+        adapterEventsDisposable = flexibleAdapter.adapterEvents.subscribe(
+                { uiEvents.onNext(it) }, { uiEvents.onError(it) }, { uiEvents.onComplete() })
     }
 
     override fun showCollapsedArrow() {
