@@ -162,7 +162,7 @@ class EmailLoginFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         super.onDestroyView()
 
     }
