@@ -38,7 +38,7 @@ class EmailSignUpFragmentPresenter : BaseRxPresenter<EmailSignUpFragmentContract
 
     override fun attachView(view: EmailSignUpFragmentContract.View) {
         super.attachView(view)
-        createOnNextSubscription()
+        addSubscription(createOnNextSubscription())
     }
 
     private fun createOnNextSubscription(): Disposable =
