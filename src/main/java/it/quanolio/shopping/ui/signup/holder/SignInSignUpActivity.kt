@@ -57,7 +57,6 @@ class SignInSignUpActivity : ViperAiPassiveActivity<SignInSignUpActivityContract
                 ?: intent.getStringExtra("coming_from") ?: ""
         val shouldStepToPin = intent.getBooleanExtra("has_number", false)
 
-        if (savedInstanceState != null) return
         val event = SignInSignUpEvent.FlowConfigEvent(flowConfig, shouldStepToPin)
         uiEvents.onNext(event)
         findViewById<NoSwipeViewPager>(R.id.pager).adapter = adapter
