@@ -52,6 +52,9 @@ class SignInSignUpActivityPresenter :
                         interactor.checkDemographics()
                                 .subscribeOn(Schedulers.io())
                                 .map(SignInSignUpActivityPresenterHandleStepCompleteEventClosure2x1(shouldCheckDemographics))
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnError { throwable -> view?.showError(throwable.getNetworkError().message) }
+                                .onErrorResumeNext { Single.never() }
                     else Single.just(Pair(shouldCheckDemographics, false)))
                 }
                 .observeOn(AndroidSchedulers.mainThread())
