@@ -81,14 +81,13 @@ class PhoneNumberCodeActivationFragment : Fragment() {
     private val userCreationHelper: UserCreationHelper by inject()
 
     private fun sendCodeAgainClickListener() {
-        val body = VerifyRequestInput(signUpManager.email,
-                signUpManager.password,
-                signUpManager.phoneNumber, signUpManager.fbToken)
-
         val tv_sendTheCodeAgain = requireView()
                 .findViewById<TextView>(R.id.tv_send_the_code_again)
 
         tv_sendTheCodeAgain.setOnClickListener {
+            val body = VerifyRequestInput(signUpManager.email,
+                    signUpManager.password,
+                    signUpManager.phoneNumber, signUpManager.fbToken)
             showLoading()
             api.verifyPost(body)
                     .enqueue(PhoneNumberCodeActivationFragmentSendCodeAgainClickListenerClosure1x1(this))
@@ -162,7 +161,7 @@ class PhoneNumberCodeActivationFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
