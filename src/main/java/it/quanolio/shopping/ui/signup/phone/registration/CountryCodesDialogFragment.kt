@@ -1,5 +1,6 @@
 package it.quanolio.shopping.ui.signup.phone.registration
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,10 +14,18 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.signup.phone.registration.adapters.CountryCodesAdapter
 import it.quanolio.shopping.util.CountryCodes
 
-class CountryCodesDialogFragment private constructor() : DialogFragment(),
+class CountryCodesDialogFragment : DialogFragment(),
     OnCountryCodeSelectedListener {
 
     private var onCountryCodeSelectedListener: OnCountryCodeSelectedListener? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (onCountryCodeSelectedListener == null) {
+            onCountryCodeSelectedListener =
+                (parentFragment ?: activity) as? OnCountryCodeSelectedListener
+        }
+    }
 
     override fun onCountryCodeSelected(countryCode: String) {
         onCountryCodeSelectedListener?.onCountryCodeSelected(countryCode)
