@@ -90,7 +90,7 @@ class PhoneNumberRegistrationFragment : Fragment(), OnCountryCodeSelectedListene
     }
 
     override fun onDestroyView() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
