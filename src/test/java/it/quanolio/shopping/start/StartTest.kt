@@ -47,6 +47,16 @@ class StartTest : AppTest() {
     }
 
     @Test
+    fun aGuestThatFailsToBeCreatedAtTheFirstStartIsCreatedByTheRetry() {
+        backend.failNext(500, 1, "guests")
+        val splash = launch(SplashActivity::class.java)
+        idleUntil("the retry dialog", 30_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(follow(splash, 30_000) is AuthActivity)
+        assertEquals(1, backend.guestIds.filterNot(backend::isRegistered).size)
+    }
+
+    @Test
     fun aBackendErrorShowsTheRetryDialogWhoseRetryGoesOnToTheMainScreen() {
         signedInBefore("giulia@example.com", "giulia-pass")
         backend.failNext(500, 1, "organizations")

@@ -32,7 +32,7 @@ class SplashPresenter : BaseRxPresenter<SplashContract.View, SplashContract.Inte
 
     private fun createAnonymousGuestIfNotPresent(uiEvents: Observable<UiEvent>): Disposable {
         return uiEvents
-            .filter(SplashPresenterCreateAnonymousGuestIfNotPresentClosure)
+            .filter { it is SplashEvent.RetryButtonClicked || SplashPresenterCreateAnonymousGuestIfNotPresentClosure(it) }
             .filter { interactor.mallGroupStrategy.hasSelectedMall() }
             .filter { !interactor.hasGuest() }
             .doOnNext {
@@ -40,13 +40,15 @@ class SplashPresenter : BaseRxPresenter<SplashContract.View, SplashContract.Inte
                     interactor.logOutFacebook()
                 }
             }
-            .flatMapSingle {
+            .flatMapMaybe {
                 interactor.createAnonymousGuest()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .handleLoadingError()
                     .map(SplashPresenterCreateAnonymousGuestIfNotPresentClosure5x1(this@SplashPresenter))
                     .flatMap(SplashPresenterCreateAnonymousGuestIfNotPresentClosure5x2(this@SplashPresenter))
+                    .toMaybe()
+                    .onErrorComplete()
             }
             .subscribeSafe()
     }
@@ -135,6 +137,7 @@ class SplashPresenter : BaseRxPresenter<SplashContract.View, SplashContract.Inte
     private fun recreateActivityOnNetworkError(uiEvents: Observable<UiEvent>): Disposable {
         return uiEvents
             .ofType<SplashEvent.RetryButtonClicked>()
+            .filter { interactor.hasGuest() || !interactor.mallGroupStrategy.hasSelectedMall() }
             .flatMapSingle { handleContentLoading() }
             .subscribeSafe()
     }
