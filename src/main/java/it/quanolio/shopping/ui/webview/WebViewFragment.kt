@@ -26,6 +26,7 @@ class WebViewFragment : Fragment() {
     private var fragmentTitle: String? = null
     private var webView: WebView? = null
     private var isLoadingError: Boolean = false
+    private var hasRetriedLoading: Boolean = false
 
     private var webViewPermissionRequest: PermissionRequest? = null
     private val permissionRequestLauncher = registerForActivityResult(
@@ -82,7 +83,12 @@ class WebViewFragment : Fragment() {
         webView?.webViewClient =
             object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
-                    if (isLoadingError) loadUrl() else hideLoading()
+                    if (isLoadingError && !hasRetriedLoading) {
+                        hasRetriedLoading = true
+                        loadUrl()
+                    } else {
+                        hideLoading()
+                    }
                     super.onPageFinished(view, url)
                 }
 
@@ -91,7 +97,7 @@ class WebViewFragment : Fragment() {
                     request: WebResourceRequest?,
                     error: WebResourceError?
                 ) {
-                    isLoadingError = true
+                    if (request?.isForMainFrame == true) isLoadingError = true
                     super.onReceivedError(view, request, error)
                 }
             }
