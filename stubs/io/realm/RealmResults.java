@@ -36,4 +36,8 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         }
         return new RealmResults<>(sorted, lock);
     }
+
+    public OrderedRealmCollectionSnapshot<E> createSnapshot() {
+        return new OrderedRealmCollectionSnapshot<>(rows);
+    }
 }

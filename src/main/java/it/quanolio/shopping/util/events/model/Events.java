@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import org.koin.java.KoinJavaComponent;
 
+import io.realm.OrderedRealmCollectionSnapshot;
 import io.realm.Realm;
 
 import it.quanolio.shopping.QuanolioApplication;
@@ -689,7 +690,8 @@ public class Events {
             if (realm.where(AnalyticsEvent.class).count() == 0) {
                 return;
             }
-            List<AnalyticsEvent> evs = realm.copyFromRealm(realm.where(AnalyticsEvent.class).findAll());
+            OrderedRealmCollectionSnapshot<AnalyticsEvent> sent = realm.where(AnalyticsEvent.class).findAll().createSnapshot();
+            List<AnalyticsEvent> evs = realm.copyFromRealm(sent);
 
             IEventsApi api = KoinJavaComponent.get(IEventsApi.class);
             try {
@@ -697,7 +699,7 @@ public class Events {
                 Timber.d("response code: %s", response.code());
                 if (response.isSuccessful()) {
                     realm.executeTransaction(r -> {
-                        r.delete(AnalyticsEvent.class);
+                        sent.deleteAllFromRealm();
                     });
                 } else {
                   Timber.e("Error: %s", response.errorBody().string());
