@@ -55,8 +55,8 @@ private fun applySerbianRules(string: PluralString, counted: PluralType.Counted)
     return when {
         counted.amount == 0 -> string.zero
         counted.amount == 1 -> string.one
-        counted.amount == 2 -> string.two
-        counted.amount.endsWith1() && counted.amount > 11 -> string.one
+        counted.amount >= 2 && counted.amount.endsWith234() && counted.amount % 100 !in 12..14 -> string.two
+        counted.amount.endsWith1() && counted.amount > 11 && counted.amount % 100 != 11 -> string.one
         else -> string.many
     }
 }
