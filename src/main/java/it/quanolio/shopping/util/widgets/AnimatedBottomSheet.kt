@@ -41,11 +41,12 @@ class AnimatedBottomSheet(
         enableClickPassThroughBackground()
         setUpNextAndSkipButtons()
         val step = next(steps)
+        step.onStepStart()
         requireView().tv_bottomsheet_redirect_title.text = step.title
         requireView().tv_bottomsheet_redirect_desc.text = step.description
         view.btn_bottomsheet_action.setOnClickListener {
             step.onNext()
-            buildStep(next(steps))
+            if (next < steps.size) buildStep(next(steps)) else dismiss()
         }
         view.tv_bottomsheet_skip.setOnClickListener {
             onSkip()
@@ -58,7 +59,7 @@ class AnimatedBottomSheet(
         step.onStepStart()
         requireView().btn_bottomsheet_action.setOnClickListener {
             step.onNext()
-            buildStep(next(steps))
+            if (next < steps.size) buildStep(next(steps)) else dismiss()
         }
 
         crossFade(requireView().tv_bottomsheet_redirect_title, !step.title.isNullOrBlank()) {
