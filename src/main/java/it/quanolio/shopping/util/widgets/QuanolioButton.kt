@@ -521,11 +521,13 @@ class QuanolioButton : ConstraintLayout {
     //region Icon/text/visibility configurators
 
     fun setIcon(@DrawableRes iconResource: Int) {
-        buttonIcon.setImageDrawable(ContextCompat.getDrawable(context, iconResource))
+        activeIconDrawable = ContextCompat.getDrawable(context, iconResource)
+        buttonIcon.setImageDrawable(activeIconDrawable)
         displayButtonIcon(true)
     }
 
     fun setIcon(iconDrawable: Drawable) {
+        activeIconDrawable = iconDrawable
         buttonIcon.setImageDrawable(iconDrawable)
         displayButtonIcon(true)
     }
