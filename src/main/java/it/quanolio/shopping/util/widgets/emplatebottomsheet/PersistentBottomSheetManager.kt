@@ -17,6 +17,8 @@ import it.quanolio.shopping.util.widgets.emplatebottomsheet.listeners.OnSkipList
 
 class PersistentBottomSheetManager {
 
+    private var collapseCallback: BottomSheetBehavior.BottomSheetCallback? = null
+
     private fun setupTitleAndDesc(
         view: View,
         titleId: Int,
@@ -111,7 +113,8 @@ class PersistentBottomSheetManager {
         behavior: BottomSheetBehavior<View>,
         listener: OnCollapseListener,
     ) {
-        behavior.addBottomSheetCallback(object :
+        collapseCallback?.let { behavior.removeBottomSheetCallback(it) }
+        val callback = object :
             BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(
                     bottomSheet: View,
@@ -126,6 +129,8 @@ class PersistentBottomSheetManager {
                     bottomSheet: View,
                     slideOffset: Float,
                 ) {}
-            })
+            }
+        collapseCallback = callback
+        behavior.addBottomSheetCallback(callback)
     }
 }
