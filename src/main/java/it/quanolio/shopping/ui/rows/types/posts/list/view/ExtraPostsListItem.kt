@@ -96,6 +96,7 @@ abstract class ExtraPostsListItem : EpoxyModelWithHolder<ExtraPostsListViewHolde
     }
 
     private fun bindName(holder: ExtraPostsListViewHolder) {
+        holder.title.text = null
         StringUtil.ifNotBlank(item?.name) {
             holder.title.text = it
         }

@@ -33,6 +33,7 @@ abstract class PostsListItem : EpoxyModelWithHolder<PostsListItemViewHolder>() {
             holder.showLoading()
         } else {
             holder.hideLoading()
+            holder.title.text = null
             StringUtil.ifNotBlank(item?.name) {
                 holder.title.text = it
             }
