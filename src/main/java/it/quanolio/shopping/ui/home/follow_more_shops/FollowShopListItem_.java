@@ -195,7 +195,7 @@ public class FollowShopListItem_ extends FollowShopListItem implements Generated
     super.setShopLogo(null);
     super.setAllowMissingLogo(false);
     super.setShopSubscribed(false);
-    super.setShopName(null);
+    super.setShopName("");
     super.setOnClick(null);
     super.setOnFollowClicked(null);
     super.reset();

@@ -236,7 +236,7 @@ public class ListRowFooterItem_ extends ListRowFooterItem
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setDescription(null);
+    super.setDescription("");
     super.reset();
     return this;
   }

@@ -144,7 +144,7 @@ public class ListRowTitleItem_ extends ListRowTitleItem implements GeneratedMode
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setTitle(null);
+    super.setTitle("");
     super.setSeeAll(false);
     super.setClickAction(null);
     super.reset();

@@ -163,7 +163,7 @@ public class RewardCategoryItem_ extends it.quanolio.shopping.ui.rows.types.rewa
     this.onModelUnboundListener_epoxyGeneratedModel = null;
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setName(null);
+    super.setName("");
     super.setSelected(false);
     super.setClickAction(null);
     super.reset();
