@@ -11,5 +11,5 @@ class ObserveTierUseCase(private val guestRepository: IGuestRepository) : IObser
         guestRepository.observeGuest()
             .filter { it.tier != null }
             .map { it.tier!! }
-            .distinct()
+            .distinctUntilChanged()
 }
