@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The jobs of earning points (job 10) start from a returning member's app: giulia of the seed has signed in
+ * The jobs of earning points start from a returning member's app: giulia of the seed has signed in
  * before and opens the app from its launcher.
  */
 abstract class LoyaltyAppTest : AppTest() {
