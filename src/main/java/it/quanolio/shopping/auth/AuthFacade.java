@@ -44,9 +44,9 @@ public class AuthFacade {
 
     public static void logOut(final NetworkCallbackListener listener) {
         Events.loggedOut();
-        final IGuestRepository repository = (IGuestRepository) KoinJavaComponent.get(IGuestRepository.class);
-        final IQuanolioApi api = (IQuanolioApi) KoinJavaComponent.get(IQuanolioApi.class);
-        IAggregateTracker tracker = (IAggregateTracker) KoinJavaComponent.get(IAggregateTracker.class);
+        final IGuestRepository repository = KoinJavaComponent.get(IGuestRepository.class);
+        final IQuanolioApi api = KoinJavaComponent.get(IQuanolioApi.class);
+        IAggregateTracker tracker = KoinJavaComponent.get(IAggregateTracker.class);
 
         repository.createAnonymousGuest()
                 .subscribeOn(Schedulers.io())
@@ -97,9 +97,9 @@ public class AuthFacade {
     }
 
     public static void attemptFirstLoginAction(Context context, final OnOkClickListener okClickListener) {
-        final IQuanolioApi api = (IQuanolioApi) KoinJavaComponent.get(IQuanolioApi.class);
-        final IGuestRepository repository = (IGuestRepository) KoinJavaComponent.get(IGuestRepository.class);
-        final IAggregateTracker tracker = (IAggregateTracker) KoinJavaComponent.get(IAggregateTracker.class);
+        final IQuanolioApi api = KoinJavaComponent.get(IQuanolioApi.class);
+        final IGuestRepository repository = KoinJavaComponent.get(IGuestRepository.class);
+        final IAggregateTracker tracker = KoinJavaComponent.get(IAggregateTracker.class);
 
         if(GuestExtKt.hasReceivedSignUpPoints(repository.getLocalGuest())) {
             Timber.d("the user has already bean rewarded points");

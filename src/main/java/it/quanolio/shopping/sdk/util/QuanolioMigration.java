@@ -789,7 +789,7 @@ public class QuanolioMigration implements RealmMigration {
                 schema.remove("User");
             }
 
-            final IGuestRepository guestRepository = (IGuestRepository) KoinJavaComponent.get(IGuestRepository.class);
+            final IGuestRepository guestRepository = KoinJavaComponent.get(IGuestRepository.class);
 
             schema.get("Guest").transform(dynamicRealmObject -> {
                 try {
