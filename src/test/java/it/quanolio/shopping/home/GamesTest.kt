@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 15: a member opens a game of the rewards tab, plays it in its page and sees the result. */
+/** A member opens a game of the rewards tab, plays it in its page and sees the result. */
 class GamesTest : AppTest() {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 7: a member reserves an item of a post from its page and finds the reservation in the reservations tab. */
+/** A member reserves an item of a post from its page and finds the reservation in the reservations tab. */
 class PostReservationTest : AppTest() {
 
     @Test

@@ -7,7 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Job 10, the actions card: each action leads where it says, and following shops pays once the goal is met. */
+/** The actions card: each action leads where it says, and following shops pays once the goal is met. */
 class ActionsModalTest : LoyaltyAppTest() {
 
     @Test

@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 10, beacon check-in: the main screen scans the mall's beacons while it is on screen and checks in at a region. */
+/** Beacon check-in: the main screen scans the mall's beacons while it is on screen and checks in at a region. */
 class BeaconCheckInTest : LoyaltyAppTest() {
 
     @Test

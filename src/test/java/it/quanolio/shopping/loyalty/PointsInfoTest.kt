@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent
 
-/** Job 10, points information: what points are, how to earn and spend them, and the member's point history. */
+/** Points information: what points are, how to earn and spend them, and the member's point history. */
 class PointsInfoTest : LoyaltyAppTest() {
 
     @Test

@@ -12,7 +12,7 @@ import it.quanolio.shopping.ui.home.check_in.actions.qr_progress.compose.Progres
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Job 10, QR check-in: the scanner sends the code it reads and shows what it earned. */
+/** QR check-in: the scanner sends the code it reads and shows what it earned. */
 class QrCheckInTest : LoyaltyAppTest() {
 
     @Test

@@ -5,7 +5,7 @@ import org.junit.Assert.assertTrue
 import it.quanolio.shopping.R
 import org.junit.Test
 
-/** Job 10, tiers: the member's tier and progress, the list of tiers and what each holds. */
+/** Tiers: the member's tier and progress, the list of tiers and what each holds. */
 class TiersTest : LoyaltyAppTest() {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowGeocoder
 
-/** Job 21, visit us: the mall's opening hours, one card per table, and its address. */
+/** Visit us: the mall's opening hours, one card per table, and its address. */
 class VisitUsTest : AppTest() {
 
     @Test

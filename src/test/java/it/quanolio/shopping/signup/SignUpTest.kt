@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 3, e-mail sign-up: from the welcome screen, the terms accepted, a new account that is signed in at once. */
+/** E-mail sign-up: from the welcome screen, the terms accepted, a new account that is signed in at once. */
 class SignUpTest : AppTest() {
 
     @Test
