@@ -4,33 +4,19 @@
  */
 package io.realm;
 
-import java.util.AbstractList;
-import java.util.ArrayList;
 import java.util.List;
 
-public class OrderedRealmCollectionSnapshot<E extends RealmObject> extends AbstractList<E> {
+public class OrderedRealmCollectionSnapshot<E extends RealmObject> extends RealmResults<E> {
 
-    private final List<E> rows;
-
-    OrderedRealmCollectionSnapshot(List<E> rows) {
-        this.rows = new ArrayList<>(rows);
-    }
-
-    @Override
-    public E get(int index) {
-        return rows.get(index);
-    }
-
-    @Override
-    public int size() {
-        return rows.size();
+    OrderedRealmCollectionSnapshot(List<E> rows, Object lock) {
+        super(rows, lock);
     }
 
     /** Deletes each object of the snapshot that is still stored. Must run inside a write transaction. */
     public boolean deleteAllFromRealm() {
-        for (E row : rows) {
+        for (E row : this) {
             if (row.isValid()) row.deleteFromRealm();
         }
-        return !rows.isEmpty();
+        return !isEmpty();
     }
 }

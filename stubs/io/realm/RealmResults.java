@@ -38,6 +38,6 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     }
 
     public OrderedRealmCollectionSnapshot<E> createSnapshot() {
-        return new OrderedRealmCollectionSnapshot<>(rows);
+        return new OrderedRealmCollectionSnapshot<>(new ArrayList<>(rows), lock);
     }
 }
