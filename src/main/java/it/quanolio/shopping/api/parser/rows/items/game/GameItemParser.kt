@@ -25,7 +25,7 @@ internal class GameItemParser(private val gson: Gson) :
         val description = jsonObject.getSafeString("description")
         val rewardsType =
             object : TypeToken<List<RowItem.Reward?>?>() {}.type
-        val rewards: List<RowItem.Reward> = gson.fromJson(jsonObject["rewards"], rewardsType)
+        val rewards: List<RowItem.Reward>? = gson.fromJson(jsonObject["rewards"], rewardsType)
         val cost = jsonObject.getNullableInt("cost")
         val cantRedeemMessage = jsonObject.getNullableString("cant_redeem_message")
         return RowItem.Game(
