@@ -53,6 +53,7 @@ class FilmsListPresenter : BaseViperListPresenter<MovieItem, FilmsListContract.V
                                         Loadable.Data(movieItem)
                                     }
                                 }
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeSafe { listItems ->
                                     view?.showItems(listItems)
                                 })
@@ -66,8 +67,8 @@ class FilmsListPresenter : BaseViperListPresenter<MovieItem, FilmsListContract.V
                     val dateList = interactor.getDateButtonModels(movieList, DateFormat.getDateInstance(DateFormat.SHORT, Locale
                             .getDefault()))
 
-                    view?.setDateButtons(dateList.apply { this[0].selected = true })
-                    interactor.getMovieItemsForDay(dateList[0].date, movieList)
+                    view?.setDateButtons(dateList.apply { firstOrNull()?.selected = true })
+                    dateList.firstOrNull()?.let { interactor.getMovieItemsForDay(it.date, movieList) }.orEmpty()
                 }
                 .toObservable()
     }
