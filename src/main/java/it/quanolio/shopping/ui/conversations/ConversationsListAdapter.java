@@ -44,6 +44,7 @@ public class ConversationsListAdapter extends RecyclerView.Adapter<Conversations
         //Not read items are should be visually recognizable
         conversationsAdapterViewHolder.conversationShopNameTextView.setText(conversationViewModel.get(conversationsAdapterViewHolder.getAdapterPosition()).getShopName());
         conversationsAdapterViewHolder.conversationPostTextView.setText(conversationViewModel.get(conversationsAdapterViewHolder.getAdapterPosition()).getPostName());
+        conversationsAdapterViewHolder.constraintLayout.setOnClickListener(v -> onClick.onConversationsClick(conversationsAdapterViewHolder.getAdapterPosition()));
         if (!conversationViewModel.get(conversationsAdapterViewHolder.getAdapterPosition()).isRead()) {
             conversationsAdapterViewHolder.conversationPostTextView.setTypeface(null, Typeface.BOLD);
             conversationsAdapterViewHolder.constraintLayout.setAlpha(1f);
@@ -120,8 +121,6 @@ public class ConversationsListAdapter extends RecyclerView.Adapter<Conversations
             default:
                 break;
         }
-
-        conversationsAdapterViewHolder.constraintLayout.setOnClickListener(v -> onClick.onConversationsClick(conversationsAdapterViewHolder.getAdapterPosition()));
     }
 
     @NonNull
