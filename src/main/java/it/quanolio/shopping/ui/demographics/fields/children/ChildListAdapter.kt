@@ -34,6 +34,7 @@ internal class ChildListAdapter(
         val child = dataSet[position]
 
         with(viewHolder.childName) {
+            removeTextChangedListener(viewHolder.nameWatcher)
             setText(child.name)
             addTextChangedListener(
                 object : TextWatcher {
@@ -56,7 +57,7 @@ internal class ChildListAdapter(
                             ChildrenFieldEvent.UpdateName(position, text.toString())
                         )
                     }
-                }
+                }.also { viewHolder.nameWatcher = it }
             )
 
             validationErrors.firstOrNull { error ->
@@ -69,6 +70,7 @@ internal class ChildListAdapter(
         }
 
         with(viewHolder.birthDate) {
+            removeTextChangedListener(viewHolder.birthDateWatcher)
             setText(child.dateOfBirth)
 
             isFocusable = false
@@ -102,7 +104,7 @@ internal class ChildListAdapter(
                             this@with.error = null
                         }
                     }
-                }
+                }.also { viewHolder.birthDateWatcher = it }
             )
 
             validationErrors.firstOrNull { error ->
@@ -145,5 +147,8 @@ internal class ChildListAdapter(
 
         val addButton: QuanolioButton = view.findViewById(R.id.button_add)
         val deleteButton: View = view.findViewById(R.id.button_delete)
+
+        var nameWatcher: TextWatcher? = null
+        var birthDateWatcher: TextWatcher? = null
     }
 }
