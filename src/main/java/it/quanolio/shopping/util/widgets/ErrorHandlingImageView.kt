@@ -88,6 +88,7 @@ class ErrorHandlingImageView : FrameLayout {
     private var blur = false
 
     private fun setLoadingState(state: LoadingState) {
+        this.state = state
         when (state) {
             LoadingState.LOADING -> {
                 imageView.setImageResource(R.color.light)
@@ -124,7 +125,6 @@ class ErrorHandlingImageView : FrameLayout {
                 errorOverlay.show()
             }
         }
-        this.state = state
     }
 
     fun loadImage(
