@@ -93,7 +93,7 @@ public class DescriptionListItem_ extends DescriptionListItem
   @Override
   @LayoutRes
   protected int getDefaultLayout() {
-    return R.layout.description_list_item;
+    return R.layout.list_item_description;
   }
 
   /**

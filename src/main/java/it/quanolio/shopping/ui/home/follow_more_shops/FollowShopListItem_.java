@@ -196,8 +196,8 @@ public class FollowShopListItem_ extends FollowShopListItem implements Generated
     super.setAllowMissingLogo(false);
     super.setShopSubscribed(false);
     super.setShopName("");
-    super.setOnClick(null);
-    super.setOnFollowClicked(null);
+    super.setOnClick(() -> Unit.INSTANCE);
+    super.setOnFollowClicked(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }

@@ -38,7 +38,7 @@ public class CallToActionListItem_ extends CallToActionListItem
   @Override
   @LayoutRes
   protected int getDefaultLayout() {
-    return R.layout.call_to_action_view_holder;
+    return R.layout.list_item_call_to_action;
   }
 
   @Override
@@ -239,7 +239,7 @@ public class CallToActionListItem_ extends CallToActionListItem
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }

@@ -34,7 +34,7 @@ public class ListRowFooterItem_ extends ListRowFooterItem
   @Override
   @LayoutRes
   protected int getDefaultLayout() {
-    return R.layout.list_row_footer_item_view_holder;
+    return R.layout.list_item_section_footer;
   }
 
   @Override

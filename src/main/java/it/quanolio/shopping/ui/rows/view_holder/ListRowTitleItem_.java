@@ -146,7 +146,7 @@ public class ListRowTitleItem_ extends ListRowTitleItem implements GeneratedMode
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
     super.setTitle("");
     super.setSeeAll(false);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }
@@ -284,6 +284,6 @@ public class ListRowTitleItem_ extends ListRowTitleItem implements GeneratedMode
   @LayoutRes
   @Override
   protected int getDefaultLayout() {
-    return R.layout.list_row_title_item_view_holder;
+    return R.layout.list_item_section_title;
   }
 }

@@ -247,6 +247,6 @@ public class SingleRowTitleItem_ extends SingleRowTitleItem implements Generated
   @LayoutRes
   @Override
   protected int getDefaultLayout() {
-    return R.layout.single_row_title_item_view_holder;
+    return R.layout.list_item_single_section_title;
   }
 }

@@ -301,10 +301,10 @@ public class CompetitionsRowListItem_ extends CompetitionsRowListItem implements
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
+    super.setItem(new Loadable.LoadingObject<>());
     super.setEnableLoadingStates(false);
     super.setImageRatio(0f);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.setShowPrice(false);
     super.reset();
     return this;

@@ -275,8 +275,8 @@ public class FilmRowSingleItem_ extends FilmRowSingleItem implements GeneratedMo
     this.onModelUnboundListener_epoxyGeneratedModel = null;
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
-    super.setClickAction(null);
+    super.setItem(new Loadable.LoadingObject<>());
+    super.setClickAction(() -> Unit.INSTANCE);
     super.setImageRatio(0f);
     super.reset();
     return this;

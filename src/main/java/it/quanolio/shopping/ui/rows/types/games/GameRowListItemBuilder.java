@@ -77,7 +77,7 @@ public interface GameRowListItemBuilder {
     GameRowListItemBuilder id(@Nullable CharSequence key, @Nullable CharSequence... otherKeys);
 
     /**
-     * Defaults to R.layout.row_list_item. Layout to use when constructing the view for this model.
+     * Defaults to R.layout.item_rows_list. Layout to use when constructing the view for this model.
      */
     GameRowListItemBuilder layout(@LayoutRes int layoutRes);
 

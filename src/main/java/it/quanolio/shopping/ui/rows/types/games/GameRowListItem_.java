@@ -44,7 +44,7 @@ public class GameRowListItem_ extends GameRowListItem
 	@Override
 	@LayoutRes
 	protected int getDefaultLayout() {
-		return R.layout.row_list_item;
+		return R.layout.item_rows_list;
 	}
 
 	// region handlers
@@ -226,10 +226,10 @@ public class GameRowListItem_ extends GameRowListItem
 		onModelUnboundListener_epoxyGeneratedModel = null;
 		onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
 		onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-		super.setItem(null);
+		super.setItem(new Loadable.LoadingObject<>());
 		super.setEnableLoadingStates(false);
 		super.setImageRatio(0f);
-		super.setClickAction(null);
+		super.setClickAction(() -> Unit.INSTANCE);
 		super.reset();
 		return this;
 	}

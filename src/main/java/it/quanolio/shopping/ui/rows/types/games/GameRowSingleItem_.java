@@ -46,7 +46,7 @@ public class GameRowSingleItem_ extends GameRowSingleItem implements GeneratedMo
   @Override
   @LayoutRes
   protected int getDefaultLayout() {
-    return R.layout.row_single_item;
+    return R.layout.item_rows_single;
   }
 
   @Override
@@ -159,9 +159,9 @@ public class GameRowSingleItem_ extends GameRowSingleItem implements GeneratedMo
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
+    super.setItem(new Loadable.LoadingObject<>());
     super.setImageRatio(0F);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }

@@ -218,9 +218,9 @@ public class PostRowSingleItem_ extends PostRowSingleItem implements GeneratedMo
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
+    super.setItem(new Loadable.LoadingObject<>());
     super.setImageRatio(0.0F);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.setShowPoints(false);
     super.reset();
     return this;

@@ -313,10 +313,10 @@ public class PostsRowListItem_ extends PostsRowListItem implements GeneratedMode
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
+    super.setItem(new Loadable.LoadingObject<>());
     super.setEnableLoadingStates(false);
     super.setImageRatio(0.0f);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.setShowPrice(false);
     super.reset();
     return this;

@@ -327,10 +327,10 @@ public class RewardsRowListItem_ extends RewardsRowListItem implements Generated
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
+    super.setItem(new Loadable.LoadingObject<>());
     super.setEnableLoadingStates(false);
     super.setImageRatio(0F);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.setShowPrice(false);
     super.reset();
     return this;

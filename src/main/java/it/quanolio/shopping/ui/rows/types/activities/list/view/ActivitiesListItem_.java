@@ -147,8 +147,8 @@ public class ActivitiesListItem_ extends ActivitiesListItem implements Generated
     this.onModelUnboundListener_epoxyGeneratedModel = null;
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
-    super.setClickAction(null);
+    super.setItem(new Loadable.LoadingObject<>());
+    super.setClickAction(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }
@@ -210,7 +210,7 @@ public class ActivitiesListItem_ extends ActivitiesListItem implements Generated
   @Override
   @LayoutRes
   protected int getDefaultLayout() {
-    return R.layout.activities_list_item;
+    return R.layout.item_activites_list;
   }
 
   @Override

@@ -248,8 +248,8 @@ public class FilmsListItem_ extends FilmsListItem implements GeneratedModel<Film
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
-    super.setClickAction(null);
+    super.setItem(new Loadable.LoadingObject<>());
+    super.setClickAction(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }
@@ -262,6 +262,6 @@ public class FilmsListItem_ extends FilmsListItem implements GeneratedModel<Film
   @Override
   @LayoutRes
   protected int getDefaultLayout() {
-    return R.layout.films_list_item;
+    return R.layout.item_movie_list;
   }
 }

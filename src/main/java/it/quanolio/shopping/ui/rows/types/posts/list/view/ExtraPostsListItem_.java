@@ -45,7 +45,7 @@ public class ExtraPostsListItem_ extends ExtraPostsListItem
   @Override
   @LayoutRes
   protected int getDefaultLayout() {
-    return R.layout.extra_posts_list_item;
+    return R.layout.item_post_list_category;
   }
 
   @Override
@@ -312,8 +312,8 @@ public class ExtraPostsListItem_ extends ExtraPostsListItem
     super.setItem(null);
     super.setExtraShop(null);
     super.setShowLoading(false);
-    super.setClickAction(null);
-    super.setOnPostClicked(null);
+    super.setClickAction(() -> Unit.INSTANCE);
+    super.setOnPostClicked(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }

@@ -97,7 +97,7 @@ public class PostsListItem_ extends PostsListItem
   @Override
   @LayoutRes
   protected int getDefaultLayout() {
-    return R.layout.posts_list_item;
+    return R.layout.item_post_list;
   }
 
   @Override

@@ -111,7 +111,7 @@ public class RewardCategoryItem_ extends it.quanolio.shopping.ui.rows.types.rewa
   @Override
   @LayoutRes
   protected int getDefaultLayout() {
-    return R.layout.reward_category_button;
+    return R.layout.item_rewards_list_category;
   }
 
   @Override
@@ -165,7 +165,7 @@ public class RewardCategoryItem_ extends it.quanolio.shopping.ui.rows.types.rewa
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = null;
     super.setName("");
     super.setSelected(false);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }

@@ -249,6 +249,6 @@ public class RewardsListExclusiveSeparator_ extends RewardsListExclusiveSeparato
   @Override
   @LayoutRes
   protected int getDefaultLayout() {
-    return R.layout.rewards_list_exlusive_separator;
+    return R.layout.item_rewards_list_exclusive_separator;
   }
 }
