@@ -49,7 +49,7 @@ import kotlin.coroutines.ContinuationInterceptor
 abstract class AppTest {
 
     protected val backend = BackendStandIn()
-    private val controllers = mutableListOf<ActivityController<*>>()
+    protected val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
     fun startBackend() {

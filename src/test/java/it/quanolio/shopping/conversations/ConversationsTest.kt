@@ -78,6 +78,9 @@ class ConversationsTest : AppTest() {
         main.findViewById<View>(R.id.tab_conversations).performClick()
         waitForText(main, main.getString(R.string.canceled_by_store))
         assertTrue(texts(main).any { it.startsWith(main.getString(R.string.ready_for_pickup)) })
+        // the declined one, resolved and read, is dimmed and cannot be tapped
+        val declined = findView(main.window.decorView) { it is TextView && it.text.toString() == "Noise-cancelling headphones" }!!
+        assertFalse(generateSequence(declined) { it.parent as? View }.first { it.id == R.id.conversation_list_item_layout }.isClickable)
 
         clickText(main, "Linen shirt")
         val details = follow(main)

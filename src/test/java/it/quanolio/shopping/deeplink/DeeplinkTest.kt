@@ -2,6 +2,7 @@ package it.quanolio.shopping.deeplink
 
 import android.app.Activity
 import android.content.Intent
+import android.content.res.Configuration
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -75,8 +76,12 @@ class DeeplinkTest : AppTest() {
         clickInDialog("Try again")
         idleUntil("the reward asked for again") { backend.requests.count { it.endsWith("/prizes/299") } == 2 }
         idleUntil("the error dialog again") { "Close" in dialogTexts() }
+        // turned while the error shows, it is still this screen that Close closes
+        val screen = controllers.last()
+        screen.configurationChange(Configuration(transient.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        idleUntil("the error dialog after turning") { "Close" in dialogTexts() }
         clickInDialog("Close")
-        idleUntil("the link screen closed") { transient.isFinishing }
+        idleUntil("the link screen closed") { (screen.get() as Activity).isFinishing }
     }
 
     /** The texts of the Compose dialog on top (its own window). */

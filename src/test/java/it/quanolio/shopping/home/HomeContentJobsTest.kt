@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** Jobs that start from a card or a "See all" of the home tab's rows. */
 class HomeContentJobsTest : AppTest() {
@@ -99,6 +100,20 @@ class HomeContentJobsTest : AppTest() {
         clickText(details, details.getString(R.string.sign_up_for_event))
         dialogButton(details.getString(R.string.in_context_sign_in_dialog_title), DialogInterface.BUTTON_NEGATIVE)
         assertEquals(0, backend.activitySignUps(301))
+    }
+
+    @Test
+    fun aCinemaWhoseScreeningsAreAllPastOpensWithNoDayAndNoError() {
+        OnboardingChecker.markOpenedMainActivityAsTrue()
+        backend.advanceClock(Duration.ofDays(-30))
+        val main = home()
+        waitForText(main, "At the cinema")
+        clickSeeAll(main, "At the cinema")
+        val program = follow(main)
+        idleUntil("the cinema's program") { backend.requests.any { it.endsWith("/rows/6/all") } }
+        settle(1_500)
+        assertTrue("Today" !in texts(program))
+        assertTrue(program.getString(R.string.error_occurred) !in texts(program))
     }
 
     @Test
