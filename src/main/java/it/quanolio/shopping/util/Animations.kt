@@ -1,5 +1,7 @@
 package it.quanolio.shopping.util
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.view.ViewPropertyAnimator
 import io.reactivex.Completable
@@ -25,5 +27,10 @@ fun View.scaleTo(scale: Float, duration: Long): Completable = animateTo(duration
 
 private fun View.animateTo(duration: Long, change: ViewPropertyAnimator.() -> ViewPropertyAnimator): Completable =
     Completable.create { emitter ->
-        animate().setDuration(duration).change().withEndAction { emitter.onComplete() }.start()
+        // A cancelled animation skips its end action; it ends the Completable too, so that a sequence goes on.
+        animate().setDuration(duration).change().withEndAction { emitter.onComplete() }
+            .setListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationCancel(animation: Animator) = emitter.onComplete()
+            }).start()
+        emitter.setCancellable { animate().cancel() }
     }
